@@ -1,0 +1,14 @@
+package org.welraria.data.persistence.comment
+
+import androidx.room.Embedded
+import org.welraria.data.persistence.contributor.ContributorEntity
+
+/**
+ * The contributor is nullable, so a comment can exist without one.
+ */
+data class CommentWithContributorEntity(
+    @Embedded
+    val commentEntity: CommentEntity,
+    @Embedded
+    val contributorEntity: ContributorEntity?
+)

@@ -1,0 +1,28 @@
+package org.welraria.data.persistence.groups
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import org.welraria.data.persistence.ExpiringEntity
+
+@Entity(tableName = "shared_group_limits_table")
+data class SharedGroupLimitsEntity(
+    @ColumnInfo(name = "max_groups_per_user")
+    val maxGroupsPerUser: Int,
+
+    @ColumnInfo(name = "max_admins_per_group")
+    val maxAdminsPerGroup: Int,
+
+    @ColumnInfo(name = "lru_time")
+    override var lruTime: Long
+) : ExpiringEntity {
+    /**
+     * The limits have no natural key, so rows get a generated id. Inserting with _id 0 adds a new
+     * row rather than replacing one.
+     */
+    @PrimaryKey(autoGenerate = true)
+    var _id = 0L
+
+    // Cached entries expire after one week.
+    override val expirationLengthInMillis: Long = 604800000L
+}

@@ -1,0 +1,25 @@
+package org.welraria.data.persistence.groups
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import org.welraria.shared.constants.GroupMemberStatus
+
+// Group → contributor members
+data class SharedGroupWithContributorMembers(
+    @Embedded val group: SharedGroupEntity,
+    @Relation(
+        parentColumn    = "local_id",
+        entityColumn    = "group_id",
+        entity          = SharedGroupContributorMember::class)
+    val contributorMembers: List<SharedGroupContributorMember>,
+    @Relation(
+        parentColumn    = "local_id",
+        entityColumn    = "group_id",
+        entity          = SharedGroupMemberJoinEntity::class,
+        projection      = ["member_cis_id", "status"])
+    val statuses: List<MemberIdWithStatus>
+) {
+    // Convenience map for quick lookup
+    val statusMap: Map<String, GroupMemberStatus> =
+        statuses.associate { it.memberCisId to it.status }
+}

@@ -1,0 +1,27 @@
+package org.welraria.mobile.centers.clients
+
+import java.io.Serializable
+
+data class CenterProperties(
+    val description: String?,
+    val hours: String?,
+    val url: String?,
+    val extent: FhcExtent?
+) : Serializable {
+
+    constructor(response: CenterPropertiesResponse?) : this(
+        response?.description,
+        response?.hours,
+        response?.url,
+        response?.let {
+            // The extent array lists southwest longitude, southwest latitude, northeast longitude,
+            // northeast latitude, so it needs at least four values.
+            FhcExtent(
+                southwestLat = it.extent[1],
+                southwestLong = it.extent[0],
+                northEastLat = it.extent[3],
+                northEastLong = it.extent[2]
+            )
+        }
+    )
+}

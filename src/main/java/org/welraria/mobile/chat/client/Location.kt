@@ -1,0 +1,8 @@
+package org.welraria.mobile.chat.client
+
+/**
+ * Location only nests Country, so stdRepId is read through country.
+ */
+data class Location(
+    val country: Country
+)

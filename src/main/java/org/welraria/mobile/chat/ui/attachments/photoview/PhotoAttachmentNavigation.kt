@@ -1,0 +1,24 @@
+package org.welraria.mobile.chat.ui.attachments.photoview
+
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import com.google.accompanist.navigation.animation.composable
+
+private const val PHOTO_ROUTE = "photo"
+internal const val SERVER_FILE_PATH = "server_file_path"
+
+internal fun NavGraphBuilder.addPhotoAttachmentViewer(
+    onBackPress: () -> Unit
+) {
+    composable(
+        route = "$PHOTO_ROUTE/{$SERVER_FILE_PATH}"
+    ) {
+        PhotoAttachmentViewer(onBackPress = onBackPress)
+    }
+}
+
+fun NavController.navigateToPhotoViewer(path: String) {
+    // The path goes into the route unchanged. A "/" inside it would not match the single
+    // {server_file_path} segment.
+    navigate(route = "$PHOTO_ROUTE/$path")
+}

@@ -1,0 +1,22 @@
+package org.welraria.mobile.domain.merge;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The constructor gives modifiedDateNormalized an empty list, so JSON that omits it leaves it
+ * empty, not null.
+ */
+public class Attribution implements Serializable {
+    public String schemaVersion;
+    public Contributor contributor;
+    public String modified;
+    public List<NormalizedDate> modifiedDateNormalized;
+    public Submitter submitter;
+    public String migratedAttribution;
+
+    public Attribution() {
+        modifiedDateNormalized = new ArrayList<NormalizedDate>();
+    }
+}

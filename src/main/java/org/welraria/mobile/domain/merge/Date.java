@@ -1,0 +1,22 @@
+package org.welraria.mobile.domain.merge;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Date implements Serializable {
+
+    //original text date
+    public String original;
+    //computer readable date
+    public String formal;
+
+    /**
+     * Starts empty, so a date without normalized forms has an empty list, not null.
+     */
+    public List<NormalizedDate> normalized;
+
+    public Date() {
+        normalized = new ArrayList<NormalizedDate>();
+    }
+}

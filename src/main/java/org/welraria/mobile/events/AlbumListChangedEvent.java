@@ -1,0 +1,7 @@
+package org.welraria.mobile.events;
+
+/**
+ * Event signalling that the album list has changed
+ */
+public class AlbumListChangedEvent {
+}

@@ -1,0 +1,8 @@
+package org.welraria.mobile.events;
+
+/**
+ * Signals that the intro activity is being finished.
+ */
+@SuppressWarnings("EmptyClass")
+public class FinishedIntroEvent {
+}

@@ -1,0 +1,8 @@
+package org.welraria.mobile.events;
+
+/**
+ * No data; receiving an instance is the entire message.
+ */
+public class LoginCompleteEvent {
+  public LoginCompleteEvent(){}
+}

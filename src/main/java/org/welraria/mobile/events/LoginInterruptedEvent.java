@@ -1,0 +1,8 @@
+package org.welraria.mobile.events;
+
+/**
+ * The login was interrupted.
+ */
+public class LoginInterruptedEvent {
+
+}

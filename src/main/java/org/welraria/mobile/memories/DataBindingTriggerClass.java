@@ -1,0 +1,4 @@
+package org.welraria.mobile.memories;
+
+public class DataBindingTriggerClass {
+}

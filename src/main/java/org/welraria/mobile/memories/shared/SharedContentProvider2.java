@@ -1,0 +1,8 @@
+package org.welraria.mobile.memories.shared;
+
+class SharedContentProvider2 {
+  /**
+   * Authority string that identifies the memories content provider in content URIs.
+   */
+  public static String AUTHORITY = "org.welraria.mobile.memories.provider";
+}

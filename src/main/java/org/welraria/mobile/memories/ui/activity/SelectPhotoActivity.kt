@@ -1,0 +1,515 @@
+package org.welraria.mobile.memories.ui.activity
+
+import android.Manifest
+import android.content.ClipData
+import android.content.ContentResolver
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.StrictMode
+import android.provider.MediaStore
+import android.util.Log
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.viewModels
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.google.android.material.snackbar.Snackbar
+import java.io.File
+import org.welraria.mobile.context.AppConfig
+import org.welraria.mobile.extensions.equalsNone
+import org.welraria.mobile.extensions.gone
+import org.welraria.mobile.manager.PhotosManager
+import org.welraria.mobile.memories.ui.dialog.IconAndTextAdapter
+import org.welraria.mobile.memories.ui.dialog.IconAndTitle
+import org.welraria.mobile.photo.SelectPhotoViewModel
+import org.welraria.mobile.portrait.PortraitMode
+import org.welraria.mobile.security.FSUser
+import org.welraria.mobile.shared.R
+import org.welraria.mobile.shared.databinding.ActivitySelectPhotoBinding
+import org.welraria.mobile.ui.activity.CropImageView
+import org.welraria.mobile.ui.activity.InteractionActionBarActivity
+import org.welraria.mobile.ui.activity.PhotoChooserActivity
+import org.welraria.mobile.ui.activity.PortraitActivity
+import org.welraria.mobile.utility.AbstractMessageDialog
+import org.welraria.mobile.utility.Analytics
+import org.welraria.mobile.utility.ContentUriProvider
+import org.welraria.mobile.utility.PermissionsUtil
+import org.welraria.mobile.utility.isImageMime
+
+/**
+ * Select Photo from WelraRia or device gallery or camera
+ */
+class SelectPhotoActivity : InteractionActionBarActivity() {
+
+	private lateinit var binding: ActivitySelectPhotoBinding
+
+	private var pid: String? = ""
+	private var selectPhotoRequestCode: Int = 0
+	private var isWelraRiaON: Boolean = false
+	private var allowMultipleUpload: Boolean = false
+	private var returnPhotoToRequester: Boolean = false
+	private var forceCropMode: CropImageView.CropMode? = null
+
+	private val selectPhotoViewModel: SelectPhotoViewModel by viewModels()
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		binding = ActivitySelectPhotoBinding.inflate(layoutInflater)
+		setContentView(binding.root)
+
+		pid = intent.extras?.getString("PID_KEY", null)
+		// With no extras the request code is 0, which gets the non-portrait list and the photo
+		// title.
+		selectPhotoRequestCode = intent.extras?.getInt("REQUEST_TYPE_KEY", 0) ?: 0
+		isWelraRiaON = intent.extras?.getBoolean("FS_SAVE_OPTION", false) ?: false
+		allowMultipleUpload = intent.extras?.getBoolean("ALLOW_MULTIPLE_KEY", false) ?: false
+		returnPhotoToRequester = intent.extras?.getBoolean("RETURN_PHOTO_TO_REQUESTER", false) ?: false
+		// valueOf throws IllegalArgumentException for a name that is not a CropMode; a missing
+		// extra leaves the mode null.
+		forceCropMode = intent.getStringExtra("FORCE_CROP_MODE_KEY")?.let { CropImageView.CropMode.valueOf(it) }
+
+		var adapter: IconAndTextAdapter
+		val listItems: MutableList<IconAndTitle> = mutableListOf()
+		// Portrait mode (4242) always lists attached memories and WelraRia. Other modes list
+		// WelraRia only when FS_SAVE_OPTION is set.
+		if (selectPhotoRequestCode == 4242) {
+			if (deviceHasCameraSupport()) {
+				listItems.add(IconAndTitle(CAMERA_KEY, R.string.add_photo_camera))
+			}
+			listItems.add(IconAndTitle(GALLERY_KEY, R.string.add_photo_gallery))
+			listItems.add(IconAndTitle(ATTACHED_MEMORIES, R.string.add_photo_attached))
+			listItems.add(IconAndTitle(WELRARIA_KEY, R.string.add_photo_fs))
+		} else {
+			if (deviceHasCameraSupport()) {
+				listItems.add(IconAndTitle(CAMERA_KEY, R.string.add_photo_camera))
+			}
+			listItems.add(IconAndTitle(GALLERY_KEY, R.string.add_photo_gallery))
+			if (isWelraRiaON) {
+				listItems.add(IconAndTitle(WELRARIA_KEY, R.string.add_photo_fs))
+			}
+		}
+		adapter = IconAndTextAdapter(this, R.layout.icon_and_title, listItems.toTypedArray())
+
+		binding.selectPhotoListView.adapter = adapter
+		binding.selectPhotoListView.setOnItemClickListener { _, _, position, _ ->
+			val label = if (selectPhotoRequestCode != 4242) "photo: add button" else null
+			val property = if (selectPhotoRequestCode != 4242) "fromButton" else null
+			//if pid is from a TEMP_PID (e.g. on the profile screen before the pid is set) do not use it
+			val safePID = if (pid.equalsNone("PERSON_PROFILE_PORTRAIT_PID", "PERSON_PROFILE_PORTRAIT_TEMP_PID")) pid
+			else null
+			// With no usable pid, the signed-in user's pid is used.
+			val displayPID = safePID ?: FSUser.getInstance(this).pid
+			val item = adapter.getItem(position)
+			when (item?.tag) {
+				CAMERA_KEY -> {
+					Analytics.tagObsolete(label ?: "portrait: source", "type", property ?: "camera")
+					checkStartCameraAcquire()
+				}
+				GALLERY_KEY -> {
+					Analytics.tagObsolete(label ?: "portrait: source", "type", property ?: "gallery")
+					startImageChooser()
+				}
+				WELRARIA_KEY -> {
+					Analytics.tagObsolete(label ?: "portrait: source", "type", property ?: "WelraRia")
+					startFSImageChooser(displayPID, true)
+				}
+				ATTACHED_MEMORIES -> {
+					Analytics.tagObsolete(label ?: "portrait: source", "type", property ?: "attached photos")
+					startFSImageChooser(displayPID, false)
+				}
+			}
+		}
+
+		val title = getString(if (selectPhotoRequestCode == 1019) R.string.add_document_select_title
+		else R.string.add_photo_select_title)
+		configSubNavActionBar(title)
+
+		observeViewModels()
+
+		when (selectPhotoRequestCode) {
+			// A 1123 or 1124 launch carries shared content in its own intent, so it is replayed as
+			// if the gallery chooser had returned: 1123 as an image pick (1221), 1124 as a
+			// document pick (1020).
+			1123 -> onActivityResult(1221, RESULT_OK, intent)
+			1124 -> onActivityResult(1020, RESULT_OK, intent)
+		}
+	}
+
+	private fun observeViewModels() {
+		selectPhotoViewModel.handleActivityResultLiveData.observe(this) { success: Boolean? ->
+			binding.commonProgressSpinner.commonProgressSpinner.gone()
+			setResult(if (success == true) RESULT_OK else RESULT_CANCELED)
+			finish()
+		}
+
+		selectPhotoViewModel.progressBarLiveData.observe(this) { visibility: Int? ->
+			binding.commonProgressSpinner.commonProgressSpinner.visibility = visibility ?: binding.commonProgressSpinner.commonProgressSpinner.visibility
+		}
+	}
+
+	private fun deviceHasCameraSupport(): Boolean = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
+
+	override fun onOptionsItemSelected(item: MenuItem): Boolean {
+		var result = true
+		// The home button acts the same as back.
+		if (item.itemId == android.R.id.home) {
+			onBackPressed()
+		} else {
+			result = super.onOptionsItemSelected(item)
+		}
+
+		return result
+	}
+
+	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+		var requestCodeFinal = requestCode
+		// The camera can return a null intent, so an empty one stands in and later putExtra calls
+		// always have a target.
+		val imageIntent = data ?: Intent()
+
+		super.onActivityResult(requestCodeFinal, resultCode, imageIntent)
+		if (resultCode == RESULT_OK) {
+			if (requestCodeFinal == 1004 || requestCodeFinal == 1006 || requestCodeFinal == 1007) {
+				var uri: Uri? = null
+				if (selectPhotoRequestCode == 4242) {
+					// In portrait mode the request code is remapped: a camera crop (1004) becomes
+					// 1021, and a gallery or WelraRia crop (1006, 1007) becomes 1022.
+					requestCodeFinal = if (requestCodeFinal == 1004) 1021 else 1022
+				} else if (selectPhotoRequestCode == 1019) {
+					imageIntent.putExtra("IS_DOCUMENT_KEY", true)
+				}
+				if (selectPhotoRequestCode == 4242) {
+					// without a returned data uri, fall back to the camera's temporary file
+					if (requestCodeFinal == 1021 || requestCodeFinal == 1022) {
+						uri = imageIntent.data ?: Uri.fromFile(File(externalCacheDir, TEMPORARY_IMAGE))
+					}
+					val intent = PortraitActivity.getIntent(
+						this,
+						selectedPhotos = PhotoChooserActivity.getSelectedPhotos(imageIntent).firstOrNull(),
+						pid = pid,
+						portraitMode = PortraitMode.PORTRAIT_NEW,
+						returnPhotoToRequester = returnPhotoToRequester,
+					)
+					intent.data = uri
+					startActivityForResult(intent, 1024)
+				} else {
+					handleMemorySelected(requestCodeFinal, imageIntent)
+				}
+			} else if (requestCodeFinal == 1221) {
+				val returnUri = imageIntent.clipData
+				// The multi-upload path is taken only when more than one item is picked; a single
+				// clip item is copied into data so the mime lookup and the interstitial both see
+				// it.
+				if (allowMultipleUpload && returnUri != null && returnUri.itemCount > 1) {
+					handleMemorySelected(1023, imageIntent)
+				} else {
+					returnUri?.let { imageIntent.data = it.getItemAt(0)?.uri }
+					if (getMimeTypeFromIntent(imageIntent).isImageMime()) {
+						startActivityForResult(PhotosManager.buildInterstitialIntent(this, 1006, imageIntent, forceCropMode), 1006)
+					} else {
+						Snackbar.make(binding.selectPhotoConstraint, R.string.unsupported_image_type, Snackbar.LENGTH_LONG).show()
+					}
+				}
+			} else if (requestCodeFinal == 1020) {
+				// PDFs skip the interstitial and go straight to handlePdfFromUri through request
+				// code 1020.
+				if ("application/pdf" == getMimeTypeFromIntent(imageIntent)) {
+					handleMemorySelected(requestCodeFinal, imageIntent)
+				} else {
+					val returnUri = imageIntent.clipData
+					if (allowMultipleUpload && returnUri != null && returnUri.itemCount > 1) {
+						imageIntent.putExtra("IS_DOCUMENT_KEY", true)
+						handleMemorySelected(1023, imageIntent)
+					} else {
+						returnUri?.let { imageIntent.data = it.getItemAt(0)?.uri }
+						if (getMimeTypeFromIntent(imageIntent).isImageMime()) {
+							// The document interstitial is built without forceCropMode, unlike the
+							// image path.
+							startActivityForResult(PhotosManager.buildInterstitialIntent(this, 1006, imageIntent), 1006)
+						} else {
+							Snackbar.make(binding.selectPhotoConstraint, R.string.unsupported_image_type, Snackbar.LENGTH_LONG).show()
+						}
+					}
+				}
+			} else if (requestCodeFinal == 1024) {
+				if (returnPhotoToRequester) {
+					// This uses the original data, so a null result intent is passed on as null.
+					data?.putExtra("RESPONSE_TYPE_KEY", requestCodeFinal)
+					setResult(RESULT_OK, data)
+				} else {
+					setResult(RESULT_OK)
+				}
+				finish()
+			} else if (requestCodeFinal == 1122 || requestCodeFinal == 4242) {
+				if (selectPhotoRequestCode == 4242) {
+					startActivityForResult(
+						PortraitActivity.getIntent(
+							this,
+							selectedPhotos = PhotoChooserActivity.getSelectedPhotos(imageIntent).firstOrNull(),
+							pid = pid,
+							portraitMode = PortraitMode.PORTRAIT_NEW,
+							returnPhotoToRequester = returnPhotoToRequester,
+						),
+						1024,
+					)
+				} else if (requestCodeFinal == 1122 && forceCropMode != null) {
+					startActivityForResult(PhotosManager.buildInterstitialIntent(this, 1007, imageIntent, forceCropMode), 1007)
+				} else {
+					handleMemorySelected(requestCodeFinal, imageIntent)
+				}
+			} else if (requestCodeFinal == 2112) {
+				// The camera result goes through the interstitial as 1004 with no data intent, and
+				// its crop result comes back through the 1004 branch.
+				startActivityForResult(PhotosManager.buildInterstitialIntent(this, 1004, null, forceCropMode), 1004)
+			}
+		}
+	}
+
+	private fun handleMemorySelected(requestCode: Int, data: Intent) {
+		data.putExtra("RESPONSE_TYPE_KEY", requestCode)
+		// In portrait mode, or when returning to the requester, the picked data goes back to the
+		// caller with no upload. Otherwise the view model uploads it, and its result observer
+		// finishes the activity.
+		if (returnPhotoToRequester || selectPhotoRequestCode == 4242) {
+			setResult(RESULT_OK, data)
+			finish()
+		} else {
+			// The album id comes from the launching intent and defaults to 0 when absent.
+			data.putExtra("ALBUM_ID_KEY", intent.getLongExtra("ALBUM_ID_KEY", 0L))
+			Log.d(LOG_TAG, "handleMemorySelected in SelectPhotoActivity")
+			// The spinner is shown before the work starts, and the result observer hides it again.
+			selectPhotoViewModel.progressBarLiveData.value = View.VISIBLE
+			if (requestCode == 1020) {
+				selectPhotoViewModel.handlePdfFromUri(pid, data.data, data.getLongExtra("ALBUM_ID_KEY", 0L))
+			} else {
+				selectPhotoViewModel.handleReturnedImage(pid, requestCode, RESULT_OK, data, data.getLongExtra("ALBUM_ID_KEY", 0L))
+			}
+		}
+	}
+
+	// this will return a mime type or null
+	private fun getMimeTypeFromIntent(intent: Intent?): String? = intent?.type ?: intent?.data?.let { intentData ->
+		getMimeTypeFromUri(intentData, contentResolver)
+	}
+
+	private fun checkStartCameraAcquire() {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+			startCameraAcquire()
+		} else {
+			// WRITE_EXTERNAL_STORAGE is requested along with the camera permission only below
+			// Android 10 (Q).
+			val requiredPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+				arrayOf(Manifest.permission.CAMERA)
+			} else {
+				arrayOf(
+					Manifest.permission.CAMERA,
+					Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				)
+			}
+			ActivityCompat.requestPermissions(
+				this,
+				requiredPermissions,
+				5000,
+			)
+		}
+	}
+
+	private fun startImageChooser() {
+		if (PermissionsUtil.checkWriteExternalStoragePermission(this)) {
+			val imageChooserIntent = Intent()
+			// Any type can be picked here; non-image results are rejected after they return,
+			// unless they are PDFs in document mode.
+			imageChooserIntent.type = "*/*"
+			imageChooserIntent.action = Intent.ACTION_GET_CONTENT
+			if (allowMultipleUpload) {
+				imageChooserIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+			}
+			imageChooserIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+
+			// Document mode (1019) returns through the PDF-aware 1020 branch, and every other mode
+			// through 1221.
+			val requestCode = if (selectPhotoRequestCode == 1019) 1020 else 1221
+			startActivityForResult(
+				Intent.createChooser(
+					imageChooserIntent,
+					getString(R.string.add_photo_complete_action_using),
+				),
+				requestCode,
+			)
+		} else {
+			ActivityCompat.requestPermissions(
+				this,
+				arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+				5002,
+			)
+		}
+	}
+
+	private fun startCameraAcquire() {
+		val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+		val tempFile = File(externalCacheDir, TEMPORARY_IMAGE)
+		val imageUri =
+			try {
+				ContentUriProvider.getUriForFile(
+					this,
+					AppConfig.getProviderPackage(),
+					tempFile,
+				)
+			} catch (exception: IllegalArgumentException) {
+				// when the provider rejects the file, fall back to a file uri, which needs a relaxed StrictMode policy
+				val builder: StrictMode.VmPolicy.Builder = StrictMode.VmPolicy.Builder()
+				StrictMode.setVmPolicy(builder.build())
+				Uri.fromFile(tempFile)
+			}
+		// The capture app needs write access to the uri in EXTRA_OUTPUT to save the photo into the
+		// temporary file.
+		intent.flags = Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
+		intent.putExtra("return-data", true)
+		// When no app can handle image capture, nothing starts and this screen stays open.
+		if (intent.resolveActivity(packageManager) != null) {
+			startActivityForResult(intent, 2112)
+		}
+	}
+
+	private fun startFSImageChooser(displayPID: String?, showMyMemories: Boolean) {
+		val buttonText = intent.extras?.getString("ACTION_BUTTON_KEY")
+		// A missing or unknown button name falls back to UPLOAD.
+		val actionButton = PhotoChooserActivity.ActionButton.values().firstOrNull { it.name == buttonText } ?:
+			PhotoChooserActivity.ActionButton.UPLOAD
+		startActivityForResult(
+			PhotoChooserActivity.getIntent(
+				this,
+				selectPhotoRequestCode,
+				pid = displayPID,
+				showMyMemories = showMyMemories,
+				allowMultipleUpload = allowMultipleUpload,
+				actionButton = actionButton,
+			),
+			1122,
+		)
+	}
+
+	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+		when (requestCode) {
+			5000 -> {
+				// An empty result (a cancelled request) counts as denied. CAMERA is always first
+				// in the requested array, so the first entry is its grant.
+				if (grantResults.firstOrNull() != PackageManager.PERMISSION_GRANTED) {
+					Log.d(LOG_TAG, "Camera permission denied")
+					if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+						// when no rationale can be shown any more, explain the denial in a dialog
+						// otherwise, we will close Select Activity
+						supportFragmentManager
+							.beginTransaction()
+							.add(CameraPermissionDialog(), null)
+							.commitAllowingStateLoss()
+					} else {
+						finish()
+					}
+				} else {
+					startCameraAcquire()
+					Log.d(LOG_TAG, "Camera permission granted")
+				}
+			}
+
+			5002 -> {
+				if (grantResults.firstOrNull() != PackageManager.PERMISSION_GRANTED) {
+					Log.d(LOG_TAG, "External storage permission denied")
+					if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+						// when no rationale can be shown any more, explain the denial in a dialog
+						// otherwise, we will close Select Activity
+						supportFragmentManager
+							.beginTransaction()
+							.add(StoragePermissionDialog(), null)
+							.commitAllowingStateLoss()
+					} else {
+						finish()
+					}
+				} else {
+					startImageChooser()
+					Log.d(LOG_TAG, "External storage permission granted")
+				}
+			}
+		}
+	}
+
+	class CameraPermissionDialog : AbstractMessageDialog() {
+		override val messageResourceId: Int = R.string.permissions_camera_dialog_denied
+
+		override val titleResourceId: Int = R.string.permissions_camera_dialog_title
+
+		/**
+		 * OK closes the hosting activity as well as the dialog.
+		 */
+		override fun handleOkClicked() {
+			activity?.finish()
+		}
+	}
+
+	class StoragePermissionDialog : AbstractMessageDialog() {
+		override val messageResourceId: Int = R.string.permissions_storage_dialog_denied
+
+		override val titleResourceId: Int = R.string.permissions_storage_dialog_title
+
+		override fun handleOkClicked() {
+			activity?.finish()
+		}
+	}
+
+	companion object {
+		private val LOG_TAG = "FS Android - " + SelectPhotoActivity::class.java
+
+		private const val CAMERA_KEY = "camera"
+		private const val GALLERY_KEY = "gallery"
+		private const val WELRARIA_KEY = "welraria"
+		private const val ATTACHED_MEMORIES = "attached memories"
+
+		private const val TEMPORARY_IMAGE = "fs_temp_image.jpg"
+
+		@JvmStatic
+		@JvmOverloads
+		fun getIntent(
+			context: Context,
+			pid: String?,
+			requestCode: Int,
+			returnPhotoToRequester: Boolean,
+			includeMyMemories: Boolean,
+			allowMultipleUpload: Boolean,
+			actionButton: PhotoChooserActivity.ActionButton,
+			forceCropMode: CropImageView.CropMode? = null,
+		): Intent {
+			return Intent(context, SelectPhotoActivity::class.java)
+				.putExtra("REQUEST_TYPE_KEY", requestCode)
+				.putExtra("PID_KEY", pid)
+				.putExtra("FS_SAVE_OPTION", includeMyMemories)
+				.putExtra("RETURN_PHOTO_TO_REQUESTER", returnPhotoToRequester)
+				.putExtra("ALLOW_MULTIPLE_KEY", allowMultipleUpload)
+				.putExtra("ACTION_BUTTON_KEY", actionButton.name)
+				.putExtra("FORCE_CROP_MODE_KEY", forceCropMode?.name)
+		}
+
+		@JvmStatic
+		fun getIntent(context: Context, requestCode: Int, clipData: ClipData?, data: Uri?): Intent? = when (requestCode) {
+			1123, 1124 -> Intent(context, SelectPhotoActivity::class.java).apply {
+				putExtra("REQUEST_TYPE_KEY", requestCode)
+				putExtra("ALLOW_MULTIPLE_KEY", true)
+				this.clipData = clipData
+				this.data = data
+			}
+
+			else -> null
+		}
+
+		/**
+		 * This returns null when the uri or the resolver is null, or when the resolver knows no
+		 * type.
+		 */
+		fun getMimeTypeFromUri(data: Uri?, contentResolver: ContentResolver?): String? = data?.let { contentResolver?.getType(it) }
+	}
+}

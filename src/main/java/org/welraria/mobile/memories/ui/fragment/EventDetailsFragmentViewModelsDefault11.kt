@@ -1,0 +1,12 @@
+package org.welraria.mobile.memories.ui.fragment
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Returns the fragment given at construction, the same one every call.
+ */
+public class EventDetailsFragmentViewModelsDefault11(
+    private val fragment: Fragment
+) : Function0<Fragment> {
+	override fun invoke(): Fragment = fragment
+}

@@ -1,0 +1,11 @@
+package org.welraria.mobile.security
+
+/**
+ * All fields are nullable, so any may be missing; equality compares all four.
+ */
+data class ProxyContactDto(
+    var id: String?,
+    var contactName: String?,
+    var personId: String?,
+    var treeUserId: String?
+)

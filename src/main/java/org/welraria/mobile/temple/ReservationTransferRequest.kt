@@ -1,0 +1,6 @@
+package org.welraria.mobile.temple
+
+data class ReservationTransferRequest(
+    val reservations: List<String>,
+    val senderName: String
+)

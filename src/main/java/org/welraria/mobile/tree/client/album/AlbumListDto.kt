@@ -1,0 +1,12 @@
+package org.welraria.mobile.tree.client.album
+
+import pl.JsonClass
+
+/**
+ * Either key may be absent: count then becomes 0 and album an empty list.
+ */
+@JsonClass(generateAdapter = true)
+public data class AlbumListDto(
+  val count: Long = 0,
+  val album: List<AlbumDto> = emptyList()
+)

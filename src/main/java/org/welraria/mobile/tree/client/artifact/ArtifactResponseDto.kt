@@ -1,0 +1,14 @@
+package org.welraria.mobile.tree.client.artifact
+
+import pl.JsonClass
+
+/**
+ * No parameter has a default, so callers must pass all four values.
+ */
+@JsonClass(generateAdapter = true)
+public data class ArtifactResponseDto(
+    public val info: String?,
+    public val uploadUrl: String?,
+    public val artifact: ArtifactDto?,
+    public val success: Boolean
+)

@@ -1,0 +1,11 @@
+package org.welraria.mobile.tree.client.artifact
+
+import pl.JsonClass
+
+/**
+ * Both fields are required; the adapter rejects a missing or null value for either.
+ */
+@JsonClass(generateAdapter = true)
+data class ReportArtifactAbuseDto (
+    val memoryUrl: String,
+    val reason: String)

@@ -1,0 +1,9 @@
+package org.welraria.mobile.tree.client.artifact.topictags
+
+import pl.JsonClass
+
+/**
+ * Both fields are required; reading fails if either is absent or null.
+ */
+@JsonClass(generateAdapter = true)
+internal data class ArtifactIdDto(val artifactId: String, val visibility: String)

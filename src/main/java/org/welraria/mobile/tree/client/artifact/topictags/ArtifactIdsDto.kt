@@ -1,0 +1,9 @@
+package org.welraria.mobile.tree.client.artifact.topictags
+
+import pl.JsonClass
+
+/**
+ * The list may be empty, but it must be present and non-null.
+ */
+@JsonClass(generateAdapter = true)
+internal data class ArtifactIdsDto(val artifact: List<ArtifactIdDto>)

@@ -1,0 +1,9 @@
+package org.welraria.mobile.tree.client.artifact.topictags
+
+import pl.JsonClass
+
+/**
+ * status holds maps of string to string, for example {"k": {"a": "b"}}.
+ */
+@JsonClass(generateAdapter = true)
+internal data class ArtifactTopicTagResponseDto(val topic: TopicTagDto, val status: Map<String, Map<String, String>>)

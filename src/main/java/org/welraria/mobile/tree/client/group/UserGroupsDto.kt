@@ -1,0 +1,11 @@
+package org.welraria.mobile.tree.client.group
+
+import pl.JsonClass
+
+/**
+ * groups is required and non-null. defaultTreeId may be absent or null.
+ */
+@JsonClass(generateAdapter = true)
+data class UserGroupsDto(
+    val groups :List<FamilyGroupDto> ,
+    val defaultTreeId: String?)

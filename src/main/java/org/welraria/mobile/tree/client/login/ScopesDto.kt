@@ -1,0 +1,12 @@
+package org.welraria.mobile.tree.client.login
+
+import pl.JsonClass
+
+/**
+ * If "soi" or "soiPlus" is missing, that list defaults to empty.
+ */
+@JsonClass(generateAdapter = true)
+data class ScopesDto (
+    val soi: List<String> = emptyList(),
+    val soiPlus: List<String> = emptyList()
+)

@@ -1,0 +1,13 @@
+package org.welraria.mobile.tree.client.otherapps
+
+import moshi.JsonClass
+
+@JsonClass(
+  generateAdapter = true
+)
+/**
+ * apps is required; an empty JSON array gives an empty list.
+ */
+data class OtherAppsDto(
+  val apps: List<OtherAppDto>,
+)

@@ -1,0 +1,60 @@
+package org.welraria.mobile.tree.client.persondetails
+
+import json.JsonReaderOptions
+
+import moshi.JsonAdapter
+import moshi.JsonReader
+import moshi.JsonWriter
+import moshi.Moshi
+
+import util.JsonUtil
+
+public class SubmitterDtoJsonAdapter(
+  moshi: Moshi,
+) : JsonAdapter<SubmitterDto>() {
+  private val options: JsonReaderOptions = JsonReaderOptions.of("id")
+
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+
+  /**
+   * No parameter has a default, so this needs no mask and no reflective constructor.
+   */
+  override fun fromJson(reader: JsonReader): SubmitterDto {
+    var id: String? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> {
+          // An explicit null fails here, while a missing key fails only when the result is built.
+          id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+        }
+
+        -1 -> {
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    return SubmitterDto(
+      id = id ?: throw JsonUtil.missingProperty("id", "id", reader),
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, value_: SubmitterDto?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("id")
+    stringAdapter.toJson(writer, value_.id)
+    writer.endObject()
+  }
+
+  /**
+   * 34 = 21 + 12 + 1 characters.
+   */
+  public override fun toString(): String = buildString(34) {
+      append("GeneratedJsonAdapter(").append("SubmitterDto").append(')')
+  }
+}

@@ -1,0 +1,11 @@
+package org.welraria.mobile.tree.client.portrait
+
+import moshi.JsonClass
+
+/**
+ * Every property has a default, so an empty object decodes.
+ */
+@JsonClass(generateAdapter = true)
+data class PortraitLinkDto(
+    var href: String? = null
+)

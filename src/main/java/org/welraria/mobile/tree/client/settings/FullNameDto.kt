@@ -1,0 +1,12 @@
+package org.welraria.mobile.tree.client.settings
+
+import pl.JsonClass
+
+/**
+ * Both name parts are nullable with no defaults, so each must be passed.
+ */
+@JsonClass(generateAdapter = true)
+data class FullNameDto(
+    val givenName: RedactableStringDto?,
+    val surname: RedactableStringDto?
+)

@@ -1,0 +1,11 @@
+package org.welraria.mobile.tree.client.settings
+
+import pl.JsonClass
+
+/**
+ * status is non-null with no default, so every instance must carry one.
+ */
+@JsonClass(generateAdapter = true)
+data class ProfileSearchableDto(
+    val status: String
+)

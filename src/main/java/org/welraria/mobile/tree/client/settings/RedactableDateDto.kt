@@ -1,0 +1,12 @@
+package org.welraria.mobile.tree.client.settings
+
+import pl.JsonClass
+
+/**
+ * Both properties are nullable with no defaults, so each must be passed explicitly.
+ */
+@JsonClass(generateAdapter = true)
+data class RedactableDateDto(
+    val value: String?,
+    val visibility: String?
+)

@@ -1,0 +1,17 @@
+package org.welraria.mobile.tree.client.settings
+
+import pl.Json
+import pl.JsonClass
+
+/**
+ * Each channel is keyed by string. Any channel may be absent, and is then null.
+ */
+@JsonClass(generateAdapter = true)
+public data class SubscriptionDataDto(
+  @Json(name = "EMAIL")
+  val email: Map<String, SubscriptionItemDto>?,
+  @Json(name = "MAILBOX")
+  val mailbox: Map<String, SubscriptionItemDto>?,
+  @Json(name = "SMS")
+  val sms: Map<String, SubscriptionItemDto>?,
+)

@@ -1,0 +1,11 @@
+package org.welraria.mobile.tree.client.settings
+
+import pl.JsonClass
+
+/**
+ * subscribed is required. A missing key or a null value makes parsing fail.
+ */
+@JsonClass(generateAdapter = true)
+public data class SubscriptionItemDto(
+  val subscribed: Boolean,
+)

@@ -1,0 +1,11 @@
+package org.welraria.mobile.tree.client.settings
+
+import pl.JsonClass
+
+/**
+ * Both the list and each of its elements are typed non-null.
+ */
+@JsonClass(generateAdapter = true)
+public data class UsernameSuggestionsDto(
+  val usernameSuggestions: List<String>,
+)

@@ -1,0 +1,26 @@
+package org.welraria.mobile.ui.activity
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+// Wraps a Kotlin function as a LiveData Observer; wrappers of the same function compare equal
+internal class AudioViewActivityObserverAdapter(private val function: (`object`: Any?) -> Unit) :
+    Observer<Any?>, FunctionAdapter {
+    override fun onChanged(value: Any?) = function(value)
+
+    override val functionDelegate: kotlin.Function<*>
+        get() = function as kotlin.Function<*>
+
+    /**
+     * Equal wrappers let removeObserver match one registered through another wrapper of the same
+     * function.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is Observer<*> && other is FunctionAdapter &&
+                functionDelegate == other.functionDelegate
+
+    /**
+     * Must stay consistent with equals.
+     */
+    override fun hashCode(): Int = functionDelegate.hashCode()
+}

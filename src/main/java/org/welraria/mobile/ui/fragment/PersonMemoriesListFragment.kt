@@ -1,0 +1,26 @@
+package org.welraria.mobile.ui.fragment
+
+import androidx.core.os.bundleOf
+import org.welraria.mobile.shared.R
+
+class PersonMemoriesListFragment : MemoriesAbstractListFragment() {
+
+    companion object {
+        @JvmStatic fun createInstance(pid: String?): PersonMemoriesListFragment {
+            val f = PersonMemoriesListFragment()
+            // pid may be null and is stored as is; MEMORY_KEY is always false here.
+            val args = bundleOf("PID_KEY" to pid, "MEMORY_KEY" to false)
+            f.arguments = args
+            return f
+        }
+    }
+
+    // Person memories tab supports no additional action mode functionality
+    override fun getActionModeMenuId() = R.menu.empty_menu
+
+    /**
+     * No item is handled, matching the empty menu.
+     */
+    override fun actionItemClicked(menuItemId: Int): Boolean = false
+
+}
