@@ -12,13 +12,12 @@ import kotlinx.coroutines.flow.map
  * will be reported into a sharedFlow.
  */
 internal class ServerFlowResponse<DATA, ERROR>(
-    private val serverBlock: suspend (MutableStateFlow<Boolean>, MutableSharedFlow<ERROR>) -> DATA
+    private val serverBlock: suspend (MutableStateFlow<Boolean>, MutableSharedFlow<ERROR?>) -> DATA
 ) : ServerFlowResponseBase<DATA, ERROR>() {
     // Every refresh signal re-runs the server block and emits its result.
     override val serverFlow: Flow<DATA> =
-        onStartFirstFetch(
-            flow = _refreshFlow
-                .map { serverBlock(_busyFlow, _errorFlow) }
-                .flowOn(Dispatchers.Default)
-        )
+        _refreshFlow
+            .map { serverBlock(_busyFlow, _errorFlow) }
+            .flowOn(Dispatchers.Default)
+            .onStartFirstFetch()
 }

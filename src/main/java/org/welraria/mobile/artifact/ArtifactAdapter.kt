@@ -64,7 +64,7 @@ object ArtifactAdapter : DomainAdapter<Memory, ArtifactDto, ArtifactEntity> {
             width = domain.width,
             size = domain.size,
             originalFileName = domain.originalFileName,
-            dateAdded = System.currentTimeMillis(),
+            lruTime = System.currentTimeMillis(),
             syncStatus = domain.syncStatus
         ).also { entity: ArtifactEntity ->
             entity.associatedArtifacts = domain.associatedArtifacts.map(::toEntity)
@@ -81,7 +81,7 @@ object ArtifactAdapter : DomainAdapter<Memory, ArtifactDto, ArtifactEntity> {
         ArtifactDto.construct(
             apid = domain.apid,
             iconApid = domain.iconApid,
-            associatedArtifacts = domain.associatedArtifacts.map(::toDto),
+            associatedArtifacts = domain.associatedArtifacts.map(::toDto).toMutableList(),
             editableByCaller = domain.editableByCaller,
             contributorPatronId = domain.contributorPatronId,
             uploadState = domain.uploadState,
@@ -98,13 +98,13 @@ object ArtifactAdapter : DomainAdapter<Memory, ArtifactDto, ArtifactEntity> {
             mimeType = domain.mimeType.code,
             contentCategories = domain.contentCategories,
             description = domain.description,
-            id = domain.serverId?.value,
+            artifactId = domain.serverId?.value,
             screeningState = domain.screeningState,
             url = domain.url,
             filePath = domain.filePath,
-            contributorContactName = domain.uploaderName,
-            contributorCisUserId = domain.uploaderCisId,
-            org = null,
+            uploaderName = domain.uploaderName,
+            uploaderCisId = domain.uploaderCisId,
+            imageProcessingState = null,
             archived = domain.archived,
             tombstoneId = domain.tombstoneId,
             deletionDate = domain.deletionDate,
@@ -123,7 +123,7 @@ object ArtifactAdapter : DomainAdapter<Memory, ArtifactDto, ArtifactEntity> {
         ArtifactDto.construct(
             apid = entity.apid,
             iconApid = entity.iconApid,
-            associatedArtifacts = entity.associatedArtifacts.map(::toDtoFromEntity),
+            associatedArtifacts = entity.associatedArtifacts.map(::toDtoFromEntity).toMutableList(),
             editableByCaller = entity.editableByCaller,
             contributorPatronId = entity.contributorPatronId,
             uploadState = entity.uploadState,
@@ -140,13 +140,13 @@ object ArtifactAdapter : DomainAdapter<Memory, ArtifactDto, ArtifactEntity> {
             mimeType = entity.mimeType.code,
             contentCategories = entity.contentCategories,
             description = entity.description,
-            id = entity.artifactId,
+            artifactId = entity.artifactId,
             screeningState = entity.screeningState,
             url = entity.url,
             filePath = entity.filePath,
-            contributorContactName = entity.uploaderName,
-            contributorCisUserId = entity.uploaderCisId,
-            org = null,
+            uploaderName = entity.uploaderName,
+            uploaderCisId = entity.uploaderCisId,
+            imageProcessingState = null,
             archived = entity.archived,
             tombstoneId = entity.tombstoneId,
             deletionDate = entity.deletionDate,
@@ -188,6 +188,8 @@ object ArtifactAdapter : DomainAdapter<Memory, ArtifactDto, ArtifactEntity> {
             uploadState = dto.uploadState,
             uploadDate = dto.uploadDatetime,
             archived = dto.archived,
+            iconLocalId = null,
+            parentArtifactLocalId = null,
             associatedArtifactCount = dto.associatedArtifacts?.artifacts?.size ?: 0,
             tombstoneId = dto.tombstoneId,
             deletionDate = dto.deletionDate,
@@ -201,7 +203,7 @@ object ArtifactAdapter : DomainAdapter<Memory, ArtifactDto, ArtifactEntity> {
             width = dto.width.roundToInt(),
             size = dto.size,
             originalFileName = dto.originalFilename,
-            dateAdded = System.currentTimeMillis(),
+            lruTime = System.currentTimeMillis(),
             syncStatus = SyncStatus.SYNCED
         ).also { entity: ArtifactEntity ->
             entity.associatedArtifacts = dto.associatedArtifacts?.artifacts?.map(::toEntityFromDto) ?: emptyList()
@@ -266,13 +268,49 @@ object ArtifactAdapter : DomainAdapter<Memory, ArtifactDto, ArtifactEntity> {
         toDomainFromEntity(toEntityFromDto(dto))
 
     /**
+     * A memory with no id, content or metadata, from which the partial memories below are copied.
+     */
+    private val blankMemory = Memory(
+        localId = null,
+        serverId = null,
+        apid = null,
+        iconApid = null,
+        url = null,
+        deepZoomLiteUrl = null,
+        thumbIconUrl = null,
+        thumbMobileUrl = null,
+        thumbTabletUrl = null,
+        thumbUrl = null,
+        thumbSquareUrl = null,
+        title = null,
+        contributorPatronId = 0L,
+        category = ArtifactCategory.UNKNOWN,
+        contentCategory = null,
+        contentCategories = emptyList(),
+        uploadState = null,
+        uploadDate = null,
+        iconLocalId = null,
+        parentArtifactLocalId = null,
+        associatedArtifactCount = 0,
+        deletionDate = null,
+        visibility = null,
+        language = null,
+        screeningState = null,
+        uploaderName = null,
+        uploaderCisId = null,
+        filePath = null,
+        originalFileName = null,
+        associatedArtifacts = emptyList()
+    )
+
+    /**
      * url and filePath both take the portrait's original URL. The mime type is left UNKNOWN, and
      * type and category are fixed to photo and portrait.
      */
     fun toDomainFromPortrait(portrait: Portrait) =
-        Memory(
+        blankMemory.copy(
             type = ArtifactType.PHOTO,
-            serverId = ArtifactId.Server(portrait.srcArtifactId),
+            serverId = ArtifactId.Server(portrait.srcArtifactId.toLong()),
             mimeType = MimeType.UNKNOWN,
             category = ArtifactCategory.PORTRAIT,
             url = portrait.originalUrl,
@@ -284,7 +322,7 @@ object ArtifactAdapter : DomainAdapter<Memory, ArtifactDto, ArtifactEntity> {
      * the same lookup as contentCategory, with UNKNOWN when the type string matches nothing.
      */
     fun toDomainFromArtifactData(findArtifactData: FindArtifactData) =
-        Memory(
+        blankMemory.copy(
             type = when (findArtifactData.type) {
                 // Any type string not matched below maps to AUDIO, including empty or unrecognised
                 // values.
@@ -319,7 +357,7 @@ object ArtifactAdapter : DomainAdapter<Memory, ArtifactDto, ArtifactEntity> {
      * null id leaves both null.
      */
     fun memoryFromType(type: ArtifactType, artifactId: ArtifactId? = null) =
-        Memory(
+        blankMemory.copy(
             type = type,
             localId = artifactId as? ArtifactId.Local,
             serverId = artifactId as? ArtifactId.Server
@@ -329,7 +367,7 @@ object ArtifactAdapter : DomainAdapter<Memory, ArtifactDto, ArtifactEntity> {
      * apid is set to the file path as well, and the memory is marked NEW.
      */
     fun memoryFromFilePath(filePath: String, type: ArtifactType) =
-        Memory(
+        blankMemory.copy(
             type = type,
             filePath = filePath,
             apid = filePath,

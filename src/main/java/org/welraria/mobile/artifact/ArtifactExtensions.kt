@@ -47,3 +47,18 @@ fun List<Memory>.sortByFeatured(storyIconApid: String?): List<Memory> = filter {
     // The story's icon apid is its featured photo, so the memory with that icon sorts first.
     ((m1.iconApid != storyIconApid).compareTo(m2.iconApid != storyIconApid))
 }
+
+/**
+ * The memories of these artifacts that are instances of [memoryClass], in order.
+ */
+fun <T> List<ArtifactEntity>.asMemoryType(memoryClass: Class<T>): List<T> =
+    asMemories().filterIsInstance(memoryClass)
+
+/**
+ * Runs [action] on the failure of this result when it is an [Exception]; any other throwable is
+ * thrown again.
+ */
+internal inline fun <T> Result<T>.onException(action: Exception.() -> Unit): Result<T> {
+    exceptionOrNull()?.let { if (it is Exception) it.action() else throw it }
+    return this
+}

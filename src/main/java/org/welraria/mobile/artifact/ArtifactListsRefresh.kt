@@ -12,12 +12,12 @@ internal class ArtifactListsRefresh(
 ) {
     suspend fun refresh(): List<ArtifactList> {
         val listInfos =
-            expiredLists.chunkedAsync { fetchedListInfos(repository, personId) }
+            expiredLists.chunkedAsync { repository.fetchedListInfo(it, personId) }
 
         // Rows are built in one transaction; null results are dropped, and the unexpired lists are
         // appended after the refreshed ones.
         return repository.db.withTransaction {
-            freshArtifactLists(listInfos, repository, personId)
+            repository.freshArtifactLists(listInfos, personId)
         }.filterNotNull() + unexpiredLists
     }
 }

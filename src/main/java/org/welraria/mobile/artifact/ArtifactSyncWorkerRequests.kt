@@ -1,3 +1,5 @@
+@file:JvmName("ArtifactSyncWorkerKt")
+
 package org.welraria.mobile.artifact
 
 import android.content.Context

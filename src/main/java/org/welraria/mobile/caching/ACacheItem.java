@@ -39,6 +39,14 @@ public abstract class ACacheItem implements ICacheItem {
     }
 
     /**
+     * Get the fetch time; the same as getLastFetchDate.
+     * @return Date the item was fetched, or null if never fetched
+     */
+    public Date getFetchTime() {
+        return lastFetchDate;
+    }
+
+    /**
      * Determine if object is stale.
      * @return boolean True if stale.
      */
@@ -54,6 +62,14 @@ public abstract class ACacheItem implements ICacheItem {
      */
     public void setStaleTimeLengthInSeconds(long inTime) {
         staleSeconds = inTime;
+    }
+
+    /**
+     * Get how many seconds old until this object is considered stale; the same as getStaleSeconds.
+     * @return Length in seconds
+     */
+    public long getStaleTimeLengthInSeconds() {
+        return staleSeconds;
     }
 
     /**

@@ -18,7 +18,7 @@ class ConsultantsViewModel(application: Application) : AndroidViewModel(applicat
      * A null response still maps to a wrapper, with a null list.
      */
     val consultantsLiveData: LiveData<ConsultantsWrapperList> = consultantResponseLiveData.map { ConsultantsWrapperList(it?.consultants) }
-    val contributorMap: MutableMap<String, ContributorModel?> = LinkedHashMap()
+    val contributorMap: MutableMap<String, ContributorModel> = LinkedHashMap()
     private val consultantRepository: ConsultantRepository
     val isBusy = MutableLiveData<Boolean>()
 

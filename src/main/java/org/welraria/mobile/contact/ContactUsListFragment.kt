@@ -46,7 +46,7 @@ class ContactUsListFragment : DialogFragment() {
             Log.d(LOG_TAG, "${it.name}: ${it.cisId}")
             // The map lookup yields null when cisId is null or not yet in the map, and
             // ContributorModel then gets null.
-            val contributorModel = ContributorModel(it, viewModel.getContributorMap()[it.cisId])
+            val contributorModel = ContributorModel(it, viewModel.contributorMap[it.cisId])
             ContactCardDialog.createInstance(UserMessage(contributorModel)).show(parentFragmentManager, "MessagingDialog.FRAGMENT_TAG")
         }
     }
@@ -76,7 +76,7 @@ class ContactUsListFragment : DialogFragment() {
             authorizeEmail()
         }
         binding.supportItem.setOnClickListener {
-            activity.createBasicWebViewActivityIntent("https://www.welraria.org/help", getString(R.string.support_menu_item)).also {
+            createBasicWebViewActivityIntent(activity, "https://www.welraria.org/help", getString(R.string.support_menu_item)).also {
                 activity.startActivity(it)
             }
         }
@@ -87,11 +87,11 @@ class ContactUsListFragment : DialogFragment() {
 
         // Observing with viewLifecycleOwner removes these observers when the view is destroyed, so
         // binding is never read after it is cleared.
-        viewModel.isBusy().observe(viewLifecycleOwner) {
+        viewModel.isBusy.observe(viewLifecycleOwner) {
             binding.progressSpinner.root.isVisible = it
         }
 
-        viewModel.getConsultantsLiveData().observe(viewLifecycleOwner) { consultantList ->
+        viewModel.consultantsLiveData.observe(viewLifecycleOwner) { consultantList ->
             groupAdapter.clear()
             // A null or empty list falls through to the Elvis branch and hides the list and
             // divider. The header goes in first, so it is always row 0.
@@ -102,8 +102,8 @@ class ContactUsListFragment : DialogFragment() {
                 forEach {
                     // postValue calls made before the main thread runs are merged, so observers
                     // may see only the last id.
-                    contributorCisViewModel.getCisIdLiveData().postValue(it.getCisId())
-                    groupAdapter.add(ConsultantItem(it.getDisplayName(), it.getEmail(), it.getPhoneNumber(), it.getCisId(), activity, clickListener))
+                    contributorCisViewModel.cisIdLiveData.postValue(it.cisId)
+                    groupAdapter.add(ConsultantItem(it.displayName, it.email, it.phoneNumber, it.cisId, activity, clickListener))
                 }
             } ?: emptyList()
         }

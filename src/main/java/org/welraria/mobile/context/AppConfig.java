@@ -16,13 +16,13 @@ public class AppConfig {
      * Four threads per core plus one; for example, 8 cores give 8 * 4 + 1 = 33.
      */
     public static final int THREAD_POOL_SIZE = CPU_COUNT * 4 + 1;
-    private static FSSharedObjectFactory fsSharedObjectFactory;
+    public static FSSharedObjectFactory fsSharedObjectFactory;
     /**
      * Starts as the platform's http.agent value and is only rebuilt when setSimpleAppName is
      * called.
      */
     private static String userAgentString = System.getProperty("http.agent");
-    private static String simpleAppName = "fs-mobile";
+    public static String simpleAppName = "fs-mobile";
     private static String versionServiceName = "fs-mobile";
     private static String providerPackage = "org.welraria.photoprovider";
 

@@ -4,7 +4,8 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import org.welraria.shared.utility.AppExecutors
 
 class ContributorCisViewModel(application: Application) : AndroidViewModel(application) {
@@ -15,9 +16,9 @@ class ContributorCisViewModel(application: Application) : AndroidViewModel(appli
      * missing entity maps to a null model.
      */
     val contributorModelLiveData: LiveData<ContributorModel?> =
-        Transformations.switchMap(cisIdLiveData) { cisId ->
+        cisIdLiveData.switchMap { cisId ->
             val myContributorRepo = ContributorRepository(application, AppExecutors())
-            Transformations.map(myContributorRepo.getContributorByCis(cisId)) { contributor ->
+            myContributorRepo.getContributorByCis(cisId).map { contributor ->
                 contributor?.let { ContributorAdapter.toDomainFromEntity(it) }
             }
         }

@@ -4,7 +4,8 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import org.welraria.shared.utility.AppExecutors
 
 class ContributorIdViewModel(application: Application) : AndroidViewModel(application) {
@@ -16,10 +17,10 @@ class ContributorIdViewModel(application: Application) : AndroidViewModel(applic
      * previous id's query stops reaching observers.
      */
     val contributorModelLiveData: LiveData<ContributorModel?> =
-            Transformations.switchMap(contributorIdLiveData) { contributorId ->
+            contributorIdLiveData.switchMap { contributorId ->
                 val contributorRepository = ContributorRepository(application, AppExecutors())
                 // A missing entity yields a null model.
-                Transformations.map(contributorRepository.getContributorByContributorId(contributorId)) { entity ->
+                contributorRepository.getContributorByContributorId(contributorId).map { entity ->
                     entity?.let { ContributorAdapter.toDomainFromEntity(it) }
                 }
             }

@@ -19,7 +19,7 @@ import org.welraria.mobile.utility.Analytics
 import org.welraria.shared.utility.AppExecutors
 
 class ContributorRelationshipViewModel(application: Application) : AndroidViewModel(application) {
-    val contributorRelationshipLiveData = MutableLiveData<Pair<RelationshipPath?, ContributorModel>>()
+    val contributorRelationshipLiveData = MutableLiveData<Pair<RelationshipPath?, ContributorModel?>>()
     private val contributorRepository = ContributorRepository(application, AppExecutors())
 
     fun updateContributorRelationship(contributorId: String) {

@@ -23,7 +23,7 @@ import org.welraria.mobile.manager.AudioManager;
 import org.welraria.mobile.manager.PdfManager;
 import org.welraria.mobile.manager.PhotosManager;
 import org.welraria.mobile.manager.StoriesManager;
-import org.welraria.mobile.utility.AppExecutors;
+import org.welraria.shared.utility.AppExecutors;
 
 import retrofit2.Response;
 

@@ -489,7 +489,7 @@ class FSFamilyClient private constructor(context: Context) : AbstractClient(cont
                 }
 
             } else {
-                spouse.sparse = true
+                spouse.isSparse = true
             }
 
             if (spouse != null) {

@@ -1,5 +1,6 @@
 package org.welraria.mobile.data
 
+import org.welraria.mobile.domain.Memory
 import android.app.Application
 import android.content.Intent
 import androidx.lifecycle.AndroidViewModel
@@ -23,9 +24,9 @@ import org.welraria.mobile.MutableDatabaseFlowResponse
 import org.welraria.mobile.artifact.ArtifactAdapter
 import org.welraria.mobile.artifact.ArtifactRepository
 import org.welraria.mobile.artifact.ArtifactSyncRepository
-import org.welraria.mobile.domain.Memory
 import org.welraria.mobile.extensions.application
 import org.welraria.mobile.extensions.launchIO
+import org.welraria.mobile.security.FSUser
 import org.welraria.mobile.viewmodel.NonNullSavedStateItem
 import org.welraria.mobile.viewmodel.NullableSavedStateItem
 import org.welraria.shared.constants.memories.ArtifactType
@@ -117,12 +118,12 @@ class StoryActivityViewModel(
 		val photoArtifacts = story.associatedArtifacts.filter {
 			it.type == ArtifactType.PHOTO
 		}
-		val sortedArtifacts = sortByFeatured(photoArtifacts, story)
+		val sortedArtifacts = photoArtifacts.sortByFeatured(story)
 
 		// Update the Story
 		val updatedStory = storyRepository.updateStory(
 			story,
-			pid,
+			pid ?: FSUser.getInstance(application).pid,
 			albumId,
 			sortedArtifacts
 		)
@@ -143,4 +144,21 @@ class StoryActivityViewModel(
 			.submitArtifactToDelete(uiStateLiveData.value?.story?.anyValidId)
 	}
 
+}
+
+/**
+ * Null yields an empty list. Stable sort moves memories whose apid matches the main memory's
+ * iconApid to the front, since false sorts before true.
+ */
+fun List<Memory>?.sortByFeatured(mainMemory: Memory): List<Memory> {
+    var list = this
+    if (list == null) {
+        return emptyList()
+    }
+    list = list.sortedWith(
+        Comparator { o1: Memory, o2: Memory ->
+            compareValues(o1.apid != mainMemory.iconApid, o2.apid != mainMemory.iconApid)
+        }
+    )
+    return list
 }

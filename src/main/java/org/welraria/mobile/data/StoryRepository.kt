@@ -63,7 +63,7 @@ class StoryRepository(val context: Context) {
 
             val modifiedEntity = artifactSyncRepository.submitArtifactToEdit(
                 entityToModify,
-                deleteLinkedArtifacts = photoMemoryList.map { ArtifactAdapter.toEntity(it) }
+                associatedArtifacts = photoMemoryList.map { ArtifactAdapter.toEntity(it) }
             )
 
             if (modifiedEntity == null) {

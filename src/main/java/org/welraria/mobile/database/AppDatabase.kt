@@ -177,6 +177,13 @@ abstract class AppDatabase : RoomDatabase() {
         }
 
         /**
+         * For callers that have no executors of their own; the database is built with fresh
+         * AppExecutors the first time and the existing instance is returned afterwards.
+         */
+        @JvmStatic
+        fun getInstance(context: Context): AppDatabase = getInstance(context, AppExecutors())
+
+        /**
          * Build the database. [Builder.build] only sets up the database configuration and the Settings.
          * The SQLite database is only created when it's accessed for the first time.
          */

@@ -1,7 +1,10 @@
 package org.welraria.mobile.database;
 
 import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -10,43 +13,82 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.welraria.data.persistence.artifact.AlbumDao;
+import org.welraria.data.persistence.artifact.AlbumDao_Impl;
 import org.welraria.data.persistence.artifact.ArtifactDao;
+import org.welraria.data.persistence.artifact.ArtifactDao_Impl;
 import org.welraria.data.persistence.artifact.ArtifactListDao;
+import org.welraria.data.persistence.artifact.ArtifactListDao_Impl;
 import org.welraria.data.persistence.centers.FamilyHistoryCenterDao;
+import org.welraria.data.persistence.centers.FamilyHistoryCenterDao_Impl;
 import org.welraria.data.persistence.comment.CommentDao;
+import org.welraria.data.persistence.comment.CommentDao_Impl;
 import org.welraria.data.persistence.consultant.ConsultantDao;
+import org.welraria.data.persistence.consultant.ConsultantDao_Impl;
 import org.welraria.data.persistence.contacts.ContactsDao;
+import org.welraria.data.persistence.contacts.ContactsDao_Impl;
 import org.welraria.data.persistence.contributor.ContributorDao;
+import org.welraria.data.persistence.contributor.ContributorDao_Impl;
 import org.welraria.data.persistence.dateplace.DatePlaceDao;
+import org.welraria.data.persistence.dateplace.DatePlaceDao_Impl;
 import org.welraria.data.persistence.faq.FaqDao;
+import org.welraria.data.persistence.faq.FaqDao_Impl;
 import org.welraria.data.persistence.groups.SharedGroupDao;
+import org.welraria.data.persistence.groups.SharedGroupDao_Impl;
 import org.welraria.data.persistence.groups.SharedGroupMemberDao;
+import org.welraria.data.persistence.groups.SharedGroupMemberDao_Impl;
 import org.welraria.data.persistence.history.HistoryItemDao;
+import org.welraria.data.persistence.history.HistoryItemDao_Impl;
 import org.welraria.data.persistence.memories.topictags.TopicTagsDao;
+import org.welraria.data.persistence.memories.topictags.TopicTagsDao_Impl;
 import org.welraria.data.persistence.memories.utility.MemoryTagsDao;
+import org.welraria.data.persistence.memories.utility.MemoryTagsDao_Impl;
 import org.welraria.data.persistence.memories.utility.TaggedPersonDao;
+import org.welraria.data.persistence.memories.utility.TaggedPersonDao_Impl;
 import org.welraria.data.persistence.messages.MessageFolderDao;
+import org.welraria.data.persistence.messages.MessageFolderDao_Impl;
 import org.welraria.data.persistence.messages.MessagesDao;
+import org.welraria.data.persistence.messages.MessagesDao_Impl;
 import org.welraria.data.persistence.messages.ThreadSummaryContributorDao;
+import org.welraria.data.persistence.messages.ThreadSummaryContributorDao_Impl;
 import org.welraria.data.persistence.messages.ThreadSummaryDao;
+import org.welraria.data.persistence.messages.ThreadSummaryDao_Impl;
 import org.welraria.data.persistence.otherapps.OtherAppDao;
+import org.welraria.data.persistence.otherapps.OtherAppDao_Impl;
 import org.welraria.data.persistence.pedigree.FanChartDao;
+import org.welraria.data.persistence.pedigree.FanChartDao_Impl;
 import org.welraria.data.persistence.pedigree.PedigreeDao;
+import org.welraria.data.persistence.pedigree.PedigreeDao_Impl;
 import org.welraria.data.persistence.pedigree.PedigreeExpansionDao;
+import org.welraria.data.persistence.pedigree.PedigreeExpansionDao_Impl;
 import org.welraria.data.persistence.person.PersonDao;
+import org.welraria.data.persistence.person.PersonDao_Impl;
 import org.welraria.data.persistence.portrait.PortraitDao;
+import org.welraria.data.persistence.portrait.PortraitDao_Impl;
 import org.welraria.data.persistence.ramevent.RamEventDao;
+import org.welraria.data.persistence.ramevent.RamEventDao_Impl;
 import org.welraria.data.persistence.relationshipnote.RelationshipNotesDao;
+import org.welraria.data.persistence.relationshipnote.RelationshipNotesDao_Impl;
 import org.welraria.data.persistence.screens.ScreenDao;
+import org.welraria.data.persistence.screens.ScreenDao_Impl;
 import org.welraria.data.persistence.temple.OrdinanceDao;
+import org.welraria.data.persistence.temple.OrdinanceDao_Impl;
 import org.welraria.data.persistence.widget.discovery.ArtifactEventDao;
+import org.welraria.data.persistence.widget.discovery.ArtifactEventDao_Impl;
 import org.welraria.data.persistence.widget.discovery.OpportunityDao;
+import org.welraria.data.persistence.widget.discovery.OpportunityDao_Impl;
 import org.welraria.mobile.chat.data.ChatAttachmentDao;
+import org.welraria.mobile.chat.data.ChatAttachmentDao_Impl;
 import org.welraria.mobile.chat.data.ChatAuthenticationDao;
+import org.welraria.mobile.chat.data.ChatAuthenticationDao_Impl;
 import org.welraria.mobile.chat.data.ChatLinkWhiteListDao;
+import org.welraria.mobile.chat.data.ChatLinkWhiteListDao_Impl;
 import org.welraria.mobile.chat.data.ChatUnreadDao;
+import org.welraria.mobile.chat.data.ChatUnreadDao_Impl;
 
 /**
  * Room database wiring for the app's local tables. It creates the schema on a fresh file, drops it
@@ -54,13 +96,28 @@ import org.welraria.mobile.chat.data.ChatUnreadDao;
  * file against the expected schema before use. The DDL strings, the expected TableInfo objects and
  * the identity hash have to agree with each other. If a table or column changes in one place and
  * not the others, opening the database fails validation.
+ *
+ * Room database implementation: cached DAO fields, the invalidation tracker and
+ * table list, table clearing, type converter and auto-migration lookups, and the
+ * lazily created DAO accessors.
+ *
+ * Holds the cached fields for the database's data access objects and the
+ * methods that create each one on first use, using double-checked locking
+ * on the database instance.
  */
-@SuppressWarnings("unchecked")
+@SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
   /**
    * Each DAO reference is volatile, so a reference written by one thread is visible to others.
    * Every DAO type imported above has exactly one such field.
+   *
+   * Every DAO field is volatile because each getter reads it without holding the lock. Without
+   * volatile, a thread on the unlocked fast path could see a non-null reference before the
+   * constructor's writes are visible, and use a half-built DAO. This holds for each field below;
+   * dropping the modifier from any one breaks that getter's double-checked locking.
    */
+  // Volatile so that a DAO published by one thread is seen fully built by threads that read it
+  // without taking the lock.
   private volatile ArtifactDao _artifactDao;
 
   private volatile ArtifactListDao _artifactListDao;
@@ -390,7 +447,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // Called once after the tables have been created on a new file. It only forwards to the
       // registered callbacks.
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -427,7 +484,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // table even if several differ. The Column arguments are name, declared type, NOT NULL flag,
       // position within the primary key (0 means not part of it) and default value.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Columns are keyed by name, so the order of the put calls does not matter. The HashMap
         // capacity is just the column count.
         final HashMap<String, TableInfo.Column> _columnsScreen = new HashMap<String, TableInfo.Column>(3);
@@ -1593,4 +1650,695 @@ public final class AppDatabase_Impl extends AppDatabase {
     return _helper;
   }
 
+  // Observers and reactive queries are notified only for the table names passed here. Each name
+  // must match the entity's table name exactly, including case and underscores.
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
+    // Empty because no table in this database has shadow tables to map onto a content table.
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    // Empty because no database views are declared. Observers therefore only ever watch base
+    // tables.
+    final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "screen","portrait","other_app","consultant","contributor","dateplace","comment","historyItem","messageFolder","message","messageAttachment","threadSummary","threadSummaryContributor","topictag","fanChart","fanChartPerson","chartPersonCrossRef","ordinance","ordinanceStatusReason","ordinanceList","history_centers","pedigree","pedigreePersonCrossRef","pedigreeExpansion","pedigreeExpansionPersonCrossRef","reservationAttachmentCrossRef","reservationCard","cardOrdinanceCrossRef","faqs","tagged_person","memory_tag","relationshipNote","artifact","artifactListInfo","artifactAndListInfoCrossRef","associatedArtifactCrossRef","album","albumArtifactListInfo","albumArtifactListInfoCrossRef","sharedGroup","sharedGroupMember","sharedGroupMemberXref","artifactEvent","opportunity","sharedGroupLimits","ram_event","contact","chat_auth","chat_attachment","chat_unread","chatWhiteList");
+  }
+
+  // Empties every entity table in one transaction. Any failure rolls back all deletes, so the
+  // tables are never left partly cleared. Every table named in createInvalidationTracker needs a
+  // matching DELETE here, or its rows survive a clear.
+  @Override
+  public void clearAllTables() {
+    // Rejects calls from the main thread, because the deletes, checkpoint and VACUUM block on disk
+    // I/O.
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      // Defers foreign key checks to commit, so the deletes below may run in any order even when
+      // child rows still reference a parent that is already gone.
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `screen`");
+      _db.execSQL("DELETE FROM `portrait`");
+      _db.execSQL("DELETE FROM `other_app`");
+      _db.execSQL("DELETE FROM `consultant`");
+      _db.execSQL("DELETE FROM `contributor`");
+      _db.execSQL("DELETE FROM `dateplace`");
+      _db.execSQL("DELETE FROM `comment`");
+      _db.execSQL("DELETE FROM `historyItem`");
+      _db.execSQL("DELETE FROM `messageFolder`");
+      _db.execSQL("DELETE FROM `message`");
+      _db.execSQL("DELETE FROM `messageAttachment`");
+      _db.execSQL("DELETE FROM `threadSummary`");
+      _db.execSQL("DELETE FROM `threadSummaryContributor`");
+      _db.execSQL("DELETE FROM `topictag`");
+      _db.execSQL("DELETE FROM `chartPersonCrossRef`");
+      _db.execSQL("DELETE FROM `fanChart`");
+      _db.execSQL("DELETE FROM `fanChartPerson`");
+      _db.execSQL("DELETE FROM `ordinance`");
+      _db.execSQL("DELETE FROM `ordinanceStatusReason`");
+      _db.execSQL("DELETE FROM `ordinanceList`");
+      _db.execSQL("DELETE FROM `history_centers`");
+      _db.execSQL("DELETE FROM `pedigreePersonCrossRef`");
+      _db.execSQL("DELETE FROM `pedigree`");
+      _db.execSQL("DELETE FROM `pedigreeExpansionPersonCrossRef`");
+      _db.execSQL("DELETE FROM `pedigreeExpansion`");
+      _db.execSQL("DELETE FROM `reservationAttachmentCrossRef`");
+      _db.execSQL("DELETE FROM `reservationCard`");
+      _db.execSQL("DELETE FROM `cardOrdinanceCrossRef`");
+      _db.execSQL("DELETE FROM `faqs`");
+      _db.execSQL("DELETE FROM `tagged_person`");
+      _db.execSQL("DELETE FROM `memory_tag`");
+      _db.execSQL("DELETE FROM `relationshipNote`");
+      _db.execSQL("DELETE FROM `artifact`");
+      _db.execSQL("DELETE FROM `artifactListInfo`");
+      _db.execSQL("DELETE FROM `artifactAndListInfoCrossRef`");
+      _db.execSQL("DELETE FROM `associatedArtifactCrossRef`");
+      _db.execSQL("DELETE FROM `album`");
+      _db.execSQL("DELETE FROM `albumArtifactListInfo`");
+      _db.execSQL("DELETE FROM `albumArtifactListInfoCrossRef`");
+      _db.execSQL("DELETE FROM `sharedGroup`");
+      _db.execSQL("DELETE FROM `sharedGroupMember`");
+      _db.execSQL("DELETE FROM `sharedGroupMemberXref`");
+      _db.execSQL("DELETE FROM `artifactEvent`");
+      _db.execSQL("DELETE FROM `opportunity`");
+      _db.execSQL("DELETE FROM `sharedGroupLimits`");
+      _db.execSQL("DELETE FROM `ram_event`");
+      _db.execSQL("DELETE FROM `contact`");
+      _db.execSQL("DELETE FROM `chat_auth`");
+      _db.execSQL("DELETE FROM `chat_attachment`");
+      _db.execSQL("DELETE FROM `chat_unread`");
+      _db.execSQL("DELETE FROM `chatWhiteList`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      // Runs in the finally block, after a commit or a rollback. The full checkpoint copies the
+      // write-ahead log back into the main file, so the VACUUM below can actually shrink it.
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      // SQLite refuses VACUUM inside a transaction. If this call was nested in an outer
+      // transaction, endTransaction only closed the inner level, so the VACUUM is skipped.
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  // Maps each DAO interface to the type converter classes its queries rely on. Room uses this to
+  // check that those converters were provided when the database was built.
+  @Override
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    _typeConvertersMap.put(ScreenDao.class, ScreenDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(PortraitDao.class, PortraitDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(OtherAppDao.class, OtherAppDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ConsultantDao.class, ConsultantDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ContributorDao.class, ContributorDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(DatePlaceDao.class, DatePlaceDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(CommentDao.class, CommentDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(FamilyHistoryCenterDao.class, FamilyHistoryCenterDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(HistoryItemDao.class, HistoryItemDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(MessageFolderDao.class, MessageFolderDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(MessagesDao.class, MessagesDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ThreadSummaryDao.class, ThreadSummaryDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ThreadSummaryContributorDao.class, ThreadSummaryContributorDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TopicTagsDao.class, TopicTagsDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(FanChartDao.class, FanChartDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(FaqDao.class, FaqDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(PedigreeDao.class, PedigreeDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(PedigreeExpansionDao.class, PedigreeExpansionDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(OrdinanceDao.class, OrdinanceDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(PersonDao.class, PersonDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TaggedPersonDao.class, TaggedPersonDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(MemoryTagsDao.class, MemoryTagsDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(RelationshipNotesDao.class, RelationshipNotesDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ArtifactDao.class, ArtifactDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ArtifactListDao.class, ArtifactListDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(AlbumDao.class, AlbumDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(SharedGroupDao.class, SharedGroupDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(SharedGroupMemberDao.class, SharedGroupMemberDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ArtifactEventDao.class, ArtifactEventDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(OpportunityDao.class, OpportunityDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(RamEventDao.class, RamEventDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ContactsDao.class, ContactsDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ChatAuthenticationDao.class, ChatAuthenticationDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ChatAttachmentDao.class, ChatAttachmentDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ChatUnreadDao.class, ChatUnreadDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ChatLinkWhiteListDao.class, ChatLinkWhiteListDao_Impl.getRequiredConverters());
+    return _typeConvertersMap;
+  }
+
+  // Empty set: none of the automatic migrations needs a spec object, so nothing has to be supplied
+  // to the builder for them.
+  @Override
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
+    return _autoMigrationSpecsSet;
+  }
+
+  // The spec map is never read, since the only migration listed takes no spec.
+  @Override
+  public List<Migration> getAutoMigrations(
+      final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
+    // Single automatic step from schema version 41 to 42. Other version jumps must come from
+    // migrations registered elsewhere, or Room cannot open an older file.
+    final List<Migration> _autoMigrations = Arrays.asList(new Migration[]{new AppDatabase_AutoMigration_41_42_Impl()});
+    return _autoMigrations;
+  }
+
+  // Lazily builds the DAO on first use. The unlocked read keeps later calls free of locking, and
+  // the same instance is returned for the life of this database object.
+  @Override
+  public ScreenDao screenDao() {
+    if (_screenDao != null) {
+      return _screenDao;
+    } else {
+      // Second null check under the lock. Two threads that both saw null in the fast path cannot
+      // each build an instance, so the field is assigned at most once.
+      synchronized(this) {
+        if(_screenDao == null) {
+          _screenDao = new ScreenDao_Impl(this);
+        }
+        return _screenDao;
+      }
+    }
+  }
+
+  // Same lazy, double-checked creation as screenDao.
+  @Override
+  public PortraitDao portraitDao() {
+    if (_portraitDao != null) {
+      return _portraitDao;
+    } else {
+      synchronized(this) {
+        if(_portraitDao == null) {
+          _portraitDao = new PortraitDao_Impl(this);
+        }
+        return _portraitDao;
+      }
+    }
+  }
+
+  // Same lazy, double-checked creation as screenDao.
+  @Override
+  public OtherAppDao otherAppDao() {
+    if (_otherAppDao != null) {
+      return _otherAppDao;
+    } else {
+      synchronized(this) {
+        if(_otherAppDao == null) {
+          _otherAppDao = new OtherAppDao_Impl(this);
+        }
+        return _otherAppDao;
+      }
+    }
+  }
+
+  // Same lazy, double-checked creation as screenDao.
+  @Override
+  public ConsultantDao consultantDao() {
+    if (_consultantDao != null) {
+      return _consultantDao;
+    } else {
+      synchronized(this) {
+        if(_consultantDao == null) {
+          _consultantDao = new ConsultantDao_Impl(this);
+        }
+        return _consultantDao;
+      }
+    }
+  }
+
+  /**
+   * Returns the one ContributorDao for this database and creates it on the first call. Concurrent
+   * callers all receive the same object.
+   */
+  @Override
+  public ContributorDao contributorDao() {
+    // Fast path: once the DAO exists, callers return it after a single volatile read and never
+    // contend for the lock. The field is private, assigned only inside this getter and never set
+    // back to null, so after the first successful creation every later call takes this branch.
+    if (_contributorDao != null) {
+      return _contributorDao;
+    } else {
+      // Every getter locks on the same monitor, the database object itself, so first-time creation
+      // of two different DAOs is serialized even though they share no state here. This cost
+      // applies only until each field is filled.
+      synchronized(this) {
+        // Second check under the lock. Two threads can both see null above and then queue at the
+        // monitor. Without this check, the second thread would build another ContributorDao_Impl
+        // and overwrite the first, so earlier callers would hold a different instance from later
+        // ones.
+        if(_contributorDao == null) {
+          // The DAO is given this database object, so it is bound to this instance, and each
+          // AppDatabase_Impl holds at most one DAO of each kind. If the constructor throws, the
+          // field stays null, the lock is released and the next call tries again.
+          _contributorDao = new ContributorDao_Impl(this);
+        }
+        // Reads the field again instead of a local copy, so a thread that lost the race returns
+        // the instance stored by the thread that won.
+        return _contributorDao;
+      }
+    }
+  }
+
+  /**
+   * Uses the same double-checked creation as contributorDao(). The notes there on volatile reads,
+   * the second null check and the shared monitor apply to every getter below.
+   */
+  @Override
+  public DatePlaceDao datePlaceDao() {
+    if (_datePlaceDao != null) {
+      return _datePlaceDao;
+    } else {
+      synchronized(this) {
+        if(_datePlaceDao == null) {
+          _datePlaceDao = new DatePlaceDao_Impl(this);
+        }
+        return _datePlaceDao;
+      }
+    }
+  }
+
+  @Override
+  public CommentDao commentDao() {
+    if (_commentDao != null) {
+      return _commentDao;
+    } else {
+      synchronized(this) {
+        if(_commentDao == null) {
+          _commentDao = new CommentDao_Impl(this);
+        }
+        return _commentDao;
+      }
+    }
+  }
+
+  @Override
+  public FamilyHistoryCenterDao familyHistoryCenterDao() {
+    if (_familyHistoryCenterDao != null) {
+      return _familyHistoryCenterDao;
+    } else {
+      synchronized(this) {
+        if(_familyHistoryCenterDao == null) {
+          _familyHistoryCenterDao = new FamilyHistoryCenterDao_Impl(this);
+        }
+        return _familyHistoryCenterDao;
+      }
+    }
+  }
+
+  @Override
+  public HistoryItemDao historyItemDao() {
+    if (_historyItemDao != null) {
+      return _historyItemDao;
+    } else {
+      synchronized(this) {
+        if(_historyItemDao == null) {
+          _historyItemDao = new HistoryItemDao_Impl(this);
+        }
+        return _historyItemDao;
+      }
+    }
+  }
+
+  @Override
+  public MessageFolderDao messageFolderDao() {
+    if (_messageFolderDao != null) {
+      return _messageFolderDao;
+    } else {
+      synchronized(this) {
+        if(_messageFolderDao == null) {
+          _messageFolderDao = new MessageFolderDao_Impl(this);
+        }
+        return _messageFolderDao;
+      }
+    }
+  }
+
+  /**
+   * The name messageDao is singular while the field and its type are plural. The name is fixed by
+   * the abstract method in AppDatabase that this overrides, so renaming it here alone stops the
+   * override from compiling.
+   */
+  @Override
+  public MessagesDao messageDao() {
+    if (_messagesDao != null) {
+      return _messagesDao;
+    } else {
+      synchronized(this) {
+        if(_messagesDao == null) {
+          _messagesDao = new MessagesDao_Impl(this);
+        }
+        return _messagesDao;
+      }
+    }
+  }
+
+  @Override
+  public ThreadSummaryDao threadSummaryDao() {
+    if (_threadSummaryDao != null) {
+      return _threadSummaryDao;
+    } else {
+      synchronized(this) {
+        if(_threadSummaryDao == null) {
+          _threadSummaryDao = new ThreadSummaryDao_Impl(this);
+        }
+        return _threadSummaryDao;
+      }
+    }
+  }
+
+  @Override
+  public ThreadSummaryContributorDao threadSummaryContributorDao() {
+    if (_threadSummaryContributorDao != null) {
+      return _threadSummaryContributorDao;
+    } else {
+      synchronized(this) {
+        if(_threadSummaryContributorDao == null) {
+          _threadSummaryContributorDao = new ThreadSummaryContributorDao_Impl(this);
+        }
+        return _threadSummaryContributorDao;
+      }
+    }
+  }
+
+  @Override
+  public TopicTagsDao topicTagsDao() {
+    if (_topicTagsDao != null) {
+      return _topicTagsDao;
+    } else {
+      synchronized(this) {
+        if(_topicTagsDao == null) {
+          _topicTagsDao = new TopicTagsDao_Impl(this);
+        }
+        return _topicTagsDao;
+      }
+    }
+  }
+
+  @Override
+  public FanChartDao fanChartDao() {
+    if (_fanChartDao != null) {
+      return _fanChartDao;
+    } else {
+      synchronized(this) {
+        if(_fanChartDao == null) {
+          _fanChartDao = new FanChartDao_Impl(this);
+        }
+        return _fanChartDao;
+      }
+    }
+  }
+
+  @Override
+  public FaqDao faqDao() {
+    if (_faqDao != null) {
+      return _faqDao;
+    } else {
+      synchronized(this) {
+        if(_faqDao == null) {
+          _faqDao = new FaqDao_Impl(this);
+        }
+        return _faqDao;
+      }
+    }
+  }
+
+  @Override
+  public PedigreeDao pedigreeDao() {
+    if (_pedigreeDao != null) {
+      return _pedigreeDao;
+    } else {
+      synchronized(this) {
+        if(_pedigreeDao == null) {
+          _pedigreeDao = new PedigreeDao_Impl(this);
+        }
+        return _pedigreeDao;
+      }
+    }
+  }
+
+  @Override
+  public PedigreeExpansionDao pedigreeExpansionDao() {
+    if (_pedigreeExpansionDao != null) {
+      return _pedigreeExpansionDao;
+    } else {
+      synchronized(this) {
+        if(_pedigreeExpansionDao == null) {
+          _pedigreeExpansionDao = new PedigreeExpansionDao_Impl(this);
+        }
+        return _pedigreeExpansionDao;
+      }
+    }
+  }
+
+  @Override
+  public OrdinanceDao ordinanceDao() {
+    if (_ordinanceDao != null) {
+      return _ordinanceDao;
+    } else {
+      synchronized(this) {
+        if(_ordinanceDao == null) {
+          _ordinanceDao = new OrdinanceDao_Impl(this);
+        }
+        return _ordinanceDao;
+      }
+    }
+  }
+
+  @Override
+  public PersonDao personDao() {
+    if (_personDao != null) {
+      return _personDao;
+    } else {
+      synchronized(this) {
+        if(_personDao == null) {
+          _personDao = new PersonDao_Impl(this);
+        }
+        return _personDao;
+      }
+    }
+  }
+
+  @Override
+  public TaggedPersonDao taggedPersonDao() {
+    if (_taggedPersonDao != null) {
+      return _taggedPersonDao;
+    } else {
+      synchronized(this) {
+        if(_taggedPersonDao == null) {
+          _taggedPersonDao = new TaggedPersonDao_Impl(this);
+        }
+        return _taggedPersonDao;
+      }
+    }
+  }
+
+  @Override
+  public MemoryTagsDao memoryTagsDao() {
+    if (_memoryTagsDao != null) {
+      return _memoryTagsDao;
+    } else {
+      synchronized(this) {
+        if(_memoryTagsDao == null) {
+          _memoryTagsDao = new MemoryTagsDao_Impl(this);
+        }
+        return _memoryTagsDao;
+      }
+    }
+  }
+
+  @Override
+  public RelationshipNotesDao relationshipNotesDao() {
+    if (_relationshipNotesDao != null) {
+      return _relationshipNotesDao;
+    } else {
+      synchronized(this) {
+        if(_relationshipNotesDao == null) {
+          _relationshipNotesDao = new RelationshipNotesDao_Impl(this);
+        }
+        return _relationshipNotesDao;
+      }
+    }
+  }
+
+  @Override
+  public ArtifactDao artifactDao() {
+    if (_artifactDao != null) {
+      return _artifactDao;
+    } else {
+      synchronized(this) {
+        if(_artifactDao == null) {
+          _artifactDao = new ArtifactDao_Impl(this);
+        }
+        return _artifactDao;
+      }
+    }
+  }
+
+  @Override
+  public ArtifactListDao artifactListDao() {
+    if (_artifactListDao != null) {
+      return _artifactListDao;
+    } else {
+      synchronized(this) {
+        if(_artifactListDao == null) {
+          _artifactListDao = new ArtifactListDao_Impl(this);
+        }
+        return _artifactListDao;
+      }
+    }
+  }
+
+  @Override
+  public AlbumDao albumDao() {
+    if (_albumDao != null) {
+      return _albumDao;
+    } else {
+      synchronized(this) {
+        if(_albumDao == null) {
+          _albumDao = new AlbumDao_Impl(this);
+        }
+        return _albumDao;
+      }
+    }
+  }
+
+  @Override
+  public SharedGroupDao sharedGroupDao() {
+    if (_sharedGroupDao != null) {
+      return _sharedGroupDao;
+    } else {
+      synchronized(this) {
+        if(_sharedGroupDao == null) {
+          _sharedGroupDao = new SharedGroupDao_Impl(this);
+        }
+        return _sharedGroupDao;
+      }
+    }
+  }
+
+  @Override
+  public SharedGroupMemberDao sharedGroupMemberDao() {
+    if (_sharedGroupMemberDao != null) {
+      return _sharedGroupMemberDao;
+    } else {
+      synchronized(this) {
+        if(_sharedGroupMemberDao == null) {
+          _sharedGroupMemberDao = new SharedGroupMemberDao_Impl(this);
+        }
+        return _sharedGroupMemberDao;
+      }
+    }
+  }
+
+  @Override
+  public ArtifactEventDao artifactEventDao() {
+    if (_artifactEventDao != null) {
+      return _artifactEventDao;
+    } else {
+      synchronized(this) {
+        if(_artifactEventDao == null) {
+          _artifactEventDao = new ArtifactEventDao_Impl(this);
+        }
+        return _artifactEventDao;
+      }
+    }
+  }
+
+  @Override
+  public OpportunityDao opportunityDao() {
+    if (_opportunityDao != null) {
+      return _opportunityDao;
+    } else {
+      synchronized(this) {
+        if(_opportunityDao == null) {
+          _opportunityDao = new OpportunityDao_Impl(this);
+        }
+        return _opportunityDao;
+      }
+    }
+  }
+
+  @Override
+  public RamEventDao ramEventDao() {
+    if (_ramEventDao != null) {
+      return _ramEventDao;
+    } else {
+      synchronized(this) {
+        if(_ramEventDao == null) {
+          _ramEventDao = new RamEventDao_Impl(this);
+        }
+        return _ramEventDao;
+      }
+    }
+  }
+
+  @Override
+  public ContactsDao contactsDao() {
+    if (_contactsDao != null) {
+      return _contactsDao;
+    } else {
+      synchronized(this) {
+        if(_contactsDao == null) {
+          _contactsDao = new ContactsDao_Impl(this);
+        }
+        return _contactsDao;
+      }
+    }
+  }
+
+  @Override
+  public ChatAuthenticationDao chatAuthenticationDao() {
+    if (_chatAuthenticationDao != null) {
+      return _chatAuthenticationDao;
+    } else {
+      synchronized(this) {
+        if(_chatAuthenticationDao == null) {
+          _chatAuthenticationDao = new ChatAuthenticationDao_Impl(this);
+        }
+        return _chatAuthenticationDao;
+      }
+    }
+  }
+
+  @Override
+  public ChatAttachmentDao chatAttachmentDao() {
+    if (_chatAttachmentDao != null) {
+      return _chatAttachmentDao;
+    } else {
+      synchronized(this) {
+        if(_chatAttachmentDao == null) {
+          _chatAttachmentDao = new ChatAttachmentDao_Impl(this);
+        }
+        return _chatAttachmentDao;
+      }
+    }
+  }
+
+  @Override
+  public ChatUnreadDao chatUnreadDao() {
+    if (_chatUnreadDao != null) {
+      return _chatUnreadDao;
+    } else {
+      synchronized(this) {
+        if(_chatUnreadDao == null) {
+          _chatUnreadDao = new ChatUnreadDao_Impl(this);
+        }
+        return _chatUnreadDao;
+      }
+    }
+  }
+
+  @Override
+  public ChatLinkWhiteListDao chatLinkWhiteListDao() {
+    if (_chatLinkWhiteListDao != null) {
+      return _chatLinkWhiteListDao;
+    } else {
+      synchronized(this) {
+        if(_chatLinkWhiteListDao == null) {
+          _chatLinkWhiteListDao = new ChatLinkWhiteListDao_Impl(this);
+        }
+        return _chatLinkWhiteListDao;
+      }
+    }
+  }
 }

@@ -20,7 +20,7 @@ class NameFormDeserializer : JsonDeserializer<NameForm> {
         if (json != null && json.isJsonObject) {
             val jobject = json.asJsonObject
             // A missing id becomes 0, and a missing lang or fullText stays null.
-            nameForm.id = jobject.get("id")?.asInt ?: 0
+            nameForm.setId(jobject.get("id")?.asInt ?: 0)
             nameForm.lang = jobject.get("lang")?.asString
             nameForm.fullText = jobject.get("fullText")?.asString
             nameForm.primary = jobject.get("primary")?.asBoolean ?: false

@@ -7,9 +7,12 @@ data class Note(
   @JvmField var id: Int? = 0,
   val noteId: String? = null,
   val value: Value = Value(),
-  override val attribution: Attribution = Attribution(),
+  @get:JvmName("attributionValue") val attribution: Attribution = Attribution(),
   var cautionary: Boolean? = null
 ) : Attributable, Comparable<Note> {
+
+  /** Java reads the attribution through Attributable. */
+  override fun getAttribution(): Attribution = attribution
 
   data class Value(
     var title: String? = null,

@@ -13,20 +13,20 @@ data class RaeAttendee(
 
     /**
      * Mixes named and positional arguments, so the empty string and both nulls must stay in
-     * RaeRelative's parameter order; personId becomes ordId.
+     * RaeRelative's parameter order.
      */
     fun toRelative(): RaeRelative {
         return RaeRelative(
             name = name,
             gender = gender,
             cisId = cisId,
-            ordId = personId,
+            personId = personId,
             contributorId = contributorId,
             "",
             location = location,
             null,
             null,
-            isFriend = friend
+            friend = friend
         )
     }
 }

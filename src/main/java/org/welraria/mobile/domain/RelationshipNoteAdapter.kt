@@ -8,7 +8,7 @@ import org.welraria.shared.constants.fact.NoteType
  * Maps relationship note entities and domain models to each other
  */
 object RelationshipNoteAdapter : DomainAdapter<Note, Note, RelationshipNoteEntity> {
-    override fun toEntity(domain: Note): RelationshipNoteEntity? {
+    override fun toEntity(domain: Note): RelationshipNoteEntity {
         TODO("Not yet implemented")
     }
 
@@ -32,7 +32,7 @@ object RelationshipNoteAdapter : DomainAdapter<Note, Note, RelationshipNoteEntit
         TODO("Not yet implemented")
     }
 
-    override fun toEntityFromDto(dto: Note): RelationshipNoteEntity? {
+    override fun toEntityFromDto(dto: Note): RelationshipNoteEntity {
         TODO("Not yet implemented")
     }
 

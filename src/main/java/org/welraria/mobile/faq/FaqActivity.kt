@@ -29,16 +29,16 @@ class FaqActivity : InteractionActionBarActivity() {
     }
 
     private fun observeViewModels() {
-        faqViewModel.isBusy().observe(this) {
+        faqViewModel.isBusy.observe(this) {
             binding.commonProgressSpinner.root.visibility = if (it) View.VISIBLE else View.GONE
         }
-        faqViewModel.getErrorEvent().observe(this) {
+        faqViewModel.errorEvent.observe(this) {
             // Only a true event shows the dialog; false is ignored.
             if (it) {
                 showError()
             }
         }
-        faqViewModel.getFaqLiveData().observe(this) {
+        faqViewModel.faqLiveData.observe(this) {
             adapter.submitFaqs(it)
         }
     }

@@ -28,7 +28,7 @@ class FaqRepository(val context: Context, executors: AppExecutors) {
     /**
      * Every database emission shows the stored rows first, then may refresh from the server.
      */
-    fun getFaqsLiveData(): LiveData<List<FaqModel>> = faqDao.getFaqsLiveData().switchMap { faqListEntity ->
+    fun getFaqsLiveData(): LiveData<List<FaqModel>> = faqDao.faqsLiveData.switchMap { faqListEntity ->
         liveDataIO {
             // First return the contents of the database
             val faqListModel = faqListEntity.map {

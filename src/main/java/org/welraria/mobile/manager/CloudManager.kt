@@ -18,6 +18,7 @@ class CloudManager private constructor(context: Context) {
       val useWafForBaseUrl = AppConfig.getFsSharedObjectFactory().getSettingsManager(mContext)
           .isExperimentEnabled(R.string.key_exp_use_waf_url)
       var baseUrl = "https://www.records.example"
+      localServerUrl?.let { return it }
       // Any server type other than 1 or 2 gets the production host; the experiment swaps it for
       // the wwwp host.
       when (FSUser.getInstance(mContext).serverType) {
@@ -32,6 +33,7 @@ class CloudManager private constructor(context: Context) {
   val baseOauthUrl: String
     get() {
       var baseUrl = "https://ident.records.example"
+      localServerUrl?.let { return it }
       // The experiment flag does not affect this host; unknown server types use the production
       // identity host.
       when (FSUser.getInstance(mContext).serverType) {
@@ -50,7 +52,12 @@ class CloudManager private constructor(context: Context) {
   val mobileApiBaseUrl: String
     get()= baseUrl + MOBILE_API_PATH
 
+  /** A server on this machine (the stand-in of the start command and the tests), set as system property [LOCAL_SERVER_URL]. */
+  private val localServerUrl: String?
+    get() = System.getProperty(LOCAL_SERVER_URL)?.takeIf { it.isNotBlank() }?.trimEnd('/')
+
   companion object : SingletonHolder<CloudManager, Context>(::CloudManager) {
+    const val LOCAL_SERVER_URL = "org.welraria.server.url"
     const val MEMORIES_API_PATH = "/service/mobile/api/v1/artifactmanager"
     const val MEMORIES_UPLOAD_PATH = "/service/memories/manager"
     const val MOBILE_API_PATH = "/service/mobile/api/v1"

@@ -72,7 +72,7 @@ class PhotosManager(context: Context) {
 
     suspend fun deleteAllQueuedPhotos() {
         artifactSyncRepository.deleteQueuedArtifactsForTypes(
-            arrayOf(
+            *arrayOf(
                 ArtifactType.PHOTO,
             )
         )
@@ -102,7 +102,7 @@ class PhotosManager(context: Context) {
                 thumbnail = artifactRepository.getPhotoItem(
                     glance,
                     photoMemory.thumbUrl,
-                    photoMemory.getGlideSignature()
+                    photoMemory.glideSignature
                 )
             } else if (photoMemory?.isLocalOnly == true && photoMemory.filePath != null) {
                 val img = GraphicsUtil.decodeSampledBitmapFromFile(photoMemory.filePath, 200, 0, true, true)
@@ -149,7 +149,7 @@ class PhotosManager(context: Context) {
                         context,
                         photoMemory
                     ),
-                    photoMemory.getGlideSignature()
+                    photoMemory.glideSignature
                 )
             }
         }
@@ -327,7 +327,7 @@ class PhotosManager(context: Context) {
                             AppConfig.getProviderPackage(),
                             imageFile
                         )
-                    photoUri.copyToMediaStore(context, MediaType.IMAGE)
+                    copyToMediaStore(photoUri, context, MediaType.IMAGE)
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().log(
                         "PhotosManager.saveToGalleryIfNecessary failed - imageFile: ${imageFile.absolutePath}"

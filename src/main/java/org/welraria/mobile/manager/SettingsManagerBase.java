@@ -770,6 +770,13 @@ public class SettingsManagerBase {
         inView.setContentDescription(sandboxContentDescription);
     }
 
+    /**
+     * The user's own shared family groups switch; off until the user turns it on.
+     */
+    public boolean isSfgEnabled() {
+        return prefs.getBoolean(mContext.getString(R.string.key_pref_sfg_enabled), false);
+    }
+
     public boolean isUserRelationshipEnabled() {
         return prefs.getBoolean(mContext.getString(R.string.key_pref_enable_relationship_viewing), false);
     }

@@ -50,6 +50,7 @@ import org.welraria.mobile.domain.db.QueuedSource;
 import org.welraria.mobile.domain.sources.Source;
 import org.welraria.mobile.events.SourcesUpdatedEvent;
 import org.welraria.mobile.memories.utility.TagListRepository;
+import org.welraria.mobile.security.FSUser;
 import org.welraria.mobile.shared.R;
 import org.welraria.mobile.utility.Analytics;
 import org.welraria.mobile.utility.FileUtilsKt;
@@ -210,6 +211,20 @@ public class SyncManager {
             }
         }
         return new TagListRepository(mContext).getSyncableCountJava() > 0;
+    }
+
+    /**
+     * One pass of the sync loop run by SyncService: when a user is logged in and something is
+     * waiting in the local queues, replays the queued tag changes and then the queued source
+     * operations. Runs on the caller's thread. Returns true if a pass ran.
+     */
+    public boolean startSyncJob() {
+        if (!FSUser.getInstance(mContext).ensureUserLoggedIn() || !syncItemsAvailable()) {
+            return false;
+        }
+        syncTags();
+        syncSources();
+        return true;
     }
 
     /**

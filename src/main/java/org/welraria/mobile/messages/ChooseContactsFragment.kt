@@ -101,7 +101,7 @@ class ChooseContactsFragment : Fragment() {
 
             // The view model and the visible row are both updated here, so a toggle needs no list
             // rebuild.
-            if (viewModel.selectedContactIdList.contains(id)) {
+            if (viewModel.getSelectedContactIdList().contains(id)) {
                 viewModel.updateSelectedContacts(id, false)
                 item.contactCheckbox.isChecked = false
                 item.isSelected = false

@@ -298,7 +298,7 @@ class ComposeMessageActivity : InteractionActionBarActivity() {
         // Text must also be non-blank here, so whitespace-only text can enable the button but
         // sends nothing.
         if (!bodyText.isNullOrBlank() && !subjectText.isNullOrBlank() && recipients.isNotEmpty()) {
-            val userToUserInvite = userMessage?.isUserToUserInvite() ?: false
+            val userToUserInvite = userMessage?.isUserToUserInvite ?: false
             // For a user-to-user invite the host is the first chip's id. It is read before the
             // sender is appended below.
             val host = if (userToUserInvite) recipients[0] else null
@@ -310,8 +310,8 @@ class ComposeMessageActivity : InteractionActionBarActivity() {
             // The third argument is passed positionally between named ones, so its slot in Message
             // must stay third.
             val message = Message(
-                senderId = user,
-                text = bodyText,
+                authorId = user,
+                body = bodyText,
                 null,
                 created = Date()
             )

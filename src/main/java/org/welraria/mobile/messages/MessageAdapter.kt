@@ -27,7 +27,7 @@ object MessageAdapter {
             message.authorId,
             message.body,
             message.created,
-            dateUpdated = System.currentTimeMillis(),
+            lruTime = System.currentTimeMillis(),
             syncStatus = SyncStatus.SYNCED
         )
     }
@@ -48,7 +48,7 @@ object MessageAdapter {
             model.unreadMsgCount,
             model.folderDisplayName,
             sortOrder,
-            dateInserted = System.currentTimeMillis()
+            lruTime = System.currentTimeMillis()
         )
     }
 
@@ -67,7 +67,7 @@ object MessageAdapter {
             message.authorId,
             message.body,
             message.created,
-            dateUpdated = System.currentTimeMillis(),
+            lruTime = System.currentTimeMillis(),
             syncStatus = syncStatus
         )
     }
@@ -106,7 +106,7 @@ object MessageAdapter {
             messageId,
             messageAttachmentData.dataType,
             messageAttachmentData.attachedBy,
-            isSelection = false,
+            isQueued = false,
             isAccepted = (messageAttachmentData.reservationCards.isEmpty() || messageAttachmentData.isAccepted)
         )
     }

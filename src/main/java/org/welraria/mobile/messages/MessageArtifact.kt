@@ -12,6 +12,7 @@ import org.welraria.mobile.memories.client.DatePlace
 import org.welraria.shared.constants.memories.ArtifactCategory
 import org.welraria.shared.constants.memories.ArtifactContentCategory
 import org.welraria.shared.constants.memories.ArtifactScreeningState
+import org.welraria.shared.constants.memories.VisibilityType
 
 /**
  * The JSON "id" field maps to memoryId.
@@ -66,7 +67,7 @@ data class MessageArtifact(
     val uploadState: String,
     val uploaderId: Int,
     val url: String,
-    val visibility: Memory.VisibilityType,
+    val visibility: VisibilityType,
     val visitCount: Int = 0,
     val width: Float = 0F
 ) {

@@ -72,7 +72,7 @@ fun getPhotosFromActivityResult(context: Context, data: Intent?): List<Memory> =
         // photo.
         responseType == 1004 || responseType == 1006 || responseType == 1007 -> listOf(getPhotoMemoryFromTempFile(context))
         responseType == 1122 -> {
-            PhotoChooserActivity.getSelectedPhotos(data)
+            data?.let { PhotoChooserActivity.getSelectedPhotos(it) }
         }
         else -> null
     }

@@ -25,15 +25,15 @@ internal class MessagesRepositoryThreadMessagesLiveData(
         // with the actual memories once the async lookups complete.
         val messagesAndMemoryFetchers = messageEntities
             .map { messageEntity ->
-                val memoryLoadingItems: List<LoadingItem<MemoryInfo, Memory>> = messageEntity.attachmentEntities
+                val memoryLoadingItems: List<LoadingItem<Memory>> = messageEntity.attachmentEntities
                     .map { chatAttachment ->
                         val messageAttachment = chatAttachment.messageAttachment
                         LoadingItem(
-                            outline = MemoryInfo(attachment = messageAttachment)
+                            info = MemoryInfo(attachment = messageAttachment)
                         )
                     }
                 val message = Message(
-                    messageRecord = messageEntity,
+                    fullMessage = messageEntity,
                     memories = memoryLoadingItems
                 )
                 // Runs in viewModelScope rather than the liveData block, so lookups continue if

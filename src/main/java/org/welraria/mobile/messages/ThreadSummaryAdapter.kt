@@ -33,7 +33,7 @@ object ThreadSummaryAdapter :
         lastModifiedTime = dto.lastModifiedTime,
         folderFilter = dto.folderFilter,
         expireTime = dto.expireTime,
-        syncTime = System.currentTimeMillis(),
+        lruTime = System.currentTimeMillis(),
         syncStatus = SyncStatus.SYNCED
     )
 
@@ -62,7 +62,7 @@ object ThreadSummaryAdapter :
             lastModifiedTime = Date(),
             folderFilter = CONVERSATIONS_FOLDER,
             expireTime = null,
-            syncTime = 0L,
+            lruTime = 0L,
             syncStatus = syncStatus
         )
 }

@@ -31,10 +31,10 @@ class ChartRepository(
     val context: Context,
     val executors: AppExecutors
 ) {
-    private val pedigreeDao: PedigreeDao = AppDatabase.getInstance(context, executors).pedigreeDao()
-    private val personDao: PersonDao = AppDatabase.getInstance(context, executors).personDao()
-    private val fanChartDao: FanChartDao = AppDatabase.getInstance(context, executors).fanChartDao()
-    private val pedigreeExpansionDao: PedigreeExpansionDao =
+    internal val pedigreeDao: PedigreeDao = AppDatabase.getInstance(context, executors).pedigreeDao()
+    internal val personDao: PersonDao = AppDatabase.getInstance(context, executors).personDao()
+    internal val fanChartDao: FanChartDao = AppDatabase.getInstance(context, executors).fanChartDao()
+    internal val pedigreeExpansionDao: PedigreeExpansionDao =
             AppDatabase.getInstance(context, executors).pedigreeExpansionDao()
     /**
      * This is re-obtained on every access, as is settingsManager below.
@@ -44,9 +44,9 @@ class ChartRepository(
     private val settingsManager: ISettingsManager
         get() = SettingsManagerFactory.getInstance(context)
 
-    private val isFetchingPedigree = MutableLiveData<Boolean>()
-    private val isFetchingFanChart = MutableLiveData<Boolean>()
-    private val isFetchingExpansions = MutableLiveData<Boolean>()
+    internal val isFetchingPedigree = MutableLiveData<Boolean>()
+    internal val isFetchingFanChart = MutableLiveData<Boolean>()
+    internal val isFetchingExpansions = MutableLiveData<Boolean>()
 
     val repositoryBusy = MediatorLiveData<Boolean>()
     val repositoryError = LiveEvent<Boolean>()
@@ -93,7 +93,7 @@ class ChartRepository(
 
     fun isEmptyTreeFlow(rootPid: String): Flow<Boolean> {
         // A missing pedigree counts as not empty.
-        return getPedigreeFlow(rootPid).map { pedigree -> pedigree?.isEmptyTree == true }
+        return getPedigreeFlow(rootPid).map { pedigree -> pedigree?.isEmptyTree() == true }
     }
 
     /**
@@ -139,13 +139,13 @@ class ChartRepository(
                 }?.body()?.run {
                     Log.d(LOG_TAG, "Fetched pedigree with $chartOptions")
                     // The request options are stored on the response before it is persisted.
-                    options = chartOptions
+                    setOptions(chartOptions)
                     // Pedigrees, expansions and fan charts are each written in their own
                     // transactions. A throw partway leaves the earlier writes in place and still
                     // returns null.
                     processRetrievedPedigrees(allPedigrees)
                     expansions.forEach { processExpansion(it) }
-                    processRetrievedFanCharts(FanChartAdapter.toDomainFromDto(this).allFanCharts)
+                    processRetrievedFanCharts(FanChartAdapter.toDomainFromDto(this).getAllFanCharts())
                     this
                 } ?: run {
                     throw Exception("Code: ${response.code()}, Warnings: ${response.headers()["Warning"]}")
@@ -159,43 +159,22 @@ class ChartRepository(
             if (notifyLiveData) repositoryBusy.postValue(false)
             // The empty-tree setting follows both cached and freshly fetched results, but a failed
             // fetch leaves it unchanged.
-            if (pedigree != null) settingsManager.isEmptyTree = pedigree.isEmptyTree
+            if (pedigree != null) settingsManager.setIsEmptyTree(pedigree.isEmptyTree())
         }
     }
 
     /**
      * Pedigrees without a rootPid are skipped. Cross refs for a root are deleted before
-     * reinsertion, so people no longer in the pedigree are unlinked. A person with a null id
-     * throws and rolls back that pedigree's transaction only.
+     * reinsertion, so people no longer in the pedigree are unlinked. A throw rolls back that
+     * pedigree's transaction only.
      */
     private suspend fun processRetrievedPedigrees(pedigrees: List<Pedigree>) =
             pedigrees.filter { it.rootPid != null }.forEach { pedigree: Pedigree ->
                 PedigreeAdapter.toEntityFromDto(pedigree).also { pedigreeEntity ->
                     AppDatabase.getInstance(context, executors).withTransaction {
-                        // Clear associations first so as to start fresh
-                        pedigreeDao.deleteCrossRefsLinkedToPedigrees(pedigreeEntity.rootPid)
-
-                        // Perform the bulk insertion of the pedigree entity and person entities
-                        pedigreeDao.insertPedigrees(pedigreeEntity)
-                        personDao.insertPersons(*pedigreeEntity.persons.map { PersonAdapter.toEntity(it) }.toTypedArray())
-
-                        // Now perform the cross ref insertion
-                        pedigree.persons.entries.forEach { (_, person) ->
-                            pedigreeDao.insertPedigreePersonCrossRef(
-                                PedigreePersonCrossRef(
-                                    pedigree.rootPid, person.id!!
-                                )
-                            )
-                        }
-
-                        // Insert records (remember that persons/pedigree have already been processed)
-                        personDao.insertRecord(*pedigreeEntity.persons.flatMap { personEntity ->
-                            personEntity.recordsEntity?.records?.values?.map {
-                                PersonAdapter.toDtoRecord(
-                                    it
-                                )
-                            } ?: emptyList()
-                        }.toTypedArray())
+                        // Reuses the stored row for the same root and options, then replaces its
+                        // persons and position links.
+                        saveRetrievedPedigree(this@ChartRepository, pedigreeEntity, pedigree)
                     }
                 }
             }
@@ -204,22 +183,9 @@ class ChartRepository(
         fanCharts.forEach { fc ->
             FanChartAdapter.toEntity(fc).also { fanChart ->
                 AppDatabase.getInstance(context, executors).withTransaction {
-                    // Fan charts are keyed by rootPid and generations together, so charts of other
-                    // depths for the same root keep their links.
-                    fanChartDao.deleteCrossRefsLinkedToFanChart(fc.rootPid, fc.generations)
-
-                    fanChartDao.insertFanCharts(fanChart).also {
-                        personDao.insertPersons(*fanChart.persons.map { PersonAdapter.toEntity(it) }
-                                .toTypedArray())
-
-                        fc.persons.entries.forEach { (personId, _) ->
-                            fanChartDao.insertCrossRefFanChartPerson(
-                                FanChartPersonCrossRef(
-                                    fc.rootPid, fc.generations, personId
-                                )
-                            )
-                        }
-                    }
+                    // Fan charts are keyed by rootPid, generations and flags together, so charts of
+                    // other depths for the same root keep their links.
+                    saveFanChart(fanChart, fc)
                 }
             }
         }
@@ -239,8 +205,8 @@ class ChartRepository(
         // downloaded in chunks before ancestors are walked.
         return ChartOptions(rootPid, numGenerations).let { chartOptions ->
             fetchPedigree(chartOptions)?.also { pedigree ->
-                pedigree.persons.values.chunkedLaunch { chunkedPersons ->
-                    Ancestry(context).downloadPersons(chunkedPersons)
+                pedigree.persons.values.chunkedLaunch { person ->
+                    DownloadPedigreePreload(this@ChartRepository)(person)
                 }
             }?.run {
                 fetchParents(this, 0, numGenerations, numAdditionalGenerations)
@@ -323,9 +289,7 @@ class ChartRepository(
     }
 
     fun getPersonFlow(personId: String): Flow<Person?> {
-        return personDao.getPersonFlow(personId).map { personEntity ->
-            personEntity?.let { PersonAdapter.toDomain(it) }
-        }
+        return PersonFlowMap(personDao.getPersonFlow(personId))
     }
 
     /**
@@ -417,7 +381,7 @@ class ChartRepository(
                 val response = pedigreeClient.getPedigreeExpansion(
                     parent1Id,
                     parent2Id,
-                    !SettingsManagerFactory.getInstance(context).is90DayOrdinances
+                    excludeSharedReady = !SettingsManagerFactory.getInstance(context).is90DayOrdinances
                 )
                 response.takeIf {
                     it.isSuccessful
@@ -444,42 +408,22 @@ class ChartRepository(
     }
 
     /**
-     * Union removes entries present in both parents' maps, so each repeated person is linked once.
+     * The expansion, its persons and its position links are written in one transaction.
      */
     private suspend fun processExpansion(pedigreeExpansion: PedigreeExpansion) {
         AppDatabase.getInstance(context, executors).withTransaction {
-            // Clear associations first so as to start fresh
-            pedigreeExpansionDao.deleteCrossRefsLinkedToPedigreeExpansion(
-                pedigreeExpansion.parent1Id, pedigreeExpansion.parent2Id
-            )
-
-            // Perform the bulk insertion of the parent entity, and person entities
-            PedigreeExpansionAdapter.toEntityFromDto(pedigreeExpansion).also { parentsEntity ->
-                pedigreeExpansionDao.insertPedigreeExpansions(parentsEntity)
-                personDao.insertPersons(*parentsEntity.persons.map { PersonAdapter.toEntity(it) }
-                        .toTypedArray())
-            }
-
-            // Now perform the cross ref insertion
-            ((pedigreeExpansion.father?.persons?.entries
-                ?: emptyMap<String, Person>().entries) union (pedigreeExpansion.mother?.persons?.entries
-                ?: emptyMap<String, Person>().entries)).forEach { (_, person) ->
-                pedigreeExpansionDao.insertPedigreeExpansionPersonCrossRef(
-                    PedigreeExpansionPersonCrossRef(
-                        pedigreeExpansion.parent1Id, pedigreeExpansion.parent2Id, person.id!!
-                    )
-                )
-            }
+            // Reuses the stored expansion for the same parents and flags, then replaces its
+            // persons and position links.
+            saveExpansion(pedigreeExpansion)
         }
     }
 
     /**
-     * Only cross refs are deleted. This runs on IO without waiting, and the returned Job can be
-     * joined.
+     * This runs on IO without waiting, and the returned Job can be joined.
      */
     fun expireChartsThatContainPids(vararg pids: String) = CoroutineScope(Dispatchers.IO).launch {
-        // delete matching crossrefs, causing pedigree caches to expire
-        pedigreeDao.deleteCrossRefsLinkedToPersons(*pids)
+        // expire fan charts, pedigrees and expansions that hold any of these persons
+        ExpireChartsByPids(arrayOf<String?>(*pids), this@ChartRepository)(this)
     }
 
     /**

@@ -2,9 +2,9 @@ package org.welraria.mobile.pedigree
 
 import org.welraria.data.persistence.pedigree.PedigreeExpansionWithPersons
 
-internal class ExpansionsByPids(private val expansionPids: List<Pair<String, String>>) :
-    (List<PedigreeExpansionWithPersons>) -> Map<Pair<String, String>, PedigreeExpansion?> {
-    override fun invoke(expansions: List<PedigreeExpansionWithPersons>): Map<Pair<String, String>, PedigreeExpansion?> {
+internal class ExpansionsByPids(private val expansionPids: List<Pair<String?, String?>>) :
+    (List<PedigreeExpansionWithPersons>) -> Map<Pair<String?, String?>, PedigreeExpansion?> {
+    override fun invoke(expansions: List<PedigreeExpansionWithPersons>): Map<Pair<String?, String?>, PedigreeExpansion?> {
         // When rows share a parents pair, the last one wins. A null key never matches a requested
         // pair.
         val mappedExpansions = expansions.asSequence()

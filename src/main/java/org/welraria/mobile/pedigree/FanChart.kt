@@ -11,10 +11,10 @@ class FanChart {
     var includeRecordHints: Boolean = false
     var includeTempleStatus: Boolean = false
     var includePossibleDuplicates: Boolean = false
-    var ancestors: MutableMap<Int, String> = mutableMapOf()
-    var spouseAndChildren: MutableMap<String, List<String>> = mutableMapOf()
+    var ancestors: MutableMap<Int, String?> = mutableMapOf()
+    var spouseAndChildren: MutableMap<String?, List<String?>> = mutableMapOf()
     var persons: MutableMap<String, Person> = mutableMapOf()
-    var positions: MutableMap<String, String> = mutableMapOf()
+    var positions: MutableMap<String, String?> = mutableMapOf()
 
     @Throws(FSMobileMathException::class)
     fun getAllFanCharts(): List<FanChart> {

@@ -15,13 +15,13 @@ object FanChartAdapter : DomainAdapter<FanChart, Pedigree, FanChartEntity> {
      */
     override fun toEntity(domain: FanChart): FanChartEntity {
         return FanChartEntity(
-            fanChartPid = domain.rootPid!!,
-            numberOfGenerations = domain.numGenerations,
+            rootPid = domain.rootPid!!,
+            numGenerations = domain.numGenerations,
             includeCountries = domain.includeCountries,
             includeRecordHints = domain.includeRecordHints,
             includeTempleStatus = domain.includeTempleStatus,
             includePossibleDuplicates = domain.includePossibleDuplicates,
-            timestamp = System.currentTimeMillis()
+            lruTime = System.currentTimeMillis()
         )
     }
 

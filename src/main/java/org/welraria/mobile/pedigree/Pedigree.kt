@@ -10,10 +10,10 @@ data class Pedigree(
     var includeRecordHints: Boolean = false,
     var includeTempleStatus: Boolean = false,
     var includePossibleDuplicates: Boolean = false,
-    var ancestors: MutableMap<Int, String> = mutableMapOf(),
-    var spousesAndChildren: Map<String, MutableList<Triple<Int,String, String>>> = mutableMapOf(),
+    var ancestors: MutableMap<Int, String?> = mutableMapOf(),
+    var spousesAndChildren: MutableMap<String?, List<Triple<Int, String?, String?>>> = mutableMapOf(),
     var persons: MutableMap<String, Person> = mutableMapOf(),
-    var positions: MutableMap<String, String> = mutableMapOf()
+    var positions: MutableMap<String, String?> = mutableMapOf()
 
 ) {
     companion object {
@@ -60,7 +60,7 @@ data class Pedigree(
 
     private fun extractAllPedigrees(): List<Pedigree> {
         // Get the list of all possible spouse and child spids
-        val spouseAndChildSpids: Set<String> = spousesAndChildren.keys
+        val spouseAndChildSpids: Set<String?> = spousesAndChildren.keys
         // Keeps the second and third id of each triple and drops the Int.
         val spouses = spousesAndChildren.values.map{it.map {pair -> listOf(pair.second,pair.third)}}.flatten().flatten()
 
@@ -73,7 +73,7 @@ data class Pedigree(
             // and child id.
             val treeSize = TreeIndexMath.pedigreeNodeCount(generationCount)
 
-            val partialAncestors: Map<Int, String> = ancestors.filterKeys { it <= treeSize }
+            val partialAncestors: Map<Int, String?> = ancestors.filterKeys { it <= treeSize }
             val partialAncestorSpids = partialAncestors.values
             val allSpids = partialAncestorSpids + spIds
 

@@ -24,7 +24,7 @@ object PedigreeAdapter : DomainAdapter<Pedigree, Pedigree, PedigreeEntity> {
             includeRecordHints = dto.includeRecordHints,
             includeTempleStatus = dto.includeTempleStatus,
             includePossibleDuplicates = dto.includePossibleDuplicates,
-            lastUpdated = System.currentTimeMillis()
+            lruTime = System.currentTimeMillis()
         )
     }
 

@@ -17,8 +17,8 @@ interface PedigreeClient {
      */
     @GET("/service/mobile/api/v1/pedigree/ancestry/portrait/expand")
     suspend fun getPedigreeExpansion(
-        @Query("parent1Id") parent1Id: String,
-        @Query("parent2Id") parent2Id: String,
+        @Query("parent1Id") parent1Id: String?,
+        @Query("parent2Id") parent2Id: String?,
         @Query("includeCountries") includeCountries: Boolean? = null,
         @Query("includeRecordHints") includeRecordHints: Boolean? = null,
         @Query("includeTempleStatus") includeTempleStatus: Boolean? = null,

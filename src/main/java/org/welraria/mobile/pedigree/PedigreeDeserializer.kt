@@ -41,7 +41,7 @@ class PedigreeDeserializer : JsonDeserializer<Pedigree?> {
         val germanPositions = gson.fromJson(
             json.asJsonObject.get("positions"),
             TreeMap::class.java
-        ) as TreeMap<String?, String?>?
+        ) as TreeMap<String, String?>?
         if (germanPositions != null)
             for ((position, pid) in germanPositions)
                 pedigree.positions[position] = pid

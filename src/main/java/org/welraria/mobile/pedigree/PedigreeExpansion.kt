@@ -10,7 +10,7 @@ data class PedigreeExpansion(
     var includeTempleStatus: Boolean = false,
     var includePossibleDuplicates: Boolean = false,
 
-    var persons: MutableMap<String, Person?> = mutableMapOf(),
+    var persons: MutableMap<String, Person> = mutableMapOf(),
     var positions: MutableMap<Int, String?> = mutableMapOf()
 ) {
     companion object {

@@ -24,7 +24,7 @@ object PedigreeExpansionAdapter : DomainAdapter<PedigreeExpansion, PedigreeExpan
             includeRecordHints = dto.includeRecordHints,
             includeTempleStatus = dto.includeTempleStatus,
             includePossibleDuplicates = dto.includePossibleDuplicates,
-            timeGot = System.currentTimeMillis(),
+            lruTime = System.currentTimeMillis(),
         )
     }
 

@@ -60,7 +60,7 @@ internal suspend fun ChartRepository.saveExpansion(expansion: PedigreeExpansion)
         personDao.insertPerson(personEntity)
     }
     // Clear existing cross refs
-    pedigreeExpansionDao.deleteCrossRefsForPedigreeExpansion(pid = pedigreeExpansionId)
+    pedigreeExpansionDao.deleteCrossRefsForPedigreeExpansion(pedigreeExpansionId = pedigreeExpansionId)
     // Runs after the delete above, so positions dropped from this expansion leave no stale cross
     // refs. A null pid is stored as "".
     expansion.positions.forEach { (index, personPid) ->
@@ -73,8 +73,8 @@ internal suspend fun ChartRepository.saveExpansion(expansion: PedigreeExpansion)
         pedigreeExpansionDao.insertPedigreeExpansionPersonRelationship(
             PedigreeExpansionPersonsCrossRefEntity(
                 pedigreeExpansionId = pedigreeExpansionId,
-                index = index,
-                personPid = personPid ?: ""
+                position = index,
+                personId = personPid ?: ""
             )
         )
     }

@@ -39,13 +39,13 @@ internal suspend fun ChartRepository.saveFanChart(chartEntity: FanChartEntity, c
             // Nothing returned here is kept; savedPersonEntity itself is written back, so stored
             // persons are updated, not rebuilt.
             PersonAdapter.updateEntityWithFreshPerson(
-                blankPersonEntity = savedPersonEntity,
-                freshPerson = person,
-                fanChart = chart
+                savedPersonEntity,
+                person,
+                chart
             )
             personEntity = savedPersonEntity
         } else {
-            personEntity = PersonAdapter.toEntity(dto = person)
+            personEntity = PersonAdapter.toEntity(person)
         }
 
         // Insert or update a row in the persons table for each person record in the fan chart.
@@ -60,7 +60,7 @@ internal suspend fun ChartRepository.saveFanChart(chartEntity: FanChartEntity, c
     chart.positions.forEach { (index, personPid) ->
         val refEntity = ChartPersonsCrossRefEntity(
             chartId = chartId,
-            index = index,
+            position = index,
             personId = personPid ?: ""  // For blank persons, we're setting the pid to "".
         )
 

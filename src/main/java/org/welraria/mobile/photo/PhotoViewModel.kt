@@ -214,11 +214,11 @@ class PhotoViewModel(
             val memory = if (!Portrait.isProfilePortrait(pid)) {
                 ArtifactSyncRepository.getInstance(application)
                     .submitPhotoForUpload(
-                        isBridge = false,
-                        isOffline = true,
-                        isStartDownload = true,
+                        isDocument = false,
+                        deleteOriginalFile = true,
+                        enqueueWorker = true,
                         filePath = filePath,
-                        pid = pid
+                        pidToTag = pid
                     )
                     ?.let { ArtifactAdapter.toDomainFromEntity(it) }
             } else {

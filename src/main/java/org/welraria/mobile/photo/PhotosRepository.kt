@@ -22,7 +22,7 @@ class PhotosRepository(val context: Context) {
         excludeArchive: Boolean
     ): List<Memory> {
         val filters: Array<ArtifactType> = arrayOf(ArtifactType.PHOTO)
-        val entities = ArtifactRepository.getInstance(context).getArtifactsForPerson(photoListKey, true, false, filters)
+        val entities = ArtifactRepository.getInstance(context).getArtifactsForPerson(photoListKey, true, false, *filters)
         // A null filter is not NONE, so it filters like PHOTO; a null result from the repository
         // gives an empty list.
         return entities?.asMemories()?.filter {

@@ -143,17 +143,17 @@ class SelectPhotoViewModel(application: Application) : AndroidViewModel(applicat
                 // Images are re-encoded before upload. Documents are accepted only when the picker
                 // asked for documents. Any other MIME type, or a null one, is skipped without
                 // notice.
-                if (mime.isImageMime()) {
+                if (isImageMime(mime)) {
                     val pm = ArtifactSyncRepository.getInstance(application)
                     val decodedUri = getDecodedImageUri(uri, resolver, mime)
                     pm.submitPhotoForUpload(isDocument = isDocument,
-                        isMultiFileImport = false,
-                        openRecord = true,
+                        deleteOriginalFile = false,
+                        enqueueWorker = true,
                         albumId = albumId,
-                        personId = pid,
-                        memoryUri = decodedUri
+                        pidToTag = pid,
+                        contentUri = decodedUri
                     )
-                } else if (mime.isDocumentMime() && isDocument) {
+                } else if (isDocumentMime(mime) && isDocument) {
                     val pdfFile = copyContentUriToScopedExternalCacheFile(application, resolver, uri)
                     val pm = ArtifactSyncRepository.getInstance(application)
                     pm.submitPdfForUpload(pdfFile, false, pid, albumId = albumId)
@@ -181,7 +181,7 @@ class SelectPhotoViewModel(application: Application) : AndroidViewModel(applicat
 
             // A unique name keeps each image in one multi-select loop from overwriting the
             // previous image's cache file.
-            val outputFilePath = "${application.externalCacheDir?.path}${File.separator}${application.externalCacheDir.getUniqueFileName(decodedFileName)}"
+            val outputFilePath = "${application.externalCacheDir?.path}${File.separator}${getUniqueFileName(application.externalCacheDir, decodedFileName)}"
             FileOutputStream(outputFilePath).use { out -> rotatedBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out) }
 
             Uri.fromFile(File(outputFilePath))

@@ -186,7 +186,7 @@ class RamEventFragment : Fragment(), EventClickListener {
         if (viewModel.eventsUiState.value.isEmpty()) return
         val popup = RamEventListPopup.newInstance(
             requireContext(),
-            viewModel.eventsUiState.value,
+            viewModel.eventsUiState.value.toMutableList(),
             this
         )
         popup.showAsDropDown(binding.ramEventToolbarButton)
@@ -232,8 +232,8 @@ class RamEventFragment : Fragment(), EventClickListener {
         init {
             viewModelScope.launch {
                 dao.getAllVisibleFlow()
-                    .map { it?.map(RamEventAdapter::toDomainFromEntity) }
-                    .collect { events ->
+                    ?.map { it?.filterNotNull()?.map(RamEventAdapter::toDomainFromEntity) }
+                    ?.collect { events ->
                         if (events != null) {
                             _eventsUiState.value = events
                         }

@@ -7,7 +7,7 @@ import android.os.Build
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ class ScreenViewModel(application: Application) : AndroidViewModel(application) 
     fun getScreens(): LiveData<List<Screen>> {
         // Runs again each time the repository emits, checking the records against the tasks that
         // are live at that moment. Every emission refills the same screens LiveData.
-        return Transformations.switchMap(screenRepository.getScreenEntities()) {
+        return screenRepository.getScreenEntities().switchMap {
             val am = application.getSystemService(
                 Context.ACTIVITY_SERVICE
             ) as ActivityManager

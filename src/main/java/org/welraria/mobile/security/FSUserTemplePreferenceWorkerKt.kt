@@ -10,15 +10,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 
-/**
- * One unique work name is shared by every temple preference update.
- */
-const val FS_USER_WORKER_ID = "FS_USER_WORKER_ID"
-/**
- * The worker reads its input by these same keys.
- */
-const val PRINT_TEMPLE_CONTACT_INFO = "PRINT_TEMPLE_CONTACT_INFO"
-const val CIS_ID = "CIS_ID"
+// FS_USER_WORKER_ID, PRINT_TEMPLE_CONTACT_INFO and CIS_ID are declared once, in FSUserWorkerKt.kt.
 
 fun fsUserTemplePreferenceWorkRequest(context: Context, cisId: String, templePrintContactInfo: Boolean) {
 

@@ -26,7 +26,6 @@ public class SyncService extends IntentService {
 
     public SyncService() {
         super("SyncService");
-        syncManager = SyncManager.getInstance();
     }
 
     @Override
@@ -44,6 +43,8 @@ public class SyncService extends IntentService {
     private void runBackgroundThread() {
 
         Log.i(LOG_TAG, "Background thread started");
+        // The service has its context only once it is created, so the manager is fetched here.
+        syncManager = SyncManager.getInstance(getApplicationContext());
 
         // The loop has no exit, so a START intent never returns and holds the single worker
         // thread. Intents queued after it wait behind it.

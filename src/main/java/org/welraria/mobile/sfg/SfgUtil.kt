@@ -75,20 +75,20 @@ fun shareMemoryWithGroup(
 
                 // The entity id travels as its decimal string in messageText.
                 val message = XtMessage(
-                    senderId = cisId,
+                    cisId = cisId,
                     groupId = groupId,
-                    messageBody = XtMessage.XtMessageBody(
-                        subject = messageTitle,
-                        messageText = entityId.toString(),
-                        speechToText = cisId,
+                    body = XtMessage.XtMessageBody(
+                        title = messageTitle,
+                        text = entityId.toString(),
+                        focusUserCisId = cisId,
                     ),
-                    messageType = XtMessageTypes.ATTACHED_MEMORY
+                    type = XtMessageTypes.ATTACHED_MEMORY
                 )
 
                 val postMessageResponse =
                     client.createGroupMessage(
                         groupId = groupId,
-                        message = message
+                        xtMessage = message
                     ).execute()
                 Log.d("SfgUtil.postMessage", "status code = ${postMessageResponse.code()}")
                 EventBus.getDefault().post(SfgShareMemoryEvent(postMessageResponse.isSuccessful))

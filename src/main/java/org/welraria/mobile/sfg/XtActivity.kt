@@ -1,6 +1,6 @@
 package org.welraria.mobile.sfg
 
-import org.welraria.mobile.domain.PhotoInfo
+import org.welraria.mobile.domain.Memory
 
 /**
  * Only entityId and photoInfo are mutable, and photoInfo has no default, so every construction
@@ -18,4 +18,4 @@ data class XtActivity(
         val activityTimestamp: Long = 0,
         val createDate: Long = 0,
         val updateDate: Long = 0,
-        var photoInfo: PhotoInfo?)
+        var photoInfo: Memory?)

@@ -1,6 +1,6 @@
 package org.welraria.mobile.sfg
 
-import org.welraria.mobile.domain.PhotoInfo
+import org.welraria.mobile.domain.Memory
 
 data class XtMessage(
     val id: Int = 0,
@@ -40,7 +40,7 @@ data class XtMessage(
             val personsCreatedCount: Int? = 0,
             val sourcesAttachedCount: Int? = 0,
             val activities: List<XtActivity>? = null,
-            var photoInfo: PhotoInfo? = null
+            var photoInfo: Memory? = null
     ) {
         /**
          * Compares every field, including the mutable ones. Changing a var field changes equality

@@ -7,7 +7,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
 import org.welraria.mobile.portrait.repository.PortraitRepository
-import org.welraria.mobile.utility.AppExecutors
+import org.welraria.shared.utility.AppExecutors
 
 /**
  * Fetches portrait data for one pid.

@@ -23,37 +23,37 @@ object OrdinanceAdapter : DomainAdapter<Ordinance2, Any, OrdinanceEntity> {
             reservable = domain.reservable,
             unReservable = domain.unReservable,
             printable = domain.printable,
-            shareToTemple = domain.templeShareable,
-            shareToGroup = domain.familyGroupShareable,
-            unshareable = domain.unShareable,
+            templeShareable = domain.templeShareable,
+            familyGroupShareable = domain.familyGroupShareable,
+            unShareable = domain.unShareable,
             transferable = domain.transferable,
             personId = domain.personId,
             spouseId = domain.spouseId,
             parent1Id = domain.parent1Id,
             parent2Id = domain.parent2Id,
 
-            primaryReservationOwnerId = domain.reservationDetails?.ownerId,
-            primaryReservationOwnerContactName = domain.reservationDetails?.ownerContactName,
-            primaryReservationDate = domain.reservationDetails?.reservationDisplayDate,
-            primaryReservationTime = domain.reservationDetails?.reserveTime,
-            primaryReservationExpirationTime = domain.reservationDetails?.expirationTime,
-            primaryReservationExpirationDate = domain.reservationDetails?.expirationDisplayDate,
-            primaryReservationSharedWithTempleTime = domain.reservationDetails?.sharedWithTempleTime,
-            primaryReservationSharedWithTempleDate = domain.reservationDetails?.sharedWithTempleDisplayDate,
-            primaryReservationGroupId = domain.reservationDetails?.groupId,
+            ownerId = domain.reservationDetails?.ownerId,
+            ownerContactName = domain.reservationDetails?.ownerContactName,
+            reservationDisplayDate = domain.reservationDetails?.reservationDisplayDate,
+            reserveTime = domain.reservationDetails?.reserveTime,
+            expirationTime = domain.reservationDetails?.expirationTime,
+            expirationDisplayDate = domain.reservationDetails?.expirationDisplayDate,
+            sharedWithTempleTime = domain.reservationDetails?.sharedWithTempleTime,
+            sharedWithTempleDisplayDate = domain.reservationDetails?.sharedWithTempleDisplayDate,
+            groupId = domain.reservationDetails?.groupId,
 
-            secondaryReservationOwnerId = domain.secondaryReservationDetails?.ownerId,
-            secondaryReservationOwnerContactName = domain.secondaryReservationDetails?.ownerContactName,
-            secondaryReservationDate = domain.secondaryReservationDetails?.reservationDisplayDate,
-            secondaryReservationTime = domain.secondaryReservationDetails?.reserveTime,
-            secondaryReservationExpirationTime = domain.secondaryReservationDetails?.expirationTime,
-            secondaryReservationExpirationDate = domain.secondaryReservationDetails?.expirationDisplayDate,
-            secondaryReservationSharedWithTempleTime = domain.secondaryReservationDetails?.sharedWithTempleTime,
-            secondaryReservationSharedWithTempleDate = domain.secondaryReservationDetails?.sharedWithTempleDisplayDate,
+            ownerId_2 = domain.secondaryReservationDetails?.ownerId,
+            ownerContactName_2 = domain.secondaryReservationDetails?.ownerContactName,
+            reservationDisplayDate_2 = domain.secondaryReservationDetails?.reservationDisplayDate,
+            reserveTime_2 = domain.secondaryReservationDetails?.reserveTime,
+            expirationTime_2 = domain.secondaryReservationDetails?.expirationTime,
+            expirationDisplayDate_2 = domain.secondaryReservationDetails?.expirationDisplayDate,
+            sharedWithTempleTime_2 = domain.secondaryReservationDetails?.sharedWithTempleTime,
+            sharedWithTempleDisplayDate_2 = domain.secondaryReservationDetails?.sharedWithTempleDisplayDate,
 
             templeDisplayPlace = domain.templeDetails?.displayPlace,
             templeDisplayDate = domain.templeDetails?.displayDate,
-            displayStatusLastUpdatedTimeUTC = System.currentTimeMillis()
+            createdTime = System.currentTimeMillis()
         )
     }
 
@@ -78,21 +78,21 @@ object OrdinanceAdapter : DomainAdapter<Ordinance2, Any, OrdinanceEntity> {
         // entities that differ in this field.
         return OrdinanceListMetaDataEntity(
             personId = ordinanceList.personId,
-            rollupStatus = ordinanceList.rollupStatus,
-            assignmentType = ordinanceList.assignmentType,
-            displayStatusLastUpdatedTimeUTC = System.currentTimeMillis()
+            _rollupStatus = ordinanceList.rollupStatus,
+            _assignmentType = ordinanceList.assignmentType,
+            createdTime = System.currentTimeMillis()
         )
     }
 
     fun toOrdinanceWithReasonEntity(ordinance: Ordinance2): OrdinanceWithReasonsEntity {
         // A null reasons list stays null rather than becoming empty, and an empty list stays
-        // empty. Every reason row takes the ordinance's _id as its ordinanceMetaDataId.
+        // empty. Every reason row takes the ordinance's _id as its ordinanceId.
         return OrdinanceWithReasonsEntity(
-            ordinanceEntity = toEntity(ordinance),
+            ordinance = toEntity(ordinance),
             displayStatusReasons = ordinance.displayStatusReasons?.map { reason ->
                 OrdinanceDisplayStatusReasonEntity(
-                    ordinanceMetaDataId = ordinance._id,
-                    displayStatusReason = reason
+                    ordinanceId = ordinance._id,
+                    reason = reason
                 )
             }
         )
@@ -113,14 +113,14 @@ object OrdinanceAdapter : DomainAdapter<Ordinance2, Any, OrdinanceEntity> {
             printable = card.printable,
             reservable = card.reservable,
             unReservable = card.unReservable,
-            shareToTemple = card.templeShareable,
-            shareToGroup = card.familyGroupShareable,
+            templeShareable = card.templeShareable,
+            familyGroupShareable = card.familyGroupShareable,
             unShareable = card.unShareable,
             transferable = card.transferable,
-            reservationDisplayDate = card.reserveDate,
-            reservationDisplayTime = card.reserveTime,
-            expirationDisplayDate = card.expirationDate,
-            expirationDisplayTime = card.expirationTime,
+            reserveDate = card.reserveDate,
+            reserveTime = card.reserveTime,
+            expirationDate = card.expirationDate,
+            expirationTime = card.expirationTime,
             sharedWithTempleTime = card.sharedWithTempleTime
         )
     }

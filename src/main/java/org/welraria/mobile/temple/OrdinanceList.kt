@@ -63,9 +63,9 @@ data class OrdinanceList(@SerializedName("assignmentType") private var _assignme
      * missing. The sealing lists may come out empty. persons holds only the focus person.
      */
     constructor(listEntity: OrdinanceListEntity) : this(
-        listEntity.metaData.assignmentType.name,
+        listEntity.metaData.getAssignmentType().name,
         listEntity.metaData.personId,
-        listEntity.metaData.rollupStatus.name,
+        listEntity.metaData.getRollupStatus().name,
         Ordinance2(listEntity.ordinances.first{it.ordinance.ordinanceType == OrdinanceType.BAPTISM.requestLabel}),
         Ordinance2(listEntity.ordinances.first{it.ordinance.ordinanceType == OrdinanceType.CONFIRMATION.requestLabel}),
         Ordinance2(listEntity.ordinances.first{it.ordinance.ordinanceType == OrdinanceType.INITIATORY.requestLabel}),

@@ -36,5 +36,5 @@ fun getGlideMutableQueryModel(url: String?, vararg params: Pair<String, String>)
             params.forEach { uriBuilder.appendQueryParameter(it.first, it.second) }
             GlideMutableQueryModel(
                 url  = uriBuilder.build().toString(),
-                keys = params.map { it.first })
+                mutableParams = params.map { it.first })
         }

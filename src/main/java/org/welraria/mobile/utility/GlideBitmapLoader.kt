@@ -104,7 +104,7 @@ object GlideBitmapLoader {
         var req = glideRequests.asBitmap().load(memory?.thumbUrl)
         // Remote photos are keyed by the memory's hashCode. Local photos (filePath set) get the
         // current time, so their cache entry is never reused.
-        if (memory.isPhoto()) {
+        if (memory.isPhoto) {
             val objKey = memory
                 ?.hashCode()
                 ?.takeIf { memory.filePath == null }

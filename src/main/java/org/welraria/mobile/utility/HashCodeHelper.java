@@ -11,7 +11,7 @@ public class HashCodeHelper {
      * @param objects The objects to generate a hashcode from
      * @return The generated hashcode
      */
-    public static int generate(Object[] objects) {
+    public static int generate(Object... objects) {
         StringBuilder builder = new StringBuilder();
         for (Object object : objects) {
             if (object != null) {

@@ -23,9 +23,9 @@ data class NonNullSavedStateItem<T>(
     // For key "sort", the history key is "sortNonNullSavedStateItem.PREVIOUS_KEY".
     private val previousKey = key + PREVIOUS_KEY
 
-    private val liveData: MutableLiveData<T>
+    val liveData: MutableLiveData<T>
     private val previousLiveData: MutableLiveData<T>
-    private val flow: Flow<T>
+    val flow: Flow<T>
 
     init {
         liveData = handle.getLiveData(key)
@@ -59,14 +59,6 @@ data class NonNullSavedStateItem<T>(
 
     private fun setPreviousValue(value: T) {
         handle.set(previousKey, value)
-    }
-
-    fun getLiveData(): MutableLiveData<T> {
-        return liveData
-    }
-
-    fun getFlow(): Flow<T> {
-        return flow
     }
 
     fun postValue(value: T) {

@@ -144,7 +144,7 @@ fun messageReportAbuseWorkRequest(
     val data = workDataOf(
         MessageSyncWorker.WORK_TYPE to MessageSyncWorker.REPORT_ABUSE,
         "ARTIFACT_ID" to threadSummary.threadId,
-        MessageSyncWorker.INPUT_THREAD_SUMMARY_PARTICIPANT_IDS to threadSummary.participantIds,
+        MessageSyncWorker.INPUT_THREAD_SUMMARY_PARTICIPANT_IDS to threadSummary.getParticipantIds(),
         MessageSyncWorker.INPUT_THREAD_SUMMARY_SUBJECT to threadSummary.subject,
         MessageSyncWorker.INPUT_THREAD_SUMMARY_ABOUT to threadSummary.about,
         MessageSyncWorker.INPUT_THREAD_SUMMARY_ABOUT_URL to threadSummary.aboutUrl,

@@ -8,6 +8,6 @@ data class ArtifactWithAssociations(
      * Runs on every construction, including copy, and mutates the passed ArtifactEntity.
      */
     init {
-        artifact.setAssociatedArtifacts(associatedArtifacts)
+        artifact.associatedArtifacts = associatedArtifacts
     }
 }

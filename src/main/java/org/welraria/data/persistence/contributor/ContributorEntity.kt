@@ -37,4 +37,11 @@ data class ContributorEntity(
 ) {
     // Entries older than 24 hours are considered stale
     fun isExpired() = System.currentTimeMillis() - lruTime > 86400000L
+
+    companion object {
+        /**
+         * Column of the contributor's CIS user id, the table's primary key.
+         */
+        const val CONTRIBUTOR_CIS = "cisUserId"
+    }
 }

@@ -52,7 +52,7 @@ abstract class DaoBase<T> {
         return null
     }
 
-    open suspend fun upsert(items: List<T>): List<Long?> {
+    open suspend fun upsert(items: List<@JvmSuppressWildcards T>): List<Long?> {
         val results = mutableListOf<Long?>()
         // Items run one at a time in input order; a failing item yields null without stopping the
         // rest.

@@ -4,6 +4,13 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
+/**
+ * Table and column names of the FAQ cache, as the database schema declares them.
+ */
+const val FAQ_TABLE = "faqs"
+const val FAQ_ID = "_id"
+const val FAQ_TIME = "lruTime"
+
 @Entity(tableName = FAQ_TABLE)
 data class FaqEntity(
     val question: String,

@@ -12,6 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import org.welraria.data.persistence.dao.DaoBase
+import org.welraria.data.persistence.groups.SharedGroupMemberEntity.Companion.MEMBER_CIS_ID
 import org.welraria.shared.constants.GroupMemberStatus
 
 @Dao

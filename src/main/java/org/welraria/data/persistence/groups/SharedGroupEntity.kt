@@ -8,6 +8,14 @@ import org.welraria.data.persistence.ExpiringEntity
 import org.welraria.shared.constants.GroupMemberStatus
 
 /**
+ * Names of the group table and the columns that the DAO queries name, as in the database schema.
+ */
+const val GROUP_DATA_TABLE = "sharedGroup"
+const val GROUP_ID = "groupId"
+const val GROUP_UPDATE_TIME = "lruTime"
+const val GROUP_CONTRIBUTION_PATH = "uploadImageFilePath"
+
+/**
  * One row per group, keyed by groupId. groupTypes is a List, which Room can store only through a
  * registered type converter.
  */

@@ -5,6 +5,11 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import org.welraria.data.persistence.ExpiringEntity
 
+/**
+ * Name of the limits table in the database schema.
+ */
+const val GROUP_LIMITS_TABLE = "sharedGroupLimits"
+
 @Entity(tableName = "shared_group_limits_table")
 data class SharedGroupLimitsEntity(
     @ColumnInfo(name = "max_groups_per_user")

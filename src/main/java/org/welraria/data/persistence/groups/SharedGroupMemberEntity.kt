@@ -30,4 +30,11 @@ data class SharedGroupMemberEntity(
 ) : ExpiringEntity {
     // Cached entries expire after one week.
     override val expirationLengthInMillis: Long = 604800000L
+
+    companion object {
+        /**
+         * Column of the member's CIS id in the database schema.
+         */
+        const val MEMBER_CIS_ID = "memberCisId"
+    }
 }

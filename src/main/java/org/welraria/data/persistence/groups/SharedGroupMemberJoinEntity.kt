@@ -7,6 +7,12 @@ import androidx.room.Index
 import org.welraria.shared.constants.GroupMemberStatus
 
 /**
+ * Name of the group/member join table and of its status column in the database schema.
+ */
+const val SHARED_GROUP_CONTRIBUTION_JOIN_TABLE = "sharedGroupMemberXref"
+const val GROUP_MEMBER_STATUS = "status"
+
+/**
  * The composite key allows only one row per group and member pair. Deleting the group or the
  * member cascades and removes its join rows.
  */

@@ -15,7 +15,7 @@ import org.welraria.shared.constants.persistence.SyncStatus
     primaryKeys = ["messageId"],
     foreignKeys = [
         ForeignKey(
-            entity = MessageThreadSummaryEntity::class,
+            entity = ThreadSummaryEntity::class,
             parentColumns = arrayOf("threadSummaryId"),
             childColumns = arrayOf("threadSummaryId"),
             onDelete = CASCADE

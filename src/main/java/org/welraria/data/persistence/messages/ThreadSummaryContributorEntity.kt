@@ -3,6 +3,7 @@ package org.welraria.data.persistence.messages
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
+import org.welraria.data.persistence.contributor.ContributorEntity
 
 /**
  * Table that links CisUserId and ThreadId as participants in a ThreadSummary
@@ -18,7 +19,7 @@ import androidx.room.Index
                 childColumns = ["threadId"],
                 onDelete = ForeignKey.CASCADE,
                 onUpdate = ForeignKey.CASCADE),
-            ForeignKey(entity = CisUserEntity::class,
+            ForeignKey(entity = ContributorEntity::class,
                 parentColumns = ["id"],
                 childColumns = ["cisUserId"],
                 onDelete = ForeignKey.CASCADE,

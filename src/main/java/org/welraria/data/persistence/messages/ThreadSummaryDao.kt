@@ -32,12 +32,12 @@ abstract class ThreadSummaryDao : DaoBase<ThreadSummaryEntity>() {
     @Query("update thread_summaries set userThreadState = :userThreadState where id = :threadId")
     abstract suspend fun setThreadState(threadId: String, userThreadState: UserThreadState)
 
-    suspend fun markAsDeleted(threadId: String) {
+    open suspend fun markAsDeleted(threadId: String) {
         setThreadState(threadId, UserThreadState.TRASH)
         setSyncStatus(threadId, SyncStatus.DELETE)
     }
 
-    suspend fun markAsRead(threadId: String) {
+    open suspend fun markAsRead(threadId: String) {
         setUnreadMsgCount(threadId)
         setThreadState(threadId, UserThreadState.READ)
         setSyncStatus(threadId, SyncStatus.EDIT)

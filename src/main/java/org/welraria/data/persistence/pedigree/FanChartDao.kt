@@ -61,7 +61,7 @@ abstract class FanChartDao : DaoBase<FanChartEntity>() {
     /**
      * Blocking, non-transactional pair: link rows are cleared first, then charts.
      */
-    fun javaDeleteAll() {
+    open fun javaDeleteAll() {
         javaDeleteAllCrossRefs()
         javaDeleteAllFanCharts()
     }

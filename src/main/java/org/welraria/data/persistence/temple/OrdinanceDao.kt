@@ -11,8 +11,20 @@ import org.welraria.data.persistence.dao.DaoBase
 import org.welraria.data.persistence.person.PersonDao
 import org.welraria.data.persistence.person.PersonEntity
 
+/**
+ * Table and column names of the ordinance tables in the database schema. An expired row has its
+ * createdTime set back, so the expiry flag is that column.
+ */
+const val ORDINANCE_LIST_DISPLAY_NAME = "ordinanceList"
+const val RESERVATION_CARD_DISPLAY_NAME = "reservationCard"
+const val ORDINANCE_DISPLAY_NAME = "ordinance"
+const val CARD_ORDINANCE_CROSS_REF_DISPLAY_NAME = "cardOrdinanceCrossRef"
+const val CONSTANT_PID = "personId"
+const val CONSTANT_ID = "_id"
+const val CONSTANT_IS_EXPIRED = "createdTime"
+
 @Dao
-internal abstract class OrdinanceDao : DaoBase<OrdinanceEntity>() {
+abstract class OrdinanceDao : DaoBase<OrdinanceEntity>() {
 
     @Query("delete from $ORDINANCE_LIST_DISPLAY_NAME")
     abstract suspend fun deleteAllOrdinanceLists()

@@ -4,6 +4,7 @@ import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
+import org.welraria.mobile.database.AssignmentTypeConverters
 import org.welraria.shared.constants.temple.AssignmentType
 
 /**
@@ -22,7 +23,7 @@ import org.welraria.shared.constants.temple.AssignmentType
 /**
  * Converters listed here apply only to this entity's fields, such as assignmentType.
  */
-@TypeConverters(value = [GetRoomTypeConverter::class])
+@TypeConverters(value = [AssignmentTypeConverters::class])
 data class ReservationCardEntity(
     @PrimaryKey val id: String,
     val cardType: String,

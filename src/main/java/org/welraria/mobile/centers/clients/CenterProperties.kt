@@ -13,14 +13,14 @@ data class CenterProperties(
         response?.description,
         response?.hours,
         response?.url,
-        response?.let {
+        response?.extent?.let {
             // The extent array lists southwest longitude, southwest latitude, northeast longitude,
             // northeast latitude, so it needs at least four values.
             FhcExtent(
-                southwestLat = it.extent[1],
-                southwestLong = it.extent[0],
-                northEastLat = it.extent[3],
-                northEastLong = it.extent[2]
+                southwestLat = it[1],
+                southwestLong = it[0],
+                northEastLat = it[3],
+                northEastLong = it[2]
             )
         }
     )

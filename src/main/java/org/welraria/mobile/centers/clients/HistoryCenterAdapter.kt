@@ -62,7 +62,7 @@ object HistoryCenterAdapter :
 			properties = toEntityFromCenterProperties(dto.properties),
 			type = dto.type,
 			distance = distance,
-			timestamp = System.currentTimeMillis()
+			lruTime = System.currentTimeMillis()
 		)
 	}
 

@@ -15,7 +15,7 @@ interface HistoryCenterClient {
 	 */
 	@GET("/service/mobile/api/v1/maps/fhc/location/{type}/{id}")
 	suspend fun getHistoryCenterById(
-		@Path("type") type: String,
+		@Path("type") type: String?,
 		@Path("id") id: Int
 	): Response<FamilyHistoryCenterResponse>
 

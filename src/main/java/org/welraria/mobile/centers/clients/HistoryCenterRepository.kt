@@ -32,7 +32,7 @@ class HistoryCenterRepository(
         db.familyHistoryCenterDao().deleteAll()
     }
 
-    suspend fun getSearchResults(extent: String?, input: String?): FamilyHistoryCenterResponse? {
+    suspend fun getSearchResults(extent: String, input: String): FamilyHistoryCenterResponse? {
         try {
             // Only the first result is used; an empty list, null body or exception yields null.
             return client.getCenterSearchResults(extent, input).body()?.firstOrNull()
@@ -42,7 +42,7 @@ class HistoryCenterRepository(
         return null
     }
 
-    suspend fun getSuggestions(bounds: String?, input: String?): List<HistoryCenterSuggestion> {
+    suspend fun getSuggestions(bounds: String, input: String): List<HistoryCenterSuggestion> {
         val suggestionList: MutableList<HistoryCenterSuggestion> = mutableListOf()
         try {
             // Failures give an empty list, never null.
@@ -57,7 +57,7 @@ class HistoryCenterRepository(
         return suggestionList
     }
 
-    fun getCentersByIdLiveData(): LiveData<List<FamilyHistoryCenterEntity?>> {
+    fun getCentersByIdLiveData(): LiveData<List<FamilyHistoryCenterEntity>> {
         return db.familyHistoryCenterDao().getAllCentersLiveData()
     }
 

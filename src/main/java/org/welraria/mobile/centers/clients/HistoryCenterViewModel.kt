@@ -5,7 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import java.util.Stack
@@ -32,8 +33,8 @@ class HistoryCenterViewModel(application: Application, handle: SavedStateHandle)
      * Each new id list re-subscribes to the repository's centers, so the output updates when
      * either the ids or the stored centers change.
      */
-    var historyCenterListByIdLiveData: LiveData<List<FamilyHistoryCenterModel>> = Transformations.switchMap(historyCenterListIds) { idList ->
-        Transformations.map(historyCenterRepository.centersByIdLiveData) { historyCenterEntityList ->
+    var historyCenterListByIdLiveData: LiveData<List<FamilyHistoryCenterModel>> = historyCenterListIds.switchMap { idList ->
+        historyCenterRepository.getCentersByIdLiveData().map { historyCenterEntityList ->
             historyCenterEntityList.filter {
                 // The ids list holds no nulls, so null entities and entities with a null id never
                 // match.
@@ -48,14 +49,14 @@ class HistoryCenterViewModel(application: Application, handle: SavedStateHandle)
     var searchResultsLiveData = MutableLiveData<FamilyHistoryCenterResponse?>()
     var suggestionLiveData = MutableLiveData<List<HistoryCenterSuggestion>?>()
 
-    fun getAllCenters(userLocation: LatLng): Job =
+    fun getAllCenters(userLocation: LatLng?): Job =
             viewModelScope.launchIO {
                 // The repository result must be an ArrayList or this cast throws. postValue is
                 // needed off the main thread, and back-to-back posts may deliver only the last.
                 allCentersLiveData.postValue(historyCenterRepository.getAllCenters(userLocation) as ArrayList<FamilyHistoryCenterModel>)
             }
 
-    fun getCenterById(id: Double, userLocation: LatLng): Job =
+    fun getCenterById(id: Double, userLocation: LatLng?): Job =
             viewModelScope.launchIO {
                 startDetailForIdLiveData.postValue(historyCenterRepository.getCenterById(id, userLocation))
             }

@@ -18,4 +18,9 @@ class HistoryCenterClusterItem(
     override fun getTitle(): String = name
 
     override fun getPosition(): LatLng = pos
+
+    /**
+     * Null leaves the marker at the map's default drawing order.
+     */
+    override fun getZIndex(): Float? = null
 }

@@ -51,9 +51,9 @@ class HistoryCenterClusterRenderer<T : HistoryCenterClusterItem>(
     override fun getColor(clusterSize: Int): Int =
         Color.parseColor("#07AEE3")
 
-    override fun onBeforeClusterItemRendered(item: T?, markerOptions: MarkerOptions) {
-        // A null item or an unmapped type falls back to the map_icon_fhc drawable.
-        val resId = MapUtil.markerIconResIdMap[item?.type]
+    override fun onBeforeClusterItemRendered(item: T, markerOptions: MarkerOptions) {
+        // An unmapped type falls back to the map_icon_fhc drawable.
+        val resId = MapUtil.markerIconResIdMap[item.type]
         resId?.let {
             markerOptions.icon(BitmapDescriptorFactory.fromResource(it))
         } ?: markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_icon_fhc))

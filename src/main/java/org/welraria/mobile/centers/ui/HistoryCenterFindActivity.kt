@@ -1,5 +1,6 @@
 package org.welraria.mobile.centers.ui
 
+import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -142,13 +143,13 @@ class HistoryCenterFindActivity :
         mMap = googleMap
         // Clustering is set up only once the map exists, so clusterManager is null until
         // onMapReady.
-        clusterManager = ClusterManager(this, mMap).apply {
+        clusterManager = ClusterManager<HistoryCenterClusterItem>(this, googleMap).apply {
             setOnClusterClickListener(this@HistoryCenterFindActivity)
             setOnClusterItemClickListener(this@HistoryCenterFindActivity)
         }
 
         val clusterRenderer =
-            HistoryCenterClusterRenderer(applicationContext, mMap, clusterManager).apply {
+            HistoryCenterClusterRenderer(applicationContext, googleMap, clusterManager!!).apply {
                 // Groups of fewer than two items are drawn as single markers.
                 setMinClusterSize(2)
             }
@@ -210,7 +211,7 @@ class HistoryCenterFindActivity :
             // Suggestions replace the previous dropdown entries rather than being appended.
             suggestionLiveData.observe(this@HistoryCenterFindActivity) { suggestions ->
                 searchAdapter.clear()
-                suggestions.forEach {
+                suggestions?.forEach {
                     searchAdapter.add(it.name)
                 }
             }
@@ -313,6 +314,14 @@ class HistoryCenterFindActivity :
         binding.historyCenterMap.onPause()
         super.onPause()
     }
+
+    /**
+     * The device's memory state, read fresh on each call.
+     */
+    private fun getAvailableMemory(): ActivityManager.MemoryInfo =
+        ActivityManager.MemoryInfo().also { memoryInfo ->
+            (getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(memoryInfo)
+        }
 
     override fun onStop() {
         binding.historyCenterMap.onStop()

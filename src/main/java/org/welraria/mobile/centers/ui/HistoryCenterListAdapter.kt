@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.welraria.mobile.centers.clients.FamilyHistoryCenterModel
@@ -131,6 +132,17 @@ class HistoryCenterListAdapter(
             viewGroup.setOnClickListener(this@HistoryCenterListAdapter)
             directionsGroup.setOnClickListener(this@HistoryCenterListAdapter)
         }
+    }
+
+    /**
+     * Rows are the same center when their ids match; a redraw is needed when any field differs.
+     */
+    class CenterModelCallback : DiffUtil.ItemCallback<FamilyHistoryCenterModel>() {
+        override fun areItemsTheSame(oldItem: FamilyHistoryCenterModel, newItem: FamilyHistoryCenterModel): Boolean =
+            oldItem.id == newItem.id
+
+        override fun areContentsTheSame(oldItem: FamilyHistoryCenterModel, newItem: FamilyHistoryCenterModel): Boolean =
+            oldItem == newItem
     }
 
     interface ClickListener {

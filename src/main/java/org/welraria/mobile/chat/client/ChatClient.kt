@@ -53,4 +53,23 @@ interface ChatClient {
     suspend fun postCisIdsForChannelIdAndChatUsers(
         @Body cisIds: CisIdList
     ): Response<ChatUsersResultsDto>
+
+    /**
+     * The chat api key and the signed-in user's chat token. A 403 reply means the user may not
+     * chat (under 18).
+     */
+    @GET("/service/mobile/api/v1/fs-chat/api/v2/token")
+    suspend fun getChatAuthentication(): Response<ChatAuthenticationDto>
+
+    /**
+     * The hosts whose links chat messages may open.
+     */
+    @GET("/service/mobile/api/v1/fs-chat/api/v2/whitelist")
+    suspend fun getChatWhiteList(): Response<Whitelist>
+
+    /**
+     * The number of unread chat messages of the signed-in user.
+     */
+    @GET("/service/mobile/api/v1/fs-chat/api/v2/unread")
+    suspend fun getUnreadCount(): Response<UnreadCount>
 }

@@ -13,7 +13,7 @@ internal class ChatAttachmentFetcher(private val repo: ChatRepo) {
                     ArtifactScreeningState.APPROVED,
                     ArtifactScreeningState.RESTRICTED
                 )) {
-                pollScreeningStateForArtifactAttachment(repo.context, cdnUrl)
+                repo.context.pollScreeningStateForArtifactAttachment(cdnUrl).enqueue()
             }
         }
     }

@@ -16,7 +16,7 @@ import org.welraria.mobile.shared.R
 
 @Composable
 fun rememberChannelName(channel: Channel): String {
-    val loggedInUser = localStreamUser.current
+    val loggedInUser = LocalStreamUser.current
     val context = LocalContext.current
     val separator = stringResource(R.string.list_separator)
     // The result is rebuilt only when the channel or the logged-in user changes.
@@ -185,9 +185,9 @@ val Message.channelType: String
 /**
  * equals on a nullable value gives false when serviceType is missing.
  */
-fun Attachment.isMemory() = this.extraData["serviceType"].equals("MEMORY_ARTIFACT")
+fun Attachment.isMemory() = this.extraData["serviceType"] == "MEMORY_ARTIFACT"
 
-fun Attachment.isAboutLink() = this.extraData["serviceType"].equals("ABOUT")
+fun Attachment.isAboutLink() = this.extraData["serviceType"] == "ABOUT"
 
 @Composable
 fun rememberPreviewText(channel: Channel): String {

@@ -17,7 +17,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil.ImageLoader
-import coil.ImageLoaders
 import io.getstream.chat.android.common.composer.MessageComposerState
 import io.getstream.chat.android.compose.ui.theme.ChatTheme
 import io.getstream.chat.android.compose.ui.util.StreamCoilImageLoaderFactory
@@ -98,7 +97,7 @@ object `ComposableSingletons$MessageInputKt` {
         // Always builds the loader from the composition's context
         val customFactory =
             object : StreamCoilImageLoaderFactory {
-                override fun imageLoader(it: Context): ImageLoader = ImageLoaders.create(context)
+                override fun imageLoader(it: Context): ImageLoader = ImageLoader(context)
             }
         ChatTheme(
             isInDarkMode = nightMode,

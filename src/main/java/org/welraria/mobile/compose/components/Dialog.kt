@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -26,6 +27,7 @@ import java.util.Locale
  * Shown only while isShowing is true. Nothing here changes that flag, so the caller must set it
  * false in onClickConfirm and onDismissRequest, or the dialog stays open.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ConfirmDialog(
     isShowing: Boolean,
@@ -90,7 +92,7 @@ fun ConfirmDialog(
                         if (showCancel) TextButton(
                             onClick = onDismissRequest,
                             shape = AppTheme.appShapes.medium
-                        ) { }
+                        ) { Text(text = stringResource(R.string.cancel).uppercase(Locale.getDefault())) }
 
                         TextButton(
                             onClick = onClickConfirm,

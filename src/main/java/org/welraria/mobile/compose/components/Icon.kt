@@ -61,6 +61,7 @@ fun IconBadge(
     }
 }
 
+@Suppress("DEPRECATION_ERROR")
 @Composable
 fun IconButtonNoPadding(
     onClick: () -> Unit,

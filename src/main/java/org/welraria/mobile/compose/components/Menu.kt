@@ -115,11 +115,11 @@ fun OverflowableMenu(
                                             if (number <= 9) number.toString()
                                             else stringResource(R.string.count_greater_than_nine),
                                             containerColor = badgeContainerColor,
-                                            contentColor = badgeContentColor,
+                                            countColor = badgeContentColor,
                                         )
                                     }
                                 },
-                                icon = {
+                                content = {
                                     Icon(
                                         painter = it.painter,
                                         contentDescription = it.text,

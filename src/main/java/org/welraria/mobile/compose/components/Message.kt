@@ -2,6 +2,7 @@ package org.welraria.mobile.compose.components
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -46,6 +47,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
@@ -77,6 +79,7 @@ import io.getstream.chat.android.compose.ui.theme.ChatTheme
 import org.welraria.mobile.chat.ui.LocalLinkWhiteList
 import org.welraria.mobile.chat.ui.LocalStreamUser
 import org.welraria.mobile.chat.ui.attachments.messageAttachmentFactory
+import org.welraria.mobile.chat.ui.deletedReplyCount
 import org.welraria.mobile.chat.ui.isBlocked
 import org.welraria.mobile.chat.ui.isEdited
 import org.welraria.mobile.chat.ui.isFsDeleted
@@ -136,8 +139,7 @@ fun Message(
       derivedStateOf {
         // Only user messages are checked against the block list. System and other items always
         // render.
-        messageItem is MessageItemState && isBlocked(
-          messageItem.message.user,
+        messageItem is MessageItemState && messageItem.message.user.isBlocked(
           user,
         )
       }
@@ -181,7 +183,7 @@ fun Message(
           textAlign = TextAlign.Center,
           style = AppTheme.appTypography.labelMedium,
           color = AppTheme.appColors.onSurfaceVariant.copy(alpha = .8f),
-          text = rememberSystemMessage(states = messageItem),
+          text = rememberSystemMessage(messageItemState = messageItem),
         )
         else -> MessageContainer(messageItem)
       }
@@ -191,16 +193,16 @@ fun Message(
       if (popUpState != ReactionPopUpState.HIDDEN && messageItem is MessageItemState && canShowReactionPopUp) {
         MessagePopUp(
           message = messageItem.message,
-          isShowingReactionDetails = popUpState == ReactionPopUpState.SHOWN_WITH_REACTION_DETAILS,
-          onDismiss = { popUpState = ReactionPopUpState.HIDDEN },
-          onReactionAdded = { m, t ->
+          showReactionTotals = popUpState == ReactionPopUpState.SHOWN_WITH_REACTION_DETAILS,
+          onDismissRequest = { popUpState = ReactionPopUpState.HIDDEN },
+          addReaction = { m, t ->
             sendReaction(
               m,
               t,
             )
             popUpState = ReactionPopUpState.HIDDEN
           },
-          onReactionRemoved = { m, t ->
+          removeReaction = { m, t ->
             removeReaction(
               m,
               t,
@@ -270,19 +272,19 @@ fun UserMessage(
             onClick = {
               onThreadSelected(messageItem.message)
             },
-          ) {}
+          ) { Icon(painterResource(R.drawable.ic_reply), stringResource(R.string.chat_thread_reply)) }
         }
 
         // User image
         if (!isMine) {
           if (isBottom) {
             UserImage(
-              username = messageItem.message.user.name,
+              name = messageItem.message.user.name,
               imageUrl = messageItem.message.user.extraData["fs_image_icon"] as String?,
-              isFamilyTree = false,
               size = avatarSize,
-              hasBorder = false,
-              isServiceAccount = isServiceAccount(messageItem.message.user),
+              hasShadow = false,
+              isBlocked = false,
+              isServiceAccount = messageItem.message.user.isServiceAccount(),
             )
           } else {
             // This keeps earlier messages in a group indented by the same width as the avatar, so
@@ -300,7 +302,7 @@ fun UserMessage(
         ) {
           // A deleted message shows a placeholder instead of the bubble and reactions. The reply
           // link and footer below are still evaluated.
-          if (isFsDeleted(messageItem.message)) {
+          if (messageItem.message.isFsDeleted()) {
             val alertText = stringResource(id = R.string.chat_thread_parent_deleted)
             Text(
               text = alertText,
@@ -380,7 +382,7 @@ fun UserMessage(
             onClick = {
               onThreadSelected(messageItem.message)
             },
-          ) {}
+          ) { Icon(painterResource(R.drawable.ic_reply), stringResource(R.string.chat_thread_reply)) }
         }
       }
     }
@@ -501,6 +503,7 @@ fun ReactionsIndicator(
   }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MessageBubble(
   messageItem: MessageItemState,
@@ -558,7 +561,7 @@ fun MessageBubble(
 
   // Service accounts' messages can't be selected
   val selectMessage = rememberUpdatedState {
-    if (!isServiceAccount(messageItem.message.user)) {
+    if (!messageItem.message.user.isServiceAccount()) {
       updateSelectedMessage(messageItem.message)
     }
   }
@@ -649,7 +652,7 @@ fun MessageBubble(
       val stringHandler = rememberStringWithEdited(
         text,
         messageItem.message.attachments,
-        isEdited(messageItem.message),
+        messageItem.message.isEdited,
         messageItem.isMine,
       )
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.window.Popup
 import io.getstream.chat.android.client.models.Message
 import io.getstream.chat.android.compose.ui.theme.ChatTheme
 import io.getstream.chat.android.compose.ui.util.ReactionIcon
-import org.welraria.mobile.chat.ui.localStreamUser
+import org.welraria.mobile.chat.ui.LocalStreamUser
 import org.welraria.mobile.chat.ui.rememberEmojiPainterFromString
 import org.welraria.mobile.compose.theme.AppTheme
 
@@ -44,7 +44,7 @@ fun MessagePopUp(
     modifier: Modifier = Modifier
 ) {
 
-    val currentUser = localStreamUser.current
+    val currentUser = LocalStreamUser.current
     // Own messages anchor the popup and its content to the end edge, and other users' messages to
     // the start edge.
     val isOwnMessage = message.user.id == currentUser.id
@@ -101,7 +101,7 @@ fun ReactionDetails(
     modifier: Modifier = Modifier
 ) {
     val reactionIcons = ChatTheme.reactionIconFactory.createReactionIcons()
-    val currentUser = localStreamUser.current
+    val currentUser = LocalStreamUser.current
 
     LazyRow(
         modifier = modifier,
@@ -143,9 +143,9 @@ fun ReactionDetails(
                     // Every latest reaction must carry its user. A reaction with a null user
                     // throws here.
                     MemberItem(
-                        member = reaction.user!!,
+                        user = reaction.user!!,
                         isCurrentUser = reaction.userId == currentUser.id,
-                        onUserItemClick = {},
+                        onClick = {},
                         enabled = false
                     )
 
@@ -171,8 +171,8 @@ fun ReactionDetails(
 
                         Icon(
                             painter = rememberEmojiPainterFromString(
-                                fallbackString = reaction.type,
-                                colorFilterColor = colorFilter.toArgb()
+                                string = reaction.type,
+                                color = colorFilter.toArgb()
                             ),
                             contentDescription = null,
                             tint = Color.Unspecified

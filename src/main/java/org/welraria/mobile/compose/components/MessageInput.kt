@@ -163,7 +163,7 @@ fun MessageInput(
             },
           )
         },
-        label = {},
+        label = { Text(stringResource(id = R.string.chat_compose_message), style = AppTheme.appTypography.bodyMedium) },
         trailingContent = {
           val canSend by remember(messageInput, attachments) {
             // Keyed on the text and attachment list so the send check is rebuilt when either

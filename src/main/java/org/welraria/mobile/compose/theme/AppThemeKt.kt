@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import org.welraria.mobile.compose.theme.color.LocalAppColors
-import org.welraria.mobile.compose.theme.color.darkColorScheme
-import org.welraria.mobile.compose.theme.color.lightColorScheme
+import org.welraria.mobile.compose.theme.color.DarkColorScheme
+import org.welraria.mobile.compose.theme.color.LightColorScheme
 import org.welraria.mobile.compose.theme.shape.LocalAppShapes
 import org.welraria.mobile.compose.theme.type.LocalAppTypography
 
@@ -24,7 +24,7 @@ fun FamilyTreeTheme(
 ) {
     // Keyed on isDarkTheme, so the scheme is picked again whenever the theme flag changes.
     val appColors = remember(isDarkTheme) {
-        if (isDarkTheme) darkColorScheme else lightColorScheme
+        if (isDarkTheme) DarkColorScheme else LightColorScheme
     }
 
     CompositionLocalProvider(LocalAppColors provides appColors) {

@@ -17,11 +17,11 @@ import org.welraria.mobile.chat.repository.ChatConnectionResult
 import org.welraria.mobile.chat.ui.ChatAuthViewModel
 import org.welraria.mobile.chat.ui.EmojiReactionIconFactory
 import org.welraria.mobile.chat.ui.attachments.messageAttachmentFactory
-import org.welraria.mobile.chat.ui.localImageLoader
-import org.welraria.mobile.chat.ui.localLinkWhiteList
-import org.welraria.mobile.chat.ui.localStreamUser
+import org.welraria.mobile.chat.ui.LocalImageLoader
+import org.welraria.mobile.chat.ui.LocalLinkWhiteList
+import org.welraria.mobile.chat.ui.LocalStreamUser
 import org.welraria.mobile.compose.components.ConfirmDialog
-import org.welraria.mobile.compose.components.localMediaController
+import org.welraria.mobile.compose.components.LocalMediaController
 import org.welraria.mobile.compose.components.rememberMediaControllerState
 import org.welraria.mobile.compose.theme.color.rememberStreamColors
 import org.welraria.mobile.extensions.isNightMode
@@ -39,7 +39,7 @@ fun StreamTheme(imageLoader: ImageLoader, onConnectionError: () -> Unit, content
         attachmentFactories = listOf(messageAttachmentFactory()),
         reactionIconFactory = EmojiReactionIconFactory(),
         imageLoaderFactory = object : StreamCoilImageLoaderFactory {
-            // The context is ignored, so Stream's chat UI and localImageLoader share the single
+            // The context is ignored, so Stream's chat UI and LocalImageLoader share the single
             // loader passed in.
             override fun imageLoader(context: Context): ImageLoader {
                 return imageLoader
@@ -47,10 +47,10 @@ fun StreamTheme(imageLoader: ImageLoader, onConnectionError: () -> Unit, content
         },
         content = {
             CompositionLocalProvider(
-                localImageLoader provides imageLoader,
-                localMediaController provides rememberMediaControllerState()
+                LocalImageLoader provides imageLoader,
+                LocalMediaController provides rememberMediaControllerState()
             ) {
-                val mediaState = localMediaController.current
+                val mediaState = LocalMediaController.current
                 // Keyed on connection state: each change in isConnected, and leaving composition,
                 // disposes the current media state.
                 DisposableEffect(mediaState.controller?.isConnected) {
@@ -69,8 +69,8 @@ fun StreamTheme(imageLoader: ImageLoader, onConnectionError: () -> Unit, content
                         // currentUser is non-null.
                         currentUser?.let { streamUser ->
                             CompositionLocalProvider(
-                                localStreamUser provides streamUser,
-                                localLinkWhiteList provides chatWhiteList,
+                                LocalStreamUser provides streamUser,
+                                LocalLinkWhiteList provides chatWhiteList,
                             ) {
                                 content()
                             }
@@ -83,10 +83,10 @@ fun StreamTheme(imageLoader: ImageLoader, onConnectionError: () -> Unit, content
                     ChatConnectionResult.ERROR_UNDER_18, ChatConnectionResult.ERROR -> Surface(content = {
                         ConfirmDialog(
                             isShowing = true,
-                            onDismiss = onConnectionError,
-                            onConfirm = onConnectionError,
+                            onDismissRequest = onConnectionError,
+                            onClickConfirm = onConnectionError,
                             title = stringResource(id = R.string.chat_connection_error_title),
-                            text = stringResource(
+                            body = stringResource(
                                 id = if (connectionUIState == ChatConnectionResult.ERROR_UNDER_18) {
                                     // The under-18 case gets its own restriction message instead
                                     // of the generic error body.
@@ -95,7 +95,7 @@ fun StreamTheme(imageLoader: ImageLoader, onConnectionError: () -> Unit, content
                                     R.string.chat_connection_error_body
                                 }
                             ),
-                            cancelable = false
+                            showCancel = false
                         )
                     })
                     else -> {}

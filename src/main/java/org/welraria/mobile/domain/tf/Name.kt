@@ -15,7 +15,7 @@ class Name: Serializable {
     fun toName(): NameV2 = NameV2().also { name ->
         name.nameForms = value?.nameForms?.map { it.toNameForm() }
         name.attribution = attribution?.toAttribution()
-        name.preferred = preferred
+        name.isPreferred = preferred
         // Primary is the first converted name form. It is null when value or nameForms is null or
         // empty.
         name.primary = name.nameForms?.firstOrNull()

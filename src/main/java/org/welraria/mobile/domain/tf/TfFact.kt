@@ -15,7 +15,7 @@ class TfFact {
     fun toFact(): Fact {
         return Fact().apply {
             // Facts built here are never marked primary.
-            this.primary = false
+            this.isPrimary = false
             this.factId = conclusionId
             // With no value, dates, place, type, value and generation keep Fact's defaults.
             this@TfFact.value?.let {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.apache.commons.lang3.StringUtils
-import org.welraria.mobile.utility.AppExecutors
+import org.welraria.shared.utility.AppExecutors
 
 /**
  * View model for loading and saving the date and place of an artifact

@@ -21,6 +21,13 @@ import org.welraria.mobile.shared.databinding.FragmentMemoriesFindBinding
 import org.welraria.mobile.utility.LocaleHelper
 import org.welraria.mobile.utility.ScreenUtil
 
+/**
+ * Shared string keys; every reader and writer must use identical text.
+ */
+const val MEMORIES_FIND_FRAGMENT_TAG = "MEMORIES_FIND_FRAGMENT_TAG"
+const val SEARCH_CRITERIA = "SEARCH_CRITERIA"
+const val SHOW_SEARCH_OPTIONS = "SHOW_SEARCH_OPTIONS"
+
 class MemoriesFindFragment : Fragment() {
 
     private val memoriesFindViewModel: MemoriesFindViewModel by activityViewModels()
@@ -34,7 +41,7 @@ class MemoriesFindFragment : Fragment() {
         private const val SHOW_SEARCH_OPTIONS_ARG = "SHOW_SEARCH_OPTIONS"
         private const val SEARCH_CRITERIA_ARG = "SEARCH_CRITERIA"
 
-        fun createInstance(showSearchOptions: Boolean, searchCriteria: String) =
+        fun createInstance(showSearchOptions: Boolean, searchCriteria: String?) =
             MemoriesFindFragment().apply {
                 arguments = bundleOf(
                     SHOW_SEARCH_OPTIONS_ARG to showSearchOptions,
@@ -89,7 +96,7 @@ class MemoriesFindFragment : Fragment() {
         memoriesFindViewModel.topicTagSearchLiveData.value = !showSearchOptions
         binding.handler = this
         // The icon starts inactive until typed text qualifies.
-        binding.memoriesFindInputLayout.isEndIconActivated = false
+        binding.memoriesFindInputLayout.setEndIconActivated(false)
         binding.memoriesFindInputValue.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {}
 
@@ -113,15 +120,15 @@ class MemoriesFindFragment : Fragment() {
                             // least two characters before search is enabled.
                             if (isCJK || charSequence.length > 1) {
                                 binding.memoriesFindInputLayout.isEndIconCheckable = true
-                                binding.memoriesFindInputLayout.isEndIconActivated = true
+                                binding.memoriesFindInputLayout.setEndIconActivated(true)
                             } else {
                                 binding.memoriesFindInputLayout.isEndIconCheckable = false
-                                binding.memoriesFindInputLayout.isEndIconActivated = false
+                                binding.memoriesFindInputLayout.setEndIconActivated(false)
                             }
                         }
                     } else {
                         binding.memoriesFindInputLayout.isEndIconCheckable = false
-                        binding.memoriesFindInputLayout.isEndIconActivated = false
+                        binding.memoriesFindInputLayout.setEndIconActivated(false)
                     }
 
                 }
@@ -185,7 +192,7 @@ class MemoriesFindFragment : Fragment() {
             if (BaseApiResponse.statusCodeIsSuccess(topicTagSearchResponse.statusCode)) {
                 // A successful prefix lookup enables search; a failed one disables it.
                 binding.memoriesFindInputLayout.isEndIconCheckable = true
-                binding.memoriesFindInputLayout.isEndIconActivated = true
+                binding.memoriesFindInputLayout.setEndIconActivated(true)
                 (binding.memoriesFindInputValue.adapter as ArrayAdapter<TopicData>).apply {
                     // Replaces the old suggestions. A null tag list leaves the dropdown empty.
                     clear()
@@ -194,7 +201,7 @@ class MemoriesFindFragment : Fragment() {
                 }
             } else {
                 binding.memoriesFindInputLayout.isEndIconCheckable = false
-                binding.memoriesFindInputLayout.isEndIconActivated = false
+                binding.memoriesFindInputLayout.setEndIconActivated(false)
             }
         }
     }

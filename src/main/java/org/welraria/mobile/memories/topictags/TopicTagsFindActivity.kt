@@ -3,8 +3,11 @@ package org.welraria.mobile.memories.topictags
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.fragment.app.commit
+import org.welraria.mobile.memories.find.MEMORIES_FIND_FRAGMENT_TAG
+import org.welraria.mobile.memories.find.MEMORIES_FIND_RESULTS_FRAGMENT_TAG
 import org.welraria.mobile.memories.find.MemoriesFindFragment
 import org.welraria.mobile.memories.find.MemoriesFindResultsFragment
+import org.welraria.mobile.memories.find.SEARCH_CRITERIA
 import org.welraria.mobile.shared.R
 import org.welraria.mobile.shared.databinding.ActivityTopicTagsFindBinding
 import org.welraria.mobile.ui.activity.InteractionActionBarActivity
@@ -25,7 +28,7 @@ class TopicTagsFindActivity : InteractionActionBarActivity() {
             supportFragmentManager.commit {
                 add(
                     binding.memoriesFindFragmentContainer.id,
-                    MemoriesFindFragment.createInstance(showTopicTagsFABAfterData = false, searchCriteria = intent.getStringExtra(SEARCH_CRITERIA)), MEMORIES_FIND_FRAGMENT_TAG
+                    MemoriesFindFragment.createInstance(showSearchOptions = false, searchCriteria = intent.getStringExtra(SEARCH_CRITERIA)), MEMORIES_FIND_FRAGMENT_TAG
                 )
                 add(binding.memoriesFindResultsFragmentContainer.id, MemoriesFindResultsFragment.createInstance(true), MEMORIES_FIND_RESULTS_FRAGMENT_TAG)
             }

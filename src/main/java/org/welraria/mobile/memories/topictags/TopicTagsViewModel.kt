@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.welraria.data.persistence.artifact.ArtifactId.Server
-import org.welraria.mobile.extensions.getApplication
+import org.welraria.mobile.extensions.application
 import org.welraria.mobile.utility.Analytics
 import org.welraria.shared.utility.AppExecutors
 

@@ -60,7 +60,7 @@ data class DocumentListItem(
 			}
 			// A tombstoneId of 0 counts as not tombstoned; any other value suppresses the
 			// add-title prompt.
-			!pdfMemory.isLocalOnly() && pdfMemory.tombstoneId == 0L && pdfMemory.editableByCaller ->
+			!pdfMemory.isLocalOnly && pdfMemory.tombstoneId == 0L && pdfMemory.editableByCaller ->
 			{
 				view.documentListItemTitle.setTextColor(
 					ScreenUtil.lookupThemeColor(context, R.attr.fsLabelTertiary))
@@ -75,10 +75,10 @@ data class DocumentListItem(
 
 		// Load the document's image into documentListItemImage, with the photo icon as placeholder
 		GlideBitmapLoader.loadBitmap(
-			viewHolderImage = view.documentListItemImage,
-			placeHolderImage = R.drawable.photo_icon,
-			thumbnail = GlideBitmapLoader.getGlideRequestForMemory(params.glideRequests, pdfMemory),
-			imageWidth = params.actualColumnWidthPx
+			imageView = view.documentListItemImage,
+			placeholderId = R.drawable.photo_icon,
+			glideRequest = GlideBitmapLoader.getGlideRequestForMemory(params.glideRequests, pdfMemory),
+			desiredSize = params.actualColumnWidthPx
 		)
 
 		bindSelectableItem(view.root, view.selectionBackground, params.isSelected)

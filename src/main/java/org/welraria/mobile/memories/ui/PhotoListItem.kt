@@ -145,10 +145,10 @@ data class PhotoListItem(
 
             GlideBitmapLoader.loadBitmap(
                 imageView = viewBinding.photoListItemImage,
-                newImageDrawable = BitmapDrawable(context.resources, placeholder),
-                updateWallpaperWhenVisible = true,
+                placeholder = BitmapDrawable(context.resources, placeholder),
+                fadeIn = true,
                 desiredSize = params.actualColumnWidthPx,
-                memory = GlideBitmapLoader.getGlideRequestForMemory(params.glideRequests, chosenMemory)
+                glideRequest = GlideBitmapLoader.getGlideRequestForMemory(params.glideRequests, chosenMemory)
             )
         }
 

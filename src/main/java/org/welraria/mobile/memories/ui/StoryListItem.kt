@@ -72,9 +72,10 @@ data class StoryListItem(
 
         viewBinding.storyItemDescription.text = storyMemory.description
 
-        viewBinding.memoryListItemTopicTagText.bindTopicTags(
-            taggedTopics = params.topicTags,
-            selectedFromSearch = params.isTopicTagSearch
+        bindTopicTags(
+            viewBinding.memoryListItemTopicTagText,
+            topicTags = params.topicTags,
+            isTopicTagSearch = params.isTopicTagSearch
         )
 
         // Default placeholder, kept only when the story has neither a thumbnail nor
@@ -105,11 +106,11 @@ data class StoryListItem(
 
         GlideBitmapLoader.loadBitmap(
             imageView = viewBinding.storyItemImage,
-            placeholderResId = R.drawable.photo_icon,
-            placeholderDrawable = placeholderBitmap?.let { BitmapDrawable(context.resources, it) },
-            isCircular = false,
-            widthInPixels = params.actualColumnWidthPx,
-            requestBuilder = GlideBitmapLoader.getGlideRequestForMemory(params.glideRequests, storyMemory)
+            placeholderId = R.drawable.photo_icon,
+            placeholder = placeholderBitmap?.let { BitmapDrawable(context.resources, it) },
+            circleCrop = false,
+            desiredSize = params.actualColumnWidthPx,
+            glideRequest = GlideBitmapLoader.getGlideRequestForMemory(params.glideRequests, storyMemory)
         )
 
         bindSelectableItem(

@@ -321,7 +321,7 @@ class TagListRepository
             else -> ArtifactType.STORY
         }
 
-        ArtifactRepository.getInstance(context).expireListsByPersonId(pid, false, arrayOf(artifactType))
+        ArtifactRepository.getInstance(context).expireListsByPersonId(pid, false, artifactType)
     }
 
     suspend fun updatePhotoTagByServerId(photoTagId: Int, x: Double, y: Double, tagWidth: Double, tagHeight: Double) {

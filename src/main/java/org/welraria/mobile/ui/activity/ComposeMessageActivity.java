@@ -30,7 +30,7 @@ import org.welraria.mobile.messages.MessagesRepository;
 import org.welraria.mobile.security.FSUser;
 import org.welraria.mobile.shared.R;
 import org.welraria.mobile.utility.Analytics;
-import org.welraria.mobile.utility.AppExecutors;
+import org.welraria.shared.utility.AppExecutors;
 import org.welraria.mobile.utility.ScreenUtil;
 
 import retrofit2.Response;

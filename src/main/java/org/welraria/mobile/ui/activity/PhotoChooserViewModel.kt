@@ -61,7 +61,7 @@ class PhotoChooserViewModel(application: Application, handle: SavedStateHandle) 
             { it != value }
         )
 
-    private val multiselectSS = NonNullSavedStateItem(handle, MULTISELECT_SS_KEY, false)
+    internal val multiselectSS = NonNullSavedStateItem(handle, MULTISELECT_SS_KEY, false)
     private val selectedMemoriesSS = NonNullSavedStateItem(handle, SELECTED_MEMORIES_SS_KEY, mapOf<ArtifactId, Boolean>())
 
     data class UiState(

@@ -417,10 +417,10 @@ class PortraitActivity : LocationPermissionActivity() {
                         // not the region rectangle.
                         val portraitModel = SetPortraitModel(
                             pid,
-                            PhotoTag.validRectFValue(tagRect.left / photoWidth),
-                            PhotoTag.validRectFValue(tagRect.top / photoHeight),
-                            PhotoTag.validRectFValue(portraitBitmap.width / photoWidth),
-                            PhotoTag.validRectFValue(portraitBitmap.height / photoHeight),
+                            PhotoTag.validRectFValue(tagRect.left / photoWidth).toDouble(),
+                            PhotoTag.validRectFValue(tagRect.top / photoHeight).toDouble(),
+                            PhotoTag.validRectFValue(portraitBitmap.width / photoWidth).toDouble(),
+                            PhotoTag.validRectFValue(portraitBitmap.height / photoHeight).toDouble(),
                             (photoViewModel.photoMemory.value as Memory?)?.serverId?.value?.toInt()
                                 ?: portrait!!.srcArtifactId,
                             portraitMode.takeIf { it == PortraitMode.PORTRAIT_EDIT }

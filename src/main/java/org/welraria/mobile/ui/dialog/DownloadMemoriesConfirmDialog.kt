@@ -32,7 +32,7 @@ class DownloadMemoriesConfirmDialog : AbstractConfirmDialog() {
     override fun getMessageResourceId(): Int {
         // The message depends on the exact app name. Any other name falls back to the memories
         // wording.
-        return if (AppConfig.simpleAppName == "FS-Android-Tree") {
+        return if (AppConfig.getSimpleAppName() == "FS-Android-Tree") {
             R.string.download_memories_instructions_tree
         } else {
             R.string.download_memories_instructions_memories
@@ -43,13 +43,9 @@ class DownloadMemoriesConfirmDialog : AbstractConfirmDialog() {
         return R.string.download_memories
     }
 
-    override fun getPositiveResourceId(): Int {
-        return R.string.download_icon_title
-    }
+    override val positiveResourceId: Int = R.string.download_icon_title
 
-    override fun getNegativeResourceId(): Int {
-        return R.string.cancel
-    }
+    override val negativeResourceId: Int = R.string.cancel
 
     override fun handleYesClicked() {
         Analytics.tagObsolete("person download memories")

@@ -123,11 +123,11 @@ class PreferredPortraitDialog : DialogFragment() {
       }
     }
 
-    override val messageString: String? = null
+    override fun getMessageString(): String? = null
 
-    override val messageResourceId: Int = R.string.portrait_remove_confirm_message
+    override fun getMessageResourceId(): Int = R.string.portrait_remove_confirm_message
 
-    override val titleResourceId: Int = R.string.portrait_remove_item
+    override fun getTitleResourceId(): Int = R.string.portrait_remove_item
 
     override val positiveResourceId: Int = R.string.remove
 

@@ -7,20 +7,20 @@ import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
-import org.welraria.mobile.domain.ArtifactContentCategory
-import org.welraria.mobile.domain.PhotoInfo
+import org.welraria.mobile.domain.Memory
 import org.welraria.mobile.extensions.gone
 import org.welraria.mobile.extensions.showLongToast
 import org.welraria.mobile.extensions.visible
 import org.welraria.mobile.photo.PhotoViewModel
 import org.welraria.mobile.shared.R
+import org.welraria.shared.constants.memories.ArtifactContentCategory
 
 class ImageTypeDialogFragment: DialogFragment(), View.OnClickListener {
     /**
-     * Read lazily from the arguments. A missing or non-PhotoInfo value gives null, which
+     * Read lazily from the arguments. A missing or non-Memory value gives null, which
      * isDocument treats as a photo.
      */
-    private val photoInfo by lazy { arguments?.getSerializable(PHOTO_INFO_KEY) as? PhotoInfo }
+    private val photoInfo by lazy { arguments?.getSerializable(PHOTO_INFO_KEY) as? Memory }
     private val photoViewModel: PhotoViewModel by viewModels()
     private lateinit var commonProgressSpinner: View
     private lateinit var photoButton: RadioButton
@@ -33,7 +33,7 @@ class ImageTypeDialogFragment: DialogFragment(), View.OnClickListener {
         val TAG: String? = ImageTypeDialogFragment::class.java.canonicalName
         private const val PHOTO_INFO_KEY = "ImageTypeDialogFragment.PHOTO_INFO_KEY"
 
-        fun createInstance(photoInfo: PhotoInfo?): ImageTypeDialogFragment {
+        fun createInstance(photoInfo: Memory?): ImageTypeDialogFragment {
             val fragment = ImageTypeDialogFragment()
             val args = Bundle()
             args.putSerializable(PHOTO_INFO_KEY, photoInfo)
@@ -66,7 +66,7 @@ class ImageTypeDialogFragment: DialogFragment(), View.OnClickListener {
         return photoInfo?.hasContentCategory(ArtifactContentCategory.DOCUMENT) == true
     }
 
-    private fun updatePhotoContentCategory(photoInfo: PhotoInfo?, isDocument: Boolean) {
+    private fun updatePhotoContentCategory(photoInfo: Memory?, isDocument: Boolean) {
         commonProgressSpinner.visible()
         // The spinner stays visible until the LiveData reports. True shows the saved toast, false
         // the error toast.

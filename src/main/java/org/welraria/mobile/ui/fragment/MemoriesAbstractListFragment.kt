@@ -111,13 +111,13 @@ abstract class MemoriesAbstractListFragment :
     protected val adapter = GroupAdapter<GroupieViewHolder>()
     private val glideRequests: GlideRequests by lazy { GlideApp.with(this) }
 
-    @get:MenuRes
-    protected abstract val actionModeMenuId: Int
+    @MenuRes
+    protected abstract fun getActionModeMenuId(): Int
 
     protected abstract val myMemories: Boolean
 
-    @StringRes
-    protected abstract fun getInstructionBody(): Int
+    @get:StringRes
+    protected abstract val instructionBody: Int
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         if (myMemories) {
@@ -215,9 +215,9 @@ abstract class MemoriesAbstractListFragment :
 
         // The title is shown only for an empty unfiltered list, and only when
         // getInstructionTitle() is nonzero. Subclasses return 0 to hide it.
-        if (filter == Filter.NONE && getInstructionTitle() != 0) {
+        if (filter == Filter.NONE && instructionTitle != 0) {
             binding.emptyListInstructionTextContainer.instructionTextTitle.visible()
-            binding.emptyListInstructionTextContainer.instructionTextTitle.setText(getInstructionTitle())
+            binding.emptyListInstructionTextContainer.instructionTextTitle.setText(instructionTitle)
         } else {
             binding.emptyListInstructionTextContainer.instructionTextTitle.gone()
         }
@@ -227,13 +227,13 @@ abstract class MemoriesAbstractListFragment :
                 Filter.STORY -> R.string.no_stories_in_list
                 Filter.DOCUMENT -> R.string.no_documents_in_list
                 Filter.AUDIO -> R.string.no_audio_in_list
-                Filter.NONE -> getInstructionBody()
+                Filter.NONE -> instructionBody
             },
         )
     }
 
-    @StringRes
-    protected open fun getInstructionTitle(): Int = R.string.add_memory_empty_list_title
+    @get:StringRes
+    protected open val instructionTitle: Int = R.string.add_memory_empty_list_title
 
     @CallSuper
     override fun onViewCreated(
@@ -377,12 +377,12 @@ abstract class MemoriesAbstractListFragment :
             val listItemParams = MemoryListItemParams(
                 glideRequests = glideRequests,
                 topicTags = topicTags,
-                selected = selected,
-                isFindResults = isFindResults,
-                isMine = myMemories,
+                isSelected = selected,
+                isFindResult = isFindResults,
+                myMemories = myMemories,
                 inSelectionMode = viewState.inSelectionMode,
-                isTpr = isTopicTagSearch,
-                photoWidth = actualColumnWidthPx,
+                isTopicTagSearch = isTopicTagSearch,
+                actualColumnWidthPx = actualColumnWidthPx,
             )
 
             when (memory.type) {
@@ -390,7 +390,7 @@ abstract class MemoriesAbstractListFragment :
                     PhotoListItem(
                         memory,
                         listItemParams,
-                        itemClickedListener = {
+                        onItemClick = {
                             toggleSelectionOr(viewState, memory) {
                                 // Single-photo mode is used under the document filter or in find
                                 // results; otherwise the viewer gets the filter so it can page
@@ -398,43 +398,43 @@ abstract class MemoriesAbstractListFragment :
                                 showPhoto(viewState.filter, memory, viewState.filter == Filter.DOCUMENT || isFindResults)
                             }
                         },
-                        itemLongClickedListener = this::onItemLongClick,
+                        onItemLongClick = this::onItemLongClick,
                     )
                 }
                 ArtifactType.PDF -> {
                     DocumentListItem(
                         memory,
                         listItemParams,
-                        itemClickedListener = {
+                        onItemClick = {
                             toggleSelectionOr(viewState, memory) {
                                 showPdf(memory, pid)
                             }
                         },
-                        itemLongClickedListener = this::onItemLongClick,
+                        onItemLongClick = this::onItemLongClick,
                     )
                 }
                 ArtifactType.STORY -> {
                     StoryListItem(
                         memory,
                         listItemParams,
-                        itemClickedListener = {
+                        onItemClick = {
                             toggleSelectionOr(viewState, memory) {
                                 showStory(memory)
                             }
                         },
-                        itemLongClickedListener = this::onItemLongClick,
+                        onItemLongClick = this::onItemLongClick,
                     )
                 }
                 ArtifactType.AUDIO -> {
                     AudioListItem(
                         memory,
                         listItemParams,
-                        itemClickedListener = {
+                        onItemClick = {
                             toggleSelectionOr(viewState, memory) {
                                 showAudio(memory)
                             }
                         },
-                        itemLongClickedListener = this::onItemLongClick,
+                        onItemLongClick = this::onItemLongClick,
                     )
                 }
                 else -> null
@@ -490,7 +490,7 @@ abstract class MemoriesAbstractListFragment :
             mode: ActionMode,
             menu: Menu,
         ): Boolean {
-            mode.menuInflater.inflate(actionModeMenuId, menu)
+            mode.menuInflater.inflate(getActionModeMenuId(), menu)
             actionMode = mode
             return true
         }
@@ -635,9 +635,9 @@ abstract class MemoriesAbstractListFragment :
                     currentActivity,
                     pid,
                     1001,
-                    isNoOnlyPhotosWanted = false,
-                    isPhotoSelectionWanted = true,
-                    isCameraImagePrivate = true,
+                    returnPhotoToRequester = false,
+                    includeMyMemories = true,
+                    allowMultipleUpload = true,
                     actionButton = PhotoChooserActivity.ActionButton.UPLOAD,
                 ),
                 1001,
@@ -662,7 +662,7 @@ abstract class MemoriesAbstractListFragment :
             !pid.isNullOrBlank()
         ) {
             pid?.takeIfNotBlank()?.let {
-                startActivity(currentActivity.createNewStoryIntent(it))
+                startActivity(createNewStoryIntent(currentActivity, it))
             }
         }
     }
@@ -674,9 +674,9 @@ abstract class MemoriesAbstractListFragment :
                     currentActivity,
                     pid,
                     1019,
-                    isNoOnlyPhotosWanted = false,
-                    isPhotoSelectionWanted = true,
-                    isCameraImagePrivate = false,
+                    returnPhotoToRequester = false,
+                    includeMyMemories = true,
+                    allowMultipleUpload = false,
                     actionButton = PhotoChooserActivity.ActionButton.UPLOAD,
                 ),
                 1019,
@@ -720,9 +720,9 @@ abstract class MemoriesAbstractListFragment :
                         context,
                         pid,
                         1001,
-                        isNoOnlyPhotosWanted = false,
-                        isPhotoSelectionWanted = true,
-                        isCameraImagePrivate = false,
+                        returnPhotoToRequester = false,
+                        includeMyMemories = true,
+                        allowMultipleUpload = false,
                         actionButton = PhotoChooserActivity.ActionButton.UPLOAD,
                     ),
                     1001,
@@ -731,7 +731,7 @@ abstract class MemoriesAbstractListFragment :
             1016 -> {
                 settingsManager.setSubmitterAgreementAccepted(true)
                 pid?.takeIfNotBlank()?.let {
-                    startActivity(context.createNewStoryIntent(it))
+                    startActivity(createNewStoryIntent(context, it))
                 }
             }
             1014 -> {
@@ -745,9 +745,9 @@ abstract class MemoriesAbstractListFragment :
                         context,
                         pid,
                         1019,
-                        isNoOnlyPhotosWanted = false,
-                        isPhotoSelectionWanted = true,
-                        isCameraImagePrivate = false,
+                        returnPhotoToRequester = false,
+                        includeMyMemories = true,
+                        allowMultipleUpload = false,
                         actionButton = PhotoChooserActivity.ActionButton.UPLOAD,
                     ),
                     1019,
@@ -785,14 +785,14 @@ abstract class MemoriesAbstractListFragment :
         if (!isAdded) {
             return
         }
-        viewModel.refresh(forceNetwork = true)
+        viewModel.refresh(expire = true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LocalDeleteThreadEvent) {
         // Deletes the current selection without updating the server; the result arrives through
         // deleteItemsCompleteEvent.
-        viewModel.deleteSelectedItems(updateServer = false)
+        viewModel.deleteSelectedItems(isPermanent = false)
     }
 
     protected open fun showPhoto(
@@ -809,15 +809,15 @@ abstract class MemoriesAbstractListFragment :
         }
         launchPhotoViewerActivity(
             context,
-            callingFragment = this@MemoriesAbstractListFragment,
-            photo = photo,
-            isSinglePhoto = singlePhotoMode,
-            isPublic = false,
-            filterAdapterType = filter,
-            galleryName = galleryName,
-            requestcode = 6723,
-            requestCodeIfClosedViaClose = -1,
-            shouldShowPersonCallToAction = false,
+            fragment = this@MemoriesAbstractListFragment,
+            photoMemory = photo,
+            singlePhotoMode = singlePhotoMode,
+            hideDeleteAction = false,
+            filter = filter,
+            photoListKey = galleryName,
+            requestCode = 6723,
+            albumId = 0L,
+            archive = false,
         )
     }
 
@@ -835,7 +835,7 @@ abstract class MemoriesAbstractListFragment :
             return
         }
         Analytics.tag(context, "story: view")
-        val intent = context.createViewStoryIntent(story.anyValidId!!)
+        val intent = createViewStoryIntent(context, story.anyValidId!!)
         // Clears any activities above an existing instance of the story viewer in this task.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(intent)
@@ -857,7 +857,7 @@ abstract class MemoriesAbstractListFragment :
         Analytics.tagObsolete("pdf: view")
         startActivity(
             Intent(context, PdfViewerActivity::class.java)
-                .putExtra("MEMORY_KEY", pdf)
+                .putExtra("MEMORY_KEY", pdf as Parcelable)
                 .putExtra("THUMBNAIL_WIDTH_KEY", actualColumnWidthPx)
                 .putExtra("PID_KEY", pid),
         )
@@ -900,9 +900,9 @@ abstract class MemoriesAbstractListFragment :
 
         override fun getTitleResourceId(): Int = R.string.delete_memories_confirmation_title
 
-        override fun getPositiveResourceId(): Int = R.string.delete
+        override val positiveResourceId: Int = R.string.delete
 
-        override fun getNegativeResourceId(): Int = R.string.cancel
+        override val negativeResourceId: Int = R.string.cancel
 
         /**
          * Posts an event rather than calling the fragment, since this dialog holds no reference to

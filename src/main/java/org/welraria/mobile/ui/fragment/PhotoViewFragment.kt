@@ -1707,10 +1707,8 @@ class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEditFrag
 
     class ExternalStoragePermissionDialog :
         AbstractMessageDialog() {
-        override val messageResourceId: Int
-            get() = R.string.permissions_storage_dialog_denied
-        override val titleResourceId: Int
-            get() = R.string.permissions_storage_dialog_title
+        override fun getMessageResourceId(): Int = R.string.permissions_storage_dialog_denied
+        override fun getTitleResourceId(): Int = R.string.permissions_storage_dialog_title
 
         override fun handleOkClicked() {
             activity?.finish()

@@ -34,8 +34,8 @@ class StoryEditViewModel(
    private val originalStorySS = NullableSavedStateItem<Memory>(handle, "MEMORY_INFO_KEY")
    private val editableStorySS = NullableSavedStateItem<EditableStory>(handle, "EDITABLE_MEMORY_KEY")
    private val editedPhotosSS = NonNullSavedStateItem<List<Memory>>(handle, "PHOTO_INFO_LIST_KEY", emptyList())
-   val isDirtySS = NonNullSavedStateItem(handle, "EDIT_IS_DIRTY", false) { old, new -> new != old.value }
-   val recyclerViewGridSpanSS = NonNullSavedStateItem(handle, "RV_GRID_SPAN_KEY", 100) { old,new -> new != old.value }
+   val isDirtySS = NonNullSavedStateItem(handle, "EDIT_IS_DIRTY", false) { new -> new != value }
+   val recyclerViewGridSpanSS = NonNullSavedStateItem(handle, "RV_GRID_SPAN_KEY", 100) { new -> new != value }
 
    @Parcelize data class EditableStory(
          val body: String? = null,
@@ -94,30 +94,30 @@ class StoryEditViewModel(
    fun getPidSS() = pidSS
    fun setTitleText(title: String) {
       editableStorySS.update { it?.copy(title = title) }
-      isDirtySS.setValue(true)
+      isDirtySS.value = true
    }
 
    fun setBodyText(body: String) {
       editableStorySS.update { it?.copy(body = body) }
-      isDirtySS.setValue(true)
+      isDirtySS.value = true
    }
 
    fun addPhotos(photos: List<Memory>) {
       // A new list is assigned rather than mutated in place, so the saved-state flow sees a new
       // value.
       editedPhotosSS.value += photos
-      isDirtySS.setValue(true)
+      isDirtySS.value = true
    }
 
    fun removePhoto(photo: Memory) {
       // Removes only the first element equal to the given photo.
       editedPhotosSS.value -= photo
-      isDirtySS.setValue(true)
+      isDirtySS.value = true
    }
 
    fun setFeaturedImage(photo: Memory) {
       editableStorySS.update { editableStorySS.value?.copy(iconApid = photo.iconApid) }
-      isDirtySS.setValue(true)
+      isDirtySS.value = true
    }
 
    fun setStoryVisibility(visibility: VisibilityType) {
@@ -126,7 +126,7 @@ class StoryEditViewModel(
       // For a new story the original is null, so any visibility marks the story dirty. Choosing
       // the original visibility again never clears the dirty flag.
       if (originalType != visibility) {
-         isDirtySS.setValue(true)
+         isDirtySS.value = true
       }
    }
 
@@ -143,7 +143,8 @@ class StoryEditViewModel(
                   title = editableStorySS.value?.title,
                   visibility = editableStorySS.value?.visibility,
                   associatedArtifacts = editedPhotosSS.value,
-                  description = editableStorySS.value?.body,
+                  description = editableStorySS.value?.body ?: originalStorySS.value!!.description,
+                  body = editableStorySS.value?.body,
             )
          }
          //If dirty and a new story creation, create a story with given information

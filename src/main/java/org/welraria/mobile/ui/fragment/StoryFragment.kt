@@ -52,7 +52,7 @@ class StoryFragment : Fragment() {
     private var onActionsReady: () -> Unit = {}
 
     val featuredPhotos: List<Memory>
-        get() = viewModel.featuredPhotos
+        get() = viewModel.getFeaturedPhotos()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentStoryBinding.inflate(inflater, container, false)
@@ -107,7 +107,7 @@ class StoryFragment : Fragment() {
 
     private fun observeLiveData() {
         // Every emission rebuilds the sharing intent, views, menu and photos from scratch.
-        viewModel.getUiStateLiveData().observe(viewLifecycleOwner) { (genreMemory, contributorModel, topicTagCount, commentCount, taggedCount) ->
+        viewModel.uiStateLiveData.observe(viewLifecycleOwner) { (genreMemory, contributorModel, topicTagCount, commentCount, taggedCount) ->
             // the artifact matching the story's icon comes first
             viewModel.createSharingIntent(
                     genreMemory.serverId,
@@ -127,7 +127,7 @@ class StoryFragment : Fragment() {
                     genreMemory.iconApid
             )
         }
-        viewModel.getSharingIntentEvent().observe(viewLifecycleOwner) { sharingIntent ->
+        viewModel.sharingIntentEvent.observe(viewLifecycleOwner) { sharingIntent ->
             shareActionProvider?.apply {
                 setShareIntent(sharingIntent)
                 // Sharing goes ahead regardless. The listener only logs the chosen target and
@@ -210,7 +210,7 @@ class StoryFragment : Fragment() {
             // Only another user's contactable name becomes a tappable link. The caller's own name
             // stays plain.
             if (contributorModel.cisUserId != FSUser.getInstance(requireContext()).authenticatedUserCisId
-                && contributorModel.isContactable) {
+                && contributorModel.isContactable()) {
                 binding.storyContentContributor.run {
                     setTextColor(
                             ScreenUtil.lookupThemeColor(

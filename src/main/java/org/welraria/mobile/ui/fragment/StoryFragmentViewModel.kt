@@ -145,7 +145,7 @@ class StoryFragmentViewModel(
                         enqueueTopicTagsSyncWork(application, memory.serverId, false)
                         // cleanTags is called before fetchMemoryTags for the same id.
                         tagListRepository.cleanTags(memory.serverId)
-                        tagListRepository.fetchMemoryTags(memory.serverId)
+                        memory.serverId?.let { tagListRepository.fetchMemoryTags(it) }
                     }
                 }
         }

@@ -1,7 +1,6 @@
 package org.welraria.mobile.versioninfo.client
 
 import com.squareup.moshi.JsonClass
-import notice.NoticeType
 
 /**
  * type is transient, so the adapter never writes it and every decoded notice has NOTICE.

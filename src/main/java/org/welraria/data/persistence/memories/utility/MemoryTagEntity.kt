@@ -3,7 +3,7 @@ package org.welraria.data.persistence.memories.utility
 /**
  * One tag on one memory, where status holds one of the STATUS_ constants below.
  */
-internal data class MemoryTagEntity(
+data class MemoryTagEntity(
     var memoryId: Long,
     var tagId: Int,
 

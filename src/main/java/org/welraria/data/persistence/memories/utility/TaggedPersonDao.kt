@@ -5,6 +5,11 @@ import androidx.room.Dao
 import androidx.room.Query
 import org.welraria.data.persistence.dao.DaoBase
 
+/**
+ * Status of a tag that is marked for deletion (MemoryTagsDao sets a synced tag, status 0, to 3).
+ */
+private const val DELETED = 3
+
 @Dao
 abstract class TaggedPersonDao : DaoBase<TaggedPersonEntity>() {
     /**

@@ -3,7 +3,7 @@ package org.welraria.data.persistence.widget.discovery
 /**
  * Values for OpportunityModel.templeType, which may also be null.
  */
-internal enum class TempleType {
+enum class TempleType {
     READY,
     RESERVED_SHARED_READY,
     DUPLICATE_PERSON,

@@ -8,7 +8,7 @@ import org.welraria.shared.constants.memories.ArtifactType
 /**
  * Height and width are 0 when unknown.
  */
-internal data class ArtifactAttachment(
+data class ArtifactAttachment(
     val artifactId: Long?, // null for link attachments
     val isMemory: Boolean,
     val artifactType: ArtifactType,

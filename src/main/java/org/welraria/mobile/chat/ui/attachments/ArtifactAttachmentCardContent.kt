@@ -3,6 +3,7 @@ package org.welraria.mobile.chat.ui.attachments
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -43,8 +44,8 @@ internal fun ColumnScope.ArtifactAttachmentCardContent(
             },
             modifier = Modifier
                 .align(Alignment.TopEnd)
-                .padding(AppTheme.appSizes.distance0),
-            size = AppTheme.appSizes.distance30
+                .padding(AppTheme.appSizes.distance0)
+                .size(AppTheme.appSizes.distance30)
         ) {
             ClearSearchIcon()
         }

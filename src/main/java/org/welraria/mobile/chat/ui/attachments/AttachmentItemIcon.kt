@@ -9,16 +9,16 @@ class AttachmentItemIcon(
         // Order matters: a PDF or DOCUMENT-category item gets the document icon even if later
         // checks match. Null means no icon.
         return when {
-            isPdf(this.attachment) || this.attachment.contentCategory == ArtifactContentCategory.DOCUMENT ->
+            this.attachment.isPdf() || this.attachment.contentCategory == ArtifactContentCategory.DOCUMENT ->
                 org.welraria.mobile.shared.R.drawable.document_icon
 
-            isPhoto(this.attachment) ->
+            this.attachment.isPhoto() ->
                 org.welraria.mobile.shared.R.drawable.photo_icon
 
-            isStory(this.attachment) ->
+            this.attachment.isStory() ->
                 org.welraria.mobile.shared.R.drawable.story_icon
 
-            isAudio(this.attachment) ->
+            this.attachment.isAudio() ->
                 org.welraria.mobile.shared.R.drawable.audio_icon
 
             else -> null

@@ -6,9 +6,9 @@ class AttachmentItemImageUrl(
     override fun invoke(): String? {
         // Photos load the full url, PDFs only their square thumbnail; otherwise null.
         return when {
-            isPhoto(this.attachment) -> this.attachment.url
-            isPdf(this.attachment) -> this.attachment.squareThumbUrl
-            isStory(this.attachment) -> this.attachment.associatedPhotoUrl
+            this.attachment.isPhoto() -> this.attachment.url
+            this.attachment.isPdf() -> this.attachment.squareThumbUrl
+            this.attachment.isStory() -> this.attachment.associatedPhotoUrl
             else -> null
         }
     }

@@ -7,8 +7,8 @@ class AttachmentItemShowScrim(
      * A story gets a scrim only when it has an associated photo.
      */
     override fun invoke(): Boolean {
-        return isPdf(this.attachment)
-                || isPhoto(this.attachment)
-                || isStory(this.attachment) && this.attachment.associatedPhotoUrl != null
+        return this.attachment.isPdf()
+                || this.attachment.isPhoto()
+                || this.attachment.isStory() && this.attachment.associatedPhotoUrl != null
     }
 }

@@ -6,9 +6,9 @@ class AttachmentPreviewItemImageUrl(
     override fun invoke(): String? {
         // Unlike the full item, previews use the square thumbnail for photos too.
         return when {
-            isPhoto(this.attachment) || isPdf(this.attachment) ->
+            this.attachment.isPhoto() || this.attachment.isPdf() ->
                 this.attachment.squareThumbUrl
-            isStory(this.attachment) ->
+            this.attachment.isStory() ->
                 this.attachment.associatedPhotoUrl
             else -> null
         }

@@ -9,16 +9,16 @@ class AttachmentPreviewItemMemoryIcon(
         return when {
             // Same order and rules as AttachmentItemIcon, but returns the no_tint drawable
             // variants; keep both in step when adding a type.
-            isPdf(this.attachment) || this.attachment.contentCategory == ArtifactContentCategory.DOCUMENT ->
+            this.attachment.isPdf() || this.attachment.contentCategory == ArtifactContentCategory.DOCUMENT ->
                 org.welraria.mobile.shared.R.drawable.document_icon_no_tint
 
-            isPhoto(this.attachment) ->
+            this.attachment.isPhoto() ->
                 org.welraria.mobile.shared.R.drawable.photo_icon_no_tint
 
-            isStory(this.attachment) ->
+            this.attachment.isStory() ->
                 org.welraria.mobile.shared.R.drawable.story_icon_no_tint
 
-            isAudio(this.attachment) ->
+            this.attachment.isAudio() ->
                 org.welraria.mobile.shared.R.drawable.audio_icon_no_tint
 
             else -> null

@@ -49,7 +49,7 @@ import java.io.File
 @Composable
 fun AttachmentsChooser(
   onDismissRequest: () -> Unit,
-  memoriesContract: ActivityResultContract<Int, List<Long>>,
+  memoriesContract: ActivityResultContract<Int?, List<Long>?>,
   memoriesResult: (List<Long>) -> Unit,
   imagesResult: (List<Uri>) -> Unit,
   maxNum: Int = 3
@@ -191,12 +191,12 @@ fun AttachmentsChooser(
     },
     onDismissRequest,
     title = stringResource(id = org.welraria.mobile.shared.R.string.permissions_camera_dialog_title),
-    text = stringResource(id = if (cameraPermissionState.status.shouldShowRationale) {
+    body = stringResource(id = if (cameraPermissionState.status.shouldShowRationale) {
       org.welraria.mobile.shared.R.string.permissions_camera_dialog_rationale
     } else {
       org.welraria.mobile.shared.R.string.permissions_camera_dialog_denied
     }),
-    showDismissButton = false
+    showCancel = false
   )
 }
 

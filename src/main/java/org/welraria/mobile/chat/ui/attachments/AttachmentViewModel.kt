@@ -87,9 +87,9 @@ internal class AttachmentViewModel(application: Application) : AndroidViewModel(
             }
 
         AttachmentState(
-            artifacts = artifactAttachments,
-            links = linksAttachments.filterNotNull(),
-            legacyServiceType
+            mediaAttachments = artifactAttachments,
+            linkAttachments = linksAttachments.filterNotNull(),
+            shouldLoad = legacyServiceType
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), AttachmentState())
 

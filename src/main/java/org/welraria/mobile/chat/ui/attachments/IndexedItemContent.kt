@@ -17,8 +17,8 @@ private class IndexedItemContent(
             val attachment = items[index]
             AttachmentPreviewItem(
                 attachment = attachment,
-                previewSize = 72.dp,
-                onAttachmentRemoved = {
+                sizeDp = 72.dp,
+                onClickRemove = {
                     val removed = Attachment()
                     // artifacts are identified by id, other attachments by their position after the links
                     if (attachment != null) {

@@ -5,7 +5,7 @@ import io.getstream.chat.android.client.models.Attachment
 /**
  * Binds a fixed list to the view model so it can be loaded later.
  */
-class LoadAttachmentsAction(
+internal class LoadAttachmentsAction(
     private val viewModel: AttachmentViewModel,
     private val newAttachments: List<Attachment>,
 ) {

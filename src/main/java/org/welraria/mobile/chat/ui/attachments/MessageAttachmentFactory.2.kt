@@ -69,6 +69,7 @@ fun messageAttachmentFactory(): AttachmentFactory {
         },
         content = { modifier, state ->
             val controllerState = rememberMediaControllerState()
+            val clickHandler = LocalAttachmentClickHandler.current
             Column(modifier) {
                 for (attachment in state.message.attachments) {
                     // Attachments that don't convert are skipped in the message body. The preview
@@ -79,7 +80,7 @@ fun messageAttachmentFactory(): AttachmentFactory {
                             isMine = state.isMine,
                             sizeDp = 250.dp,
                             controllerState = controllerState,
-                            onClick = {},
+                            onClick = { clickHandler(artifact) },
                             onLongClick = { state.onLongItemClick(state.message) }
                         )
                     }
@@ -116,10 +117,10 @@ fun AttachmentPreviewItem(
                 ) {
                     if (attachment != null) {
                         val imageUrl by remember(attachment) {
-                            derivedStateOf { attachment.getImageUrl() }
+                            derivedStateOf(AttachmentPreviewItemImageUrl(attachment))
                         }
                         val memoryIcon by remember(attachment) {
-                            derivedStateOf { attachment.getMemoryIcon() }
+                            derivedStateOf(AttachmentPreviewItemMemoryIcon(attachment))
                         }
 
                         imageUrl?.let { url ->
@@ -135,7 +136,7 @@ fun AttachmentPreviewItem(
 
                         // Only memories get the icon overlay; other attachments show just the
                         // image.
-                        val icon = if (attachment.isMemory()) memoryIcon else null
+                        val icon = if (attachment.isMemory) memoryIcon else null
                         if (icon != null) {
                             Column(
                                 Modifier
@@ -189,8 +190,8 @@ fun AttachmentPreviewItem(
                 onClickRemove,
                 Modifier
                     .align(Alignment.TopEnd)
-                    .background(color = AppTheme.appColors.surface, shape = CircleShape),
-                size = AppTheme.appSizes.distance30
+                    .size(AppTheme.appSizes.distance30)
+                    .background(color = AppTheme.appColors.surface, shape = CircleShape)
             ) {
                 Icon(painterResource(R.drawable.ic_close_no_tint), contentDescription = null)
             }
@@ -220,15 +221,15 @@ fun AttachmentItem(
             contentAlignment = Alignment.Center
         ) {
             val imageUrl by remember(attachment) {
-                derivedStateOf { attachment.getImageUrl() }
+                derivedStateOf(AttachmentItemImageUrl(attachment))
             }
             val memoryIcon by remember(attachment) {
-                derivedStateOf { attachment.getMemoryIcon() }
+                derivedStateOf(AttachmentItemIcon(attachment))
             }
             // Access depends on who sent the message, so the value is keyed on isMine as well as
             // the attachment.
             val canUserAccess by remember(attachment, isMine) {
-                derivedStateOf { attachment.canUserAccess(isMine) }
+                derivedStateOf(AttachmentItemCanUserAccess(attachment, isMine))
             }
 
             // Images the user cannot access are never loaded. The tile then shows only the memory
@@ -244,9 +245,9 @@ fun AttachmentItem(
                 )
             }
 
-            if (attachment.isMemory()) {
+            if (attachment.isMemory) {
                 val showScrim by remember(attachment) {
-                    derivedStateOf { attachment.needsAScrim() }
+                    derivedStateOf(AttachmentItemShowScrim(attachment))
                 }
                 val padding = AppTheme.appSizes.distance40
                 Column(
@@ -340,8 +341,7 @@ fun AttachmentItem(
                                 Modifier.fillMaxWidth(),
                                 text,
                                 painter,
-                                colors = AppTheme.appColors.secondaryButton(color),
-                                tintIcon = color
+                                colors = AppTheme.appColors.secondaryButton(color)
                             )
                         }
                 }

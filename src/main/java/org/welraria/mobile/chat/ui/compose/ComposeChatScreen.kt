@@ -52,6 +52,11 @@ import org.welraria.mobile.compose.theme.AppTheme
 import org.welraria.mobile.compose.theme.FamilyTreeTheme
 import org.welraria.mobile.shared.R
 
+/**
+ * Test tag of the back button in the title bar.
+ */
+const val TAG_CHAT_TITLE_BACK_BUTTON = "chat_title_back_button"
+
 @Composable
 fun ComposeChatScreen(onBackPress: () -> Unit, onClickAttachment: (ArtifactAttachment) -> Unit, onClickPerson: (personId: String) -> Unit) {
     val context = LocalContext.current
@@ -112,21 +117,21 @@ fun ComposeChatScreen(onBackPress: () -> Unit, onClickAttachment: (ArtifactAttac
         // remainingAttachments caps the selection. For example, with 1 attachment already added,
         // at most 2 more can be chosen.
         AttachmentsChooser(
-            onDismiss = { showAttachmentsChooser.value = false },
-            MemorySelection(),
-            onAddMemoryAttachments = { composeViewModel.addMemoryAttachments(it) },
-            onSelectImage = { composeViewModel.consumeImageUris(it) },
-            remainingAttachments = 3 - composeState.attachments.size
+            onDismissRequest = { showAttachmentsChooser.value = false },
+            memoriesContract = MemorySelection(),
+            memoriesResult = { composeViewModel.addMemoryAttachments(it) },
+            imagesResult = { composeViewModel.consumeImageUris(it) },
+            maxNum = 3 - composeState.attachments.size
         )
     } else if (showAttachmentsChooser.value) {
             // This is reached only when the limit is already met. Both buttons just close it, and
             // no attachment is added.
             ConfirmDialog(
-                show = true,
-                onDismiss = { showAttachmentsChooser.value = false },
-                onConfirm = { showAttachmentsChooser.value = false },
+                isShowing = true,
+                onDismissRequest = { showAttachmentsChooser.value = false },
+                onClickConfirm = { showAttachmentsChooser.value = false },
                 title = stringResource(id = R.string.chat_attachment_limit_title),
-                bodyText = stringResource(id = R.string.chat_attachment_limit_body)
+                body = stringResource(id = R.string.chat_attachment_limit_body)
             )
     }
 }
@@ -162,7 +167,7 @@ fun ComposeChatScreen(
                 title = {
                     Text(
                         text = name,
-                        style = AppTheme.appTextStyles.heading1,
+                        style = AppTheme.appTypography.titleLarge,
                         modifier =  Modifier.testTag("new_chat_recipient")
                     )
                 },
@@ -184,7 +189,7 @@ fun ComposeChatScreen(
         snackbarHost = { SnackbarHost(hostState = snackBarHostState) { data ->
             Snackbar(
                 snackbarData = data,
-                shape = AppTheme.appShapes.shapeLarge,
+                shape = AppTheme.appShapes.large,
                 containerColor = AppTheme.appColors.containerPrimary,
                 contentColor = AppTheme.appColors.contentPrimary
             )
@@ -226,12 +231,12 @@ fun ComposeChatScreen(
                 // The input is always shown, even before a channel exists, so the first message
                 // can be written from the empty state.
                 MessageInput(
-                    value = message,
-                    onValueChanged = updateMessage,
+                    messageInput = message,
+                    updateMessageInput = updateMessage,
                     attachments = attachments,
                     onClickAttach = onClickAttach,
                     onRemoveAttachment = onRemoveAttachment,
-                    onSend = sendMessage,
+                    sendMessage = sendMessage,
                     false,
                     {}
                 )
@@ -240,11 +245,11 @@ fun ComposeChatScreen(
             // while the flag passed to messageListContent is true, and both buttons reset that
             // flag.
             ConfirmDialog(
-                show = unsupportedActionDialog.value,
-                onDismiss = { unsupportedActionDialog.value = false },
-                onConfirm = { unsupportedActionDialog.value = false },
+                isShowing = unsupportedActionDialog.value,
+                onDismissRequest = { unsupportedActionDialog.value = false },
+                onClickConfirm = { unsupportedActionDialog.value = false },
                 title = stringResource(id = R.string.chat_action_unsupported_title),
-                bodyText = stringResource(id = R.string.chat_action_unsupported_body)
+                body = stringResource(id = R.string.chat_action_unsupported_body)
             )
         }
     }

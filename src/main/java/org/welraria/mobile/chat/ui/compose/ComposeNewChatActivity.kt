@@ -44,15 +44,15 @@ class ComposeNewChatActivity : InteractionActionBarActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         setContent {
-            FamilyTreeTheme(isNightMode = isNightMode(LocalContext.current)) {
+            FamilyTreeTheme(isDarkTheme = isNightMode(LocalContext.current)) {
                 StreamTheme(
                     imageLoader = imageLoader,
-                    activityFinishOptional = this::finish
+                    onConnectionError = this::finish
                 ) {
                     Navigation(
                         userMessage = intent.getChatUserMessage(),
-                        activityFinishOptional = this::finish,
-                        onAttachmentClick = { attachment ->
+                        onBackPress = this::finish,
+                        handleAttachment = { attachment ->
                             if (attachment.isLink()) {
                                 // Hides the keyboard before handing the link to another app. A
                                 // link attachment with a null url does nothing.
@@ -70,28 +70,28 @@ class ComposeNewChatActivity : InteractionActionBarActivity() {
                                 // Checks run in order and the first match wins. Any other
                                 // attachment type is ignored.
                                 val intent: Intent = when {
-                                    attachment.isPdf -> {
+                                    attachment.isPdf() -> {
                                         createPdfViewerActivityIntent(
                                             this@ComposeNewChatActivity,
                                             artifactId
                                         )
                                     }
 
-                                    attachment.isPhoto -> {
+                                    attachment.isPhoto() -> {
                                         createChatPhotoViewerActivityIntent(
                                             this@ComposeNewChatActivity,
                                             artifactId
                                         )
                                     }
 
-                                    attachment.isAudio -> {
+                                    attachment.isAudio() -> {
                                         createAudioViewActivityIntent(
                                             this@ComposeNewChatActivity,
                                             artifactId
                                         )
                                     }
 
-                                    attachment.isStory -> {
+                                    attachment.isStory() -> {
                                         createViewStoryIntent(
                                             this@ComposeNewChatActivity,
                                             artifactId
@@ -104,7 +104,7 @@ class ComposeNewChatActivity : InteractionActionBarActivity() {
                                 startActivity(intent)
                             }
                         },
-                        onContributorNameClick = { contributorId ->
+                        onClickPerson = { contributorId ->
                             // Opens the person in the main app, or its store page if that fails
                             runCatching {
                                 // The extra keys and class name are literal strings, so they must

@@ -10,11 +10,11 @@ import android.content.Intent
  */
 fun Intent.getChatUserMessage(): ChatUserMessage {
     return ChatUserMessage(
-        cisUserId = getStringExtra("cisId")!!,
-        contactName = getStringExtra("contact_name")!!,
-        messageText = getStringExtra("message"),
+        cisId = getStringExtra("cisId")!!,
+        name = getStringExtra("contact_name")!!,
+        message = getStringExtra("message"),
         aboutText = getStringExtra("about_text"),
         aboutUrl = getStringExtra("about_url"),
-        isUserToUserInvite = getBooleanExtra("isRelationshipViewInvite", false)
+        isRelationshipViewInvite = getBooleanExtra("isRelationshipViewInvite", false)
     )
 }

@@ -29,7 +29,7 @@ class ComposeNewChatViewModel(application: Application, stateHandle: SavedStateH
     private val userMessage = ChatUserMessage(
         cisId = stateHandle["cisId"] ?: "",
         name = stateHandle["contact_name"] ?: "",
-        packaged = stateHandle["message"],
+        message = stateHandle["message"],
         aboutText = stateHandle["about_text"],
         aboutUrl = stateHandle["about_url"],
         isRelationshipViewInvite = stateHandle["isRelationshipViewInvite"] ?: false

@@ -1,5 +1,6 @@
 package org.welraria.mobile.chat.ui.compose
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
@@ -16,6 +17,7 @@ const val COMPOSE_CHAT_DESTINATION =
     "about_url={about_url}" +
     "isRelationshipViewInvite={isRelationshipViewInvite}"
 
+@OptIn(ExperimentalAnimationApi::class)
 fun NavGraphBuilder.addComposeChatScreen(
     userMessage: ChatUserMessage,
     onBackPress: () -> Unit,
@@ -57,8 +59,8 @@ fun NavGraphBuilder.addComposeChatScreen(
     ) {
         ComposeChatScreen(
             onBackPress = onBackPress,
-            clickAttachment = onClickAttachment,
-            clickInviteFriendPerson = onClickPerson
+            onClickAttachment = onClickAttachment,
+            onClickPerson = onClickPerson
         )
     }
 }

@@ -1,7 +1,8 @@
 package org.welraria.mobile.chat.ui.compose
 
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -20,6 +21,7 @@ import org.welraria.mobile.chat.ui.attachments.photoview.navigateToPhotoViewer
  */
 const val NAVIGATION_ANIMATION_DURATION = 250
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun Navigation(
     userMessage: ChatUserMessage,
@@ -44,7 +46,7 @@ fun Navigation(
             onClickPerson = onClickPerson,
             onBackPress = onBackPress,
             onClickAttachment = {
-                if (it.isMemory || it.isLink) {
+                if (it.isMemory || it.isLink()) {
                     // Memories and links are handled by the caller; any other attachment opens the
                     // photo viewer, and one without a file name is ignored.
                     handleAttachment(it)
@@ -75,16 +77,16 @@ fun navFadeIn(): EnterTransition {
     )
 }
 
-fun <T> AnimatedContentScope<T>.navSlideIn(): EnterTransition {
+fun <T> AnimatedContentTransitionScope<T>.navSlideIn(): EnterTransition {
     return slideIntoContainer(
-        towards = AnimatedContentScope.SlideDirection.Start,
+        towards = AnimatedContentTransitionScope.SlideDirection.Start,
         animationSpec = tween(NAVIGATION_ANIMATION_DURATION)
     )
 }
 
-fun <T> AnimatedContentScope<T>.navSlideOut(): ExitTransition {
+fun <T> AnimatedContentTransitionScope<T>.navSlideOut(): ExitTransition {
     return slideOutOfContainer(
-        towards = AnimatedContentScope.SlideDirection.End,
+        towards = AnimatedContentTransitionScope.SlideDirection.End,
         animationSpec = tween(NAVIGATION_ANIMATION_DURATION)
     )
 }

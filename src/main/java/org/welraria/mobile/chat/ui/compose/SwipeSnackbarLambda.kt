@@ -3,6 +3,7 @@ package org.welraria.mobile.chat.ui.compose
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.DismissValue
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.SnackbarHostState
@@ -17,6 +18,7 @@ import org.welraria.mobile.compose.theme.AppTheme
  ******************************************************************************/
 class SwipeSnackbarLambda(private val snackBarHostState: SnackbarHostState) :
   @Composable (SnackbarData) -> Unit {
+  @OptIn(ExperimentalMaterial3Api::class)
   @Composable
   override fun invoke(data: SnackbarData) {
     // The confirm check always returns true, so every state change is accepted, including a swipe

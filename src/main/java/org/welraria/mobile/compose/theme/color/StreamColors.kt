@@ -10,7 +10,7 @@ import io.getstream.chat.android.compose.ui.theme.StreamColors
  */
 @Composable
 fun rememberStreamColors(): StreamColors {
-  val colors = localAppColors.current
+  val colors = LocalAppColors.current
   // Keyed on colors, so the result is rebuilt only when the app color set changes.
   return remember(colors) {
     // The first 20 colors are mapped from the app theme; the rest keep the library defaults.

@@ -46,7 +46,7 @@ class AlbumViewActivity : InteractionActionBarActivity(), FsFloatingActionButton
         binding = ActivityAlbumViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setFabItems()
-        actionBar = configSubNavActionBar(intent.getStringExtra("DISPLAY_NAME"))
+        actionBar = configSubNavActionBar(intent.getStringExtra("DISPLAY_NAME") ?: "")
 
         // add fragment
         var fragment =
@@ -298,16 +298,8 @@ class AlbumViewActivity : InteractionActionBarActivity(), FsFloatingActionButton
         }
 
         private val titleResourceId: Int = R.string.delete_album_confirmation_title
-        override fun getPositiveResourceId(): Int {
-            return positiveResourceId
-        }
-
-        private val positiveResourceId: Int = R.string.delete_album_confirmation_positive
-        override fun getNegativeResourceId(): Int {
-            return negativeResourceId
-        }
-
-        private val negativeResourceId: Int = R.string.delete_confirmation_negative
+        override val positiveResourceId: Int = R.string.delete_album_confirmation_positive
+        override val negativeResourceId: Int = R.string.delete_confirmation_negative
 
         public override fun handleYesClicked() {
             // The dialog may no longer be attached to an activity when clicked, so the cast is

@@ -189,10 +189,10 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 					}
 					val intent = PortraitActivity.getIntent(
 						this,
-						selectedPhotos = PhotoChooserActivity.getSelectedPhotos(imageIntent).firstOrNull(),
+						photoMemory = PhotoChooserActivity.getSelectedPhotos(imageIntent).firstOrNull(),
 						pid = pid,
 						portraitMode = PortraitMode.PORTRAIT_NEW,
-						returnPhotoToRequester = returnPhotoToRequester,
+						returnToRequester = returnPhotoToRequester,
 					)
 					intent.data = uri
 					startActivityForResult(intent, 1024)
@@ -208,7 +208,7 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 					handleMemorySelected(1023, imageIntent)
 				} else {
 					returnUri?.let { imageIntent.data = it.getItemAt(0)?.uri }
-					if (getMimeTypeFromIntent(imageIntent).isImageMime()) {
+					if (isImageMime(getMimeTypeFromIntent(imageIntent))) {
 						startActivityForResult(PhotosManager.buildInterstitialIntent(this, 1006, imageIntent, forceCropMode), 1006)
 					} else {
 						Snackbar.make(binding.selectPhotoConstraint, R.string.unsupported_image_type, Snackbar.LENGTH_LONG).show()
@@ -226,7 +226,7 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 						handleMemorySelected(1023, imageIntent)
 					} else {
 						returnUri?.let { imageIntent.data = it.getItemAt(0)?.uri }
-						if (getMimeTypeFromIntent(imageIntent).isImageMime()) {
+						if (isImageMime(getMimeTypeFromIntent(imageIntent))) {
 							// The document interstitial is built without forceCropMode, unlike the
 							// image path.
 							startActivityForResult(PhotosManager.buildInterstitialIntent(this, 1006, imageIntent), 1006)
@@ -249,10 +249,10 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 					startActivityForResult(
 						PortraitActivity.getIntent(
 							this,
-							selectedPhotos = PhotoChooserActivity.getSelectedPhotos(imageIntent).firstOrNull(),
+							photoMemory = PhotoChooserActivity.getSelectedPhotos(imageIntent).firstOrNull(),
 							pid = pid,
 							portraitMode = PortraitMode.PORTRAIT_NEW,
-							returnPhotoToRequester = returnPhotoToRequester,
+							returnToRequester = returnPhotoToRequester,
 						),
 						1024,
 					)
@@ -386,8 +386,8 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 				this,
 				selectPhotoRequestCode,
 				pid = displayPID,
-				showMyMemories = showMyMemories,
-				allowMultipleUpload = allowMultipleUpload,
+				includeMyMemories = showMyMemories,
+				isMultiSelect = allowMultipleUpload,
 				actionButton = actionButton,
 			),
 			1122,
@@ -440,9 +440,9 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 	}
 
 	class CameraPermissionDialog : AbstractMessageDialog() {
-		override val messageResourceId: Int = R.string.permissions_camera_dialog_denied
+		override fun getMessageResourceId(): Int = R.string.permissions_camera_dialog_denied
 
-		override val titleResourceId: Int = R.string.permissions_camera_dialog_title
+		override fun getTitleResourceId(): Int = R.string.permissions_camera_dialog_title
 
 		/**
 		 * OK closes the hosting activity as well as the dialog.
@@ -453,9 +453,9 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 	}
 
 	class StoragePermissionDialog : AbstractMessageDialog() {
-		override val messageResourceId: Int = R.string.permissions_storage_dialog_denied
+		override fun getMessageResourceId(): Int = R.string.permissions_storage_dialog_denied
 
-		override val titleResourceId: Int = R.string.permissions_storage_dialog_title
+		override fun getTitleResourceId(): Int = R.string.permissions_storage_dialog_title
 
 		override fun handleOkClicked() {
 			activity?.finish()

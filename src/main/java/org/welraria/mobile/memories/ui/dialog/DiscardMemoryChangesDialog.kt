@@ -14,9 +14,9 @@ class DiscardMemoryChangesDialog : AbstractConfirmDialog() {
         const val DISCARD_CONFIRM_DIALOG_TAG = "DELETE_CONFIRM_DIALOG_TAG"
     }
 
-    override val messageString: String? = null
-    override val messageResourceId: Int = R.string.discard_dialog_message
-    override val titleResourceId: Int = R.string.confirm_are_you_sure
+    override fun getMessageString(): String? = null
+    override fun getMessageResourceId(): Int = R.string.discard_dialog_message
+    override fun getTitleResourceId(): Int = R.string.confirm_are_you_sure
     override val positiveResourceId: Int = R.string.discard_dialog_button
     override val negativeResourceId: Int = R.string.cancel
 

@@ -7,9 +7,9 @@ import org.welraria.mobile.utility.AbstractConfirmDialog
  * Subclasses supply the yes action. Cancel only closes the dialog.
  */
 abstract class MemoryDeleteConfirmDialog : AbstractConfirmDialog() {
-    override val messageString: String? = null
-    override val messageResourceId: Int = R.string.delete_memory_confirmation_text
-    override val titleResourceId: Int = R.string.delete_memory_confirmation_title
+    override fun getMessageString(): String? = null
+    override fun getMessageResourceId(): Int = R.string.delete_memory_confirmation_text
+    override fun getTitleResourceId(): Int = R.string.delete_memory_confirmation_title
     override val positiveResourceId: Int = R.string.delete
     override val negativeResourceId: Int = R.string.cancel
 

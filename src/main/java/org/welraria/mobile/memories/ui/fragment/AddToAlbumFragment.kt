@@ -64,7 +64,7 @@ class AddToAlbumFragment : BottomSheetDialogFragment(), View.OnClickListener {
     }
 
     private fun observeLiveData() {
-        viewModel.isBusy().observe(this) {
+        viewModel.isBusy.observe(this) {
             binding.commonProgressSpinner.root.visibility = if (it) View.VISIBLE else View.GONE
         }
         viewModel.albumListLiveData.observe(this) {

@@ -53,7 +53,7 @@ class AlbumItemListFragment : MemoriesAbstractListFragment() {
             if (responseSuccess) {
                 // Selection mode ends only on success. After a failure the selection is kept, so
                 // the user can retry.
-                viewModel.selectionMode = false
+                viewModel.setSelectionMode(false)
 
                 // Update 'Memories' memory list
                 EventBus.getDefault().post(MemoryListChangedEvent(false, true, false, false))
@@ -63,8 +63,8 @@ class AlbumItemListFragment : MemoriesAbstractListFragment() {
 
                 // Both lists are refetched so the removed items vanish here and album contents
                 // update.
-                viewModel.refresh(updateUi = true)
-                albumsViewModel.fetchAlbums(updateUi = true)
+                viewModel.refresh(expire = true)
+                albumsViewModel.fetchAlbums(expire = true)
 
                 // Show a toast
                 showLongToast(R.string.success_toast)
@@ -82,12 +82,12 @@ class AlbumItemListFragment : MemoriesAbstractListFragment() {
                 this@AlbumItemListFragment,
                 photo,
                 singlePhotoMode,
-                singleTree = false,
+                hideDeleteAction = false,
                 filter,
-                listName = "MY_PHOTO_UPLOADS_KEY",
-                photosRefId = 6723,
-                viewModel.albumIdSS.value!!,
-                userCaption = false
+                photoListKey = "MY_PHOTO_UPLOADS_KEY",
+                requestCode = 6723,
+                albumId = viewModel.albumIdSS.value!!,
+                archive = false
             )
         }
     }
@@ -117,7 +117,7 @@ class AlbumItemListFragment : MemoriesAbstractListFragment() {
         return itemId
     }
 
-    override val actionModeMenuId = R.menu.album_action_mode
+    override fun getActionModeMenuId() = R.menu.album_action_mode
 
     override val instructionTitle = 0
 

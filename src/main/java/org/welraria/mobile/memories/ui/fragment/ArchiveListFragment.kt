@@ -18,7 +18,7 @@ class ArchiveListFragment : MemoriesAbstractListFragment() {
    */
   override val viewModel: ArchiveListViewModel by activityViewModels()
   override var pid: String? = null
-  override val actionModeMenuId: Int = R.menu.archive_action_mode
+  override fun getActionModeMenuId(): Int = R.menu.archive_action_mode
   override val instructionTitle: Int = 0
   override val instructionBody: Int = R.string.archive_list_empty
   override val myMemories = true

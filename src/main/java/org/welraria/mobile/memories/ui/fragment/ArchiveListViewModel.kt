@@ -19,16 +19,12 @@ class ArchiveListViewModel(application: Application, handle: SavedStateHandle) :
     private val archivedArtifactsFlowResponse:
             DatabaseFlowResponse<List<Memory>, Boolean>
 
-    private val memories: Flow<List<Memory>>
-
-    private val isLoading: LiveData<Boolean>
-
     /**
      * Returns the same database flow on every call.
      */
-    override fun getMemories(): Flow<List<Memory>> = memories
+    override val memories: Flow<List<Memory>>
 
-    override fun isLoading(): LiveData<Boolean> = isLoading
+    override val isLoading: LiveData<Boolean>
 
     override fun refresh(expire: Boolean) {
         // Runs in viewModelScope, so an unfinished refresh is cancelled when the view model is
@@ -41,7 +37,7 @@ class ArchiveListViewModel(application: Application, handle: SavedStateHandle) :
     init {
         // Requests every artifact type, so no archived memory is filtered out by type.
         archivedArtifactsFlowResponse =
-            getArtifactRepository().getArchivedMemoriesFlowResponse(true,
+            artifactRepository.getArchivedMemoriesFlowResponse(true,
                                                                     false,
                                                                     *ArtifactType.getAllTypes())
         memories = archivedArtifactsFlowResponse.dbFlow

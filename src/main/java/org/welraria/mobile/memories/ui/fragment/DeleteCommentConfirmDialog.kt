@@ -8,10 +8,10 @@ import org.greenrobot.eventbus.EventBus
 
 class DeleteCommentConfirmDialog : AbstractConfirmDialog() {
     
-    override val messageString = ""
-    override val messageResourceId = R.string.comments_delete_confirmation_text
+    override fun getMessageString(): String? = ""
+    override fun getMessageResourceId(): Int = R.string.comments_delete_confirmation_text
 
-    override val titleResourceId = R.string.comments_delete_confirmation_title
+    override fun getTitleResourceId(): Int = R.string.comments_delete_confirmation_title
 
     override val positiveResourceId = R.string.delete
 

@@ -35,8 +35,7 @@ class RecentlyDeletedListFragment : MemoriesAbstractListFragment() {
     override val instructionBody: Int
         get() = R.string.recently_deleted_list_empty
 
-    override val actionModeMenuId: Int
-        get() = R.menu.deleted_action_mode
+    override fun getActionModeMenuId(): Int = R.menu.deleted_action_mode
 
     private var toolTip: ToolTip? = null
 
@@ -113,9 +112,9 @@ class RecentlyDeletedListFragment : MemoriesAbstractListFragment() {
      * reaches the fragment only through EventBus.
      */
     class DeleteConfirmDialog : AbstractConfirmDialog() {
-        override val messageString: String? = null
-        override val messageResourceId = R.string.permanent_delete_confirmation_text
-        override val titleResourceId = R.string.permanent_delete_confirmation_title
+        override fun getMessageString(): String? = null
+        override fun getMessageResourceId() = R.string.permanent_delete_confirmation_text
+        override fun getTitleResourceId() = R.string.permanent_delete_confirmation_title
         override val positiveResourceId = R.string.permanent_delete_confirmation_positive
         override val negativeResourceId = R.string.delete_confirmation_negative
         public override fun handleYesClicked() {

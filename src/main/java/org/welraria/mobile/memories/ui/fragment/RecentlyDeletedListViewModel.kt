@@ -38,11 +38,7 @@ class RecentlyDeletedListViewModel(application: Application, handle: SavedStateH
     /**
      * Loading is reported while either this ViewModel is busy or the store is loading.
      */
-    private val isLoadingState = combineLoadingFlows(isViewModelBusy(), deletedMemoriesStoreState.loading).asLiveData()
-
-    override fun isLoading(): LiveData<Boolean> {
-        return isLoadingState
-    }
+    override val isLoading: LiveData<Boolean> = combineLoadingFlows(isViewModelBusy(), deletedMemoriesStoreState.loading).asLiveData()
 
     /**
      * expire is ignored, and every call refreshes the store.

@@ -74,7 +74,7 @@ class TopicTagsFragment : Fragment() {
         binding.handler = this
 
         // The add icon starts inactive and is enabled only by a successful prefix response.
-        binding.topicTagInputLayout.isEndIconActivated = false
+        binding.topicTagInputLayout.setEndIconActivated(false)
 
         // Look up prefix suggestions as the user types
         binding.topicTagInputValue.addTextChangedListener(object : TextWatcher {
@@ -115,7 +115,7 @@ class TopicTagsFragment : Fragment() {
                     binding.topicTagInputLayout.isEndIconCheckable = false
                     // Disabling here makes onAddClicked refuse text that has had no successful
                     // prefix lookup.
-                    binding.topicTagInputLayout.isEndIconActivated = false
+                    binding.topicTagInputLayout.setEndIconActivated(false)
                 }
             }
         })
@@ -187,7 +187,7 @@ class TopicTagsFragment : Fragment() {
                 // A successful response both allows and activates the add icon, which onAddClicked
                 // requires.
                 binding.topicTagInputLayout.isEndIconCheckable = true
-                binding.topicTagInputLayout.isEndIconActivated = true
+                binding.topicTagInputLayout.setEndIconActivated(true)
 
                 val adapter = binding.topicTagInputValue.adapter as ArrayAdapter<TopicData>
                 adapter.clear()
@@ -199,7 +199,7 @@ class TopicTagsFragment : Fragment() {
                 // Reset the state of the icon -- disable & don't allow checkable
                 binding.topicTagInputLayout.isEndIconCheckable = false
                 // A failed lookup blocks adding the typed text until a later lookup succeeds.
-                binding.topicTagInputLayout.isEndIconActivated = false
+                binding.topicTagInputLayout.setEndIconActivated(false)
             }
         }
     }
@@ -337,13 +337,11 @@ class TopicTagsFragment : Fragment() {
             return R.string.confirm_are_you_sure
         }
 
-        override fun getPositiveResourceId(): Int {
-            return R.string.detach
-        }
+        override val positiveResourceId: Int
+            get() = R.string.detach
 
-        override fun getNegativeResourceId(): Int {
-            return R.string.cancel
-        }
+        override val negativeResourceId: Int
+            get() = R.string.cancel
 
         /**
          * Detaches the tag through the view model when both are set

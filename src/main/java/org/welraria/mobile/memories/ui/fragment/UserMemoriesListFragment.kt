@@ -23,7 +23,7 @@ class UserMemoriesListFragment : MemoriesAbstractListFragment() {
     private var toolTip: ToolTip? = null
     override val myMemories: Boolean = true
     override fun getActionModeMenuId(): Int = R.menu.memories_action_mode
-    override fun getInstructionBody(): Int = R.string.memories_add_memory_empty_list_text
+    override val instructionBody: Int = R.string.memories_add_memory_empty_list_text
 
     override fun actionItemClicked(menuItemId: Int): Boolean {
         when (menuItemId) {

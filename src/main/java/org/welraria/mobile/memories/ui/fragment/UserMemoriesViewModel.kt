@@ -25,7 +25,7 @@ class UserMemoriesViewModel(
     // The database flow response to fetch the user's own memories
     private val myArtifactsFlowResponse = artifactRepository.getMyMemoryListsFlowResponse(
             true, false,
-            *ArtifactType.allTypes
+            *ArtifactType.getAllTypes()
     )
 
     /**
@@ -33,7 +33,7 @@ class UserMemoriesViewModel(
      * receive it.
      */
     override val memories: Flow<List<Memory>> = myArtifactsFlowResponse.dbFlow.onEach {
-        fetchAudioDurations(it)
+        it.fetchAudioDurations()
     }
 
     /**
@@ -41,7 +41,7 @@ class UserMemoriesViewModel(
      * fetch.
      */
     override val isLoading: LiveData<Boolean> = combineLoadingFlows(
-            isViewModelBusy, myArtifactsFlowResponse.busyFlow).asLiveData()
+            isViewModelBusy(), myArtifactsFlowResponse.busyFlow).asLiveData()
 
     override fun refresh(expire: Boolean) {
         // Runs in viewModelScope, so a pending refresh is cancelled when the view model is

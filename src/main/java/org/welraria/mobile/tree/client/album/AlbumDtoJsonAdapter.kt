@@ -1,11 +1,10 @@
 package org.welraria.mobile.tree.client.album
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.JsonReaderOptions
-import ql.JsonUtil
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -37,7 +36,7 @@ internal class AlbumDtoJsonAdapter(
    * Names are matched by position, so each index here must equal the branch number in fromJson and
    * the bit it clears in mask0. Reordering one without the others mixes up fields.
    */
-  private val options: JsonReaderOptions = JsonReaderOptions.of(
+  private val options: JsonReader.Options = JsonReader.Options.of(
       "id", 
       "name", 
       "description", 
@@ -124,7 +123,7 @@ internal class AlbumDtoJsonAdapter(
         0 -> {
           // An explicit JSON null is an error here, unlike an absent key, which falls back to the
           // default.
-          localId_ = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+          localId_ = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
@@ -137,14 +136,14 @@ internal class AlbumDtoJsonAdapter(
         }
         3 -> {
           localContributorPatronId_ = longAdapter.fromJson(reader) ?:
-              throw JsonUtil.unexpectedNull("contributorPatronId", "contributorPatronId", reader)
+              throw Util.unexpectedNull("contributorPatronId", "contributorPatronId", reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
         4 -> {
           // No mask bit is cleared because this parameter has no default. Its presence is checked
           // when the object is built instead.
           contributorCisUserId_ = contributorCisUserIdAdapter.fromJson(reader) ?:
-              throw JsonUtil.unexpectedNull("contributorCisUserId", "contributorCisUserId", reader)
+              throw Util.unexpectedNull("contributorCisUserId", "contributorCisUserId", reader)
         }
         5 -> {
           restrictionState_ = stringAdapter.fromJson(reader)
@@ -152,7 +151,7 @@ internal class AlbumDtoJsonAdapter(
         }
         6 -> {
           creationDatetime_ = longAdapter.fromJson(reader) ?:
-              throw JsonUtil.unexpectedNull("creationDatetime", "creationDatetime", reader)
+              throw Util.unexpectedNull("creationDatetime", "creationDatetime", reader)
           mask0 = mask0 and 0xffffffbf.toInt()
         }
         7 -> {
@@ -173,32 +172,32 @@ internal class AlbumDtoJsonAdapter(
         }
         11 -> {
           artifactCount_ = longAdapter.fromJson(reader) ?:
-              throw JsonUtil.unexpectedNull("artifactCount", "artifactCount", reader)
+              throw Util.unexpectedNull("artifactCount", "artifactCount", reader)
           mask0 = mask0 and 0xfffff7ff.toInt()
         }
         12 -> {
           visitCount_ = longAdapter.fromJson(reader) ?:
-              throw JsonUtil.unexpectedNull("visitCount", "visitCount", reader)
+              throw Util.unexpectedNull("visitCount", "visitCount", reader)
           mask0 = mask0 and 0xffffefff.toInt()
         }
         13 -> {
           seoIndexable_ = booleanAdapter.fromJson(reader) ?:
-              throw JsonUtil.unexpectedNull("seoIndexable", "seoIndexable", reader)
+              throw Util.unexpectedNull("seoIndexable", "seoIndexable", reader)
           mask0 = mask0 and 0xffffdfff.toInt()
         }
         14 -> {
           favorite_ = booleanAdapter.fromJson(reader) ?:
-              throw JsonUtil.unexpectedNull("favorite", "favorite", reader)
+              throw Util.unexpectedNull("favorite", "favorite", reader)
           mask0 = mask0 and 0xffffbfff.toInt()
         }
         15 -> {
           editableByCaller_ = booleanAdapter.fromJson(reader) ?:
-              throw JsonUtil.unexpectedNull("editableByCaller", "editableByCaller", reader)
+              throw Util.unexpectedNull("editableByCaller", "editableByCaller", reader)
           mask0 = mask0 and 0xffff7fff.toInt()
         }
         16 -> {
           uploaderId_ = longAdapter.fromJson(reader) ?:
-              throw JsonUtil.unexpectedNull("uploaderId", "uploaderId", reader)
+              throw Util.unexpectedNull("uploaderId", "uploaderId", reader)
           mask0 = mask0 and 0xfffeffff.toInt()
         }
         -1 -> {
@@ -220,7 +219,7 @@ internal class AlbumDtoJsonAdapter(
           name = name_,
           description = description_,
           contributorPatronId = localContributorPatronId_ as Long,
-          contributorCisUserId = contributorCisUserId_ ?: throw JsonUtil.missingProperty("contributorCisUserId", "contributorCisUserId", reader),
+          contributorCisUserId = contributorCisUserId_ ?: throw Util.missingProperty("contributorCisUserId", "contributorCisUserId", reader),
           restrictionState = restrictionState_,
           creationDatetime = creationDatetime_ as Long,
           slug = slug_,
@@ -245,7 +244,7 @@ internal class AlbumDtoJsonAdapter(
           Long::class.javaPrimitiveType, Long::class.javaPrimitiveType,
           Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
           Boolean::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-          JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Arguments are the 17 fields, then mask0, then null for the marker parameter. The order
       // must match the getDeclaredConstructor signature above.
       return localConstructor.newInstance(
@@ -253,7 +252,7 @@ internal class AlbumDtoJsonAdapter(
           name_,
           description_,
           localContributorPatronId_,
-          contributorCisUserId_ ?: throw JsonUtil.missingProperty("contributorCisUserId", "contributorCisUserId", reader),
+          contributorCisUserId_ ?: throw Util.missingProperty("contributorCisUserId", "contributorCisUserId", reader),
           restrictionState_,
           creationDatetime_,
           slug_,

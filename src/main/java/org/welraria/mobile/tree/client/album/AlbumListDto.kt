@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.album
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Either key may be absent: count then becomes 0 and album an empty list.

@@ -1,12 +1,11 @@
 package org.welraria.mobile.tree.client.album
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
-import q8.JsonReaderOptions
-import ql.JsonUtil
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -19,7 +18,7 @@ import java.lang.reflect.Constructor
 internal class AlbumListDtoJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<AlbumListDto>() {
-  private val options: JsonReaderOptions = JsonReaderOptions.of("count", "album")
+  private val options: JsonReader.Options = JsonReader.Options.of("count", "album")
 
   private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java,
       emptySet(), "count")
@@ -52,12 +51,12 @@ internal class AlbumListDtoJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          countDto_ = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("count", "count", reader)
+          countDto_ = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("count", "count", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
           // A JSON null album is an error; only an absent key gets the empty-list default.
-          albumDto_ = albumListAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("album", "album",
+          albumDto_ = albumListAdapter.fromJson(reader) ?: throw Util.unexpectedNull("album", "album",
                   reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
@@ -82,7 +81,7 @@ internal class AlbumListDtoJsonAdapter(
       @Suppress("UNCHECKED_CAST")
       val localConstructor = this.constructorRef ?:
           AlbumListDto::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
-          List::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               this.constructorRef = it }
       // The mask tells the synthetic constructor which of count and album to replace with
       // defaults. The trailing null fills the marker parameter.

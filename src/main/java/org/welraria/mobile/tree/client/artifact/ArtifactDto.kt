@@ -1,49 +1,53 @@
 package org.welraria.mobile.tree.client.artifact
 
-import pl.l
+import com.squareup.moshi.JsonClass
 
 /**
- * mimeType is the only parameter without a default, so every construction must supply it. filePath
- * is the only mutable property, and its field is marked transient. As a constructor property it
- * still counts in equals, hashCode and copy.
+ * mimeType is the only parameter without a default, so every construction must supply it. note is
+ * not part of the JSON form; ArtifactDtoJsonAdapter never reads or writes it and leaves it to its
+ * default. filePath is the only mutable property, and its field is marked transient. It is declared
+ * in the body, so it stays out of the constructor, equals, hashCode and copy.
  */
-@l(generateAdapter = true)
-data class ArtifactDto(
-    val id: Long = 0L,
-    val apid: String? = null,
-    val iconApid: String? = null,
-    val associatedArtifacts: ArtifactListDto? = null,
-    val editableByCaller: Boolean = false,
-    val contributorPatronId: Long = 0L,
-    val uploadState: String? = null,
-    val title: String? = null,
-    val deepZoomLiteUrl: String? = null,
-    val thumbUrl: String? = null,
-    val thumbIconUrl: String? = null,
-    val thumbSquareUrl: String? = null,
-    val category: String? = null,
-    val uploadDatetime: Long? = null,
-    val language: String? = null,
-    val mimeType: String,
-    val contentCategory: String? = null,
-    val contentCategories: List<String>? = null,
-    val description: String? = null,
-    val screeningState: String? = null,
-    val url: String? = null,
-    val contributorContactName: String? = null,
-    val contributorCisUserId: String? = null,
-    val imageProcessingState: String? = null,
-    val archived: Boolean = false,
-    val tombstoneId: Long = 0L,
-    val deletionDate: Long? = null,
-    val visibility: String? = null,
-    val photoTagCount: Int = 0,
-    val commentCount: Int = 0,
-    val originalFilename: String? = null,
-    val datesPlaces: List<String>? = null,
-    val height: Float = 0f,
-    val width: Float = 0f,
-    val size: Int = 0,
-    val rotationAngle: Int = 0,
+@JsonClass(generateAdapter = true)
+public data class ArtifactDto(
+    public val id: Long = 0L,
+    public val apid: String? = null,
+    public val iconApid: String? = null,
+    public val associatedArtifacts: ArtifactListDto? = null,
+    public val editableByCaller: Boolean = false,
+    public val contributorPatronId: Long = 0L,
+    public val uploadState: String? = null,
+    public val title: String? = null,
+    public val deepZoomLiteUrl: String? = null,
+    public val thumbUrl: String? = null,
+    public val thumbIconUrl: String? = null,
+    public val thumbSquareUrl: String? = null,
+    public val category: String? = null,
+    public val uploadDatetime: Long? = null,
+    public val language: String? = null,
+    public val mimeType: String,
+    public val contentCategory: String? = null,
+    public val contentCategories: List<String>? = null,
+    public val description: String? = null,
+    public val screeningState: String? = null,
+    public val url: String? = null,
+    public val contributorContactName: String? = null,
+    public val contributorCisUserId: String? = null,
+    public val imageProcessingState: String? = null,
+    public val archived: Boolean = false,
+    public val tombstoneId: Long = 0L,
+    public val deletionDate: Long? = null,
+    public val visibility: String? = null,
+    public val photoTagCount: Int = 0,
+    public val commentCount: Int = 0,
+    public val originalFilename: String? = null,
+    public val datesPlaces: List<DatePlaceDto>? = null,
+    public val height: Float = 0f,
+    public val width: Float = 0f,
+    public val size: Int = 0,
+    public val rotationAngle: Int = 0,
+    // Not part of the JSON form.
+    @Transient public val note: String? = null
+) {
     @Transient var filePath: String? = null
-)
+}

@@ -1,7 +1,7 @@
 package org.welraria.mobile.tree.client.artifact
 
-import pl.Json
-import pl.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * artifacts uses the JSON name "artifact"; an explicit JSON null stays null.

@@ -1,12 +1,12 @@
 package org.welraria.mobile.tree.client.artifact
 
 import java.lang.reflect.Constructor
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 public class ArtifactListDtoJsonAdapter(
   moshi: Moshi

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.artifact
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * No parameter has a default, so callers must pass all four values.

@@ -1,11 +1,10 @@
 package org.welraria.mobile.tree.client.artifact
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.l0_2
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ArtifactResponseDto. Only success is required; info, uploadUrl and artifact
@@ -18,7 +17,7 @@ class ArtifactResponseDtoJsonAdapter(
      * Each name's position is the index selectName returns in fromJson, so reordering here means
      * reordering the when branches too.
      */
-    private val options: l0_2 = l0_2.L("info", "uploadUrl",
+    private val options: JsonReader.Options = JsonReader.Options.of("info", "uploadUrl",
         "artifact", "success")
 
     private val infoAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,

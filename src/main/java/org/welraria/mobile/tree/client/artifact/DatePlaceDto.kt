@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.artifact
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id is required; every date and place field may be absent or null.

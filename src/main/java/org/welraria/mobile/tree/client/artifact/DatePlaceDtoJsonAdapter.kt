@@ -1,11 +1,10 @@
 package org.welraria.mobile.tree.client.artifact
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.l0_2
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class DatePlaceDtoJsonAdapter(
     moshi: Moshi
@@ -14,7 +13,7 @@ class DatePlaceDtoJsonAdapter(
      * Positions here are the indices matched in fromJson's when branches; keep both in the same
      * order.
      */
-    private val options: l0_2 = l0_2.L("id", "dateNormalizedText",
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "dateNormalizedText",
         "dateNonStandardizedText", "placeRepId", "placeNormalizedText", "placeNonStandardizedText",
         "placeLatitude", "placeLongitude")
 

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.artifact
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; the adapter rejects a missing or null value for either.

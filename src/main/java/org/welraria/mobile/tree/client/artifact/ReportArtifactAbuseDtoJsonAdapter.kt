@@ -1,11 +1,10 @@
 package org.welraria.mobile.tree.client.artifact
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.l0_2
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ReportArtifactAbuseDtoJsonAdapter(
     moshi: Moshi
@@ -14,7 +13,7 @@ class ReportArtifactAbuseDtoJsonAdapter(
      * Index 0 is memoryUrl and index 1 is reason in fromJson; keep this order in step with the
      * when branches.
      */
-    private val options: l0_2 = l0_2.L(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "memoryUrl", "reason")
 
     /**

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.artifact
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required; an empty artifactList is still valid.

@@ -1,12 +1,11 @@
 package org.welraria.mobile.tree.client.artifact
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
-import q8.l0_2
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class TombstoneDtoJsonAdapter(
     moshi: Moshi
@@ -14,7 +13,7 @@ class TombstoneDtoJsonAdapter(
     /**
      * This order gives the indices 0 to 2 used by the when branches in fromJson.
      */
-    private val options: l0_2 = l0_2.L("id", "deletionDate",
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "deletionDate",
         "artifactList")
 
     /**

@@ -1,11 +1,10 @@
 package org.welraria.mobile.tree.client.artifact
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
-import q8.l0_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * tombstones is optional: an absent key and a null value both leave it null, so there is no
@@ -14,7 +13,7 @@ import q8.l0_2
 class TombstoneListDtoJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<TombstoneListDto>() {
-    private val options: l0_2 = l0_2.L("tombstones")
+    private val options: JsonReader.Options = JsonReader.Options.of("tombstones")
 
     /**
      * The list itself may be null, but its elements are typed as non-null TombstoneDto values.

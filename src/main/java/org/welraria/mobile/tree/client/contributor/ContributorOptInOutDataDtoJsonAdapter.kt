@@ -1,11 +1,10 @@
 package org.welraria.mobile.tree.client.contributor
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.JsonReaderOptions
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes the three-field opt-in record. Every field is required, and none of them may be
@@ -19,7 +18,7 @@ class ContributorOptInOutDataDtoJsonAdapter(
      * selectName returns the index of a key in this list, so the when branches 0, 1 and 2 depend
      * on this order. Reordering the names means changing those branches too.
      */
-    private val options: JsonReaderOptions = JsonReaderOptions.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "cisId",
         "optInTime",
         "expireTime"

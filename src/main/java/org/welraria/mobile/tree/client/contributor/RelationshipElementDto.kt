@@ -1,7 +1,7 @@
 package org.welraria.mobile.tree.client.contributor
 
-import pl.Json
-import pl.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * living is the only non-nullable field, so it must be present. The co-parent fields nest this

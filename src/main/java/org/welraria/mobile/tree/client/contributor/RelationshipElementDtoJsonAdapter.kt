@@ -1,11 +1,10 @@
 package org.welraria.mobile.tree.client.contributor
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.JsonReaderOptions
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Only living is required. Every other field may be absent or null and then ends up as null.
@@ -18,7 +17,7 @@ class RelationshipElementDtoJsonAdapter(
      * Position in this list gives the indices 0 to 12 used in the when below. The input key
      * "gender" fills genderType.
      */
-    private val options: JsonReaderOptions = JsonReaderOptions.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "personId",
         "name",
         "lifespan",

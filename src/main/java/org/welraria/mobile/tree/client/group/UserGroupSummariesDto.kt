@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.group
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is a nullable var with a default, so no key is required when parsing.

@@ -1,12 +1,11 @@
 package org.welraria.mobile.tree.client.group
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import q8.l0_2
 
 public class UserGroupSummariesDtoJsonAdapter(moshi: Moshi) :
     JsonAdapter<UserGroupSummariesDto>() {
@@ -14,7 +13,7 @@ public class UserGroupSummariesDtoJsonAdapter(moshi: Moshi) :
    * Names are matched by position: index 0 is memberSummaries and 1 is defaultTreeId, the same
    * numbers as the branches in fromJson.
    */
-  private val options: l0_2 = l0_2.L("memberSummaries",
+  private val options: JsonReader.Options = JsonReader.Options.of("memberSummaries",
       "defaultTreeId")
 
   private val nullableListOfUserGroupSummaryDtoAdapter:

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.group
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id and types are non-null. The adapter throws if either is missing or null in the JSON.

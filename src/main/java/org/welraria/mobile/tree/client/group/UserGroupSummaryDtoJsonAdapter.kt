@@ -1,21 +1,20 @@
 package org.welraria.mobile.tree.client.group
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import q8.l0_2
 
-import ql.Util
+import com.squareup.moshi.internal.Util
 
 public class UserGroupSummaryDtoJsonAdapter(moshi: Moshi) : JsonAdapter<UserGroupSummaryDto>() {
     /**
      * The position of each name sets the index used in fromJson, from 0 for memberStatus to 11 for
      * mePersonId. Inserting a name shifts every later branch.
      */
-    private val options: l0_2 = l0_2.L("memberStatus",
+    private val options: JsonReader.Options = JsonReader.Options.of("memberStatus",
         "memberCount", "id", "name", "description", "imageUrl", "imagePending", "types",
         "chatChannelCid", "treeId", "treeIds", "mePersonId")
 

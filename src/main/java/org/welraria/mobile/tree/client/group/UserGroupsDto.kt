@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.group
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * groups is required and non-null. defaultTreeId may be absent or null.

@@ -1,20 +1,19 @@
 package org.welraria.mobile.tree.client.group
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import q8.l0_2
 
-import ql.Util
+import com.squareup.moshi.internal.Util
 
 public class UserGroupsDtoJsonAdapter(moshi: Moshi) : JsonAdapter<UserGroupsDto>() {
     /**
      * Index 0 is groups and 1 is defaultTreeId, the same numbers as the branches in fromJson.
      */
-    private val options: l0_2 = l0_2.L("groups", "defaultTreeId")
+    private val options: JsonReader.Options = JsonReader.Options.of("groups", "defaultTreeId")
 
     private val listOfFamilyGroupDtoAdapter: JsonAdapter<List<FamilyGroupDto>> =
         moshi.adapter(Types.newParameterizedType(List::class.java, FamilyGroupDto::class.java),

@@ -1,7 +1,7 @@
 package org.welraria.mobile.tree.client.login
 
-import pl.Json
-import pl.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only isUserMember and canUserHelp are non-null, so the JSON must carry both; every other field

@@ -1,11 +1,10 @@
 package org.welraria.mobile.tree.client.login
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.l0_2
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes LoginDto field by field. Fields absent from the JSON stay null, except the two
@@ -18,7 +17,7 @@ internal class LoginDtoJsonAdapter(
      * The branch numbers 0 to 9 in fromJson follow this list's order, so the two must change
      * together.
      */
-    private val options: l0_2 = l0_2.L(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "user",
         "access_token",
         "refresh_token",

@@ -1,12 +1,11 @@
 package org.welraria.mobile.tree.client.login
 
 import java.lang.reflect.Constructor
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.l0_2
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Required strings fail the parse on null or absence. grant_type and offline_access fall back to
@@ -18,7 +17,7 @@ internal class LoginRequestJsonAdapter(
     /**
      * Branch numbers 0 to 6 in fromJson follow this list's order.
      */
-    private val options: l0_2 = l0_2.L(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "username",
         "password",
         "deviceRegistrationToken",

@@ -1,7 +1,7 @@
 package org.welraria.mobile.tree.client.login
 
-import pl.Json
-import pl.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * grantType defaults to "password" when grant_type is absent from the JSON.

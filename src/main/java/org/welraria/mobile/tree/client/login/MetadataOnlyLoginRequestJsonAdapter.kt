@@ -1,12 +1,11 @@
 package org.welraria.mobile.tree.client.login
 
 import java.lang.reflect.Constructor
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.l0_2
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * appId and currentTreeId are required. grant_type falls back to its default when absent.
@@ -14,7 +13,7 @@ import ql.Util
 internal class MetadataOnlyLoginRequestJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<MetadataOnlyLoginRequest>() {
-    private val options: l0_2 = l0_2.L(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "grant_type",
         "appId",
         "currentTreeId",

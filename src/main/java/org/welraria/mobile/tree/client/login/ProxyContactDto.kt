@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.login
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Mirrors the "proxyContact" object in User

@@ -1,10 +1,9 @@
 package org.welraria.mobile.tree.client.login
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.JsonReaderOptions
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes ProxyContactDto objects; every property is nullable, so no key is required and
@@ -16,7 +15,7 @@ class ProxyContactDtoJsonAdapter(
   /**
    * The order of these names fixes the indices 0 to 3 matched in fromJson.
    */
-  private val options: JsonReaderOptions = JsonReaderOptions.of("id", "contactName", "personId",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "contactName", "personId",
       "treeUserId")
 
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),

@@ -1,7 +1,7 @@
 package org.welraria.mobile.tree.client.login
 
-import pl.Json
-import pl.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Mirrors a refresh tokens access token request that is used to get a new access token.

@@ -1,12 +1,11 @@
 package org.welraria.mobile.tree.client.login
 
 import java.lang.reflect.Constructor
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.JsonReaderOptions
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes RefreshRequest objects, falling back to the constructor default for grant_type
@@ -15,7 +14,7 @@ import ql.Util
 class RefreshRequestJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<RefreshRequest>() {
-    private val options: JsonReaderOptions = JsonReaderOptions.of("refresh_token",
+    private val options: JsonReader.Options = JsonReader.Options.of("refresh_token",
         "devkey", "grant_type", "currentTreeId")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.login
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * If "soi" or "soiPlus" is missing, that list defaults to empty.

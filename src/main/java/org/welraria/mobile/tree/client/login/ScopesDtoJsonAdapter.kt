@@ -1,13 +1,12 @@
 package org.welraria.mobile.tree.client.login
 
 import java.lang.reflect.Constructor
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
-import q8.JsonReaderOptions
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ScopesDto objects; either list may be absent and is then replaced by its empty
@@ -16,7 +15,7 @@ import ql.Util
 class ScopesDtoJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<ScopesDto>() {
-  private val options: JsonReaderOptions = JsonReaderOptions.of("soi", "soiPlus")
+  private val options: JsonReader.Options = JsonReader.Options.of("soi", "soiPlus")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
@@ -67,8 +66,8 @@ class ScopesDtoJsonAdapter(
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<ScopesDto> = this.constructorRef ?:
       ScopesDto::class.java.getDeclaredConstructor(List::class.java,
-              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-      { this.constructorRef = it }
+              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+        this.constructorRef = it }
       // For example, if only "soi" is present, mask is 0xFFFFFFFE, so soiPlus is passed as null
       // and replaced by its empty default.
       return localConstructor.newInstance(soi, soiPlus, mask, null)

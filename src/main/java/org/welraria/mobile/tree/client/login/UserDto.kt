@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.login
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * gender is the only property with a default, and id is the only one that must be non-null.

@@ -1,11 +1,10 @@
 package org.welraria.mobile.tree.client.login
 
-import jsonoptions.JsonReaderOptions
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -19,7 +18,7 @@ class UserDtoJsonAdapter(
    * Each name's index here is its case number in fromJson, so reordering names without renumbering
    * the cases puts values in the wrong fields.
    */
-  private val options: JsonReaderOptions = JsonReaderOptions.of("id", "contactName", "givenName",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "contactName", "givenName",
       "familyName", "displayName", "country", "preferredLanguage", "email", "helperAccessPin",
       "gender", "birthDate", "phoneNumber", "username", "personId", "treeUserId", "proxyContact")
 

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.oauth
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(
   generateAdapter = true

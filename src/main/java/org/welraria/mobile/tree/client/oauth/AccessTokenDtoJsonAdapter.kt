@@ -1,11 +1,10 @@
 package org.welraria.mobile.tree.client.oauth
 
-import jsonoptions.JsonReaderOptions
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * access_token, refresh_token and token_type are required. id_token and dev_key may be absent or
@@ -14,7 +13,7 @@ import moshiutil.Util
 class AccessTokenDtoJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<AccessTokenDto>() {
-  private val options: JsonReaderOptions = JsonReaderOptions.of("access_token", "id_token",
+  private val options: JsonReader.Options = JsonReader.Options.of("access_token", "id_token",
       "refresh_token", "dev_key", "token_type")
 
   /**

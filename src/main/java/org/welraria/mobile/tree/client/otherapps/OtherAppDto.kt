@@ -1,7 +1,7 @@
 package org.welraria.mobile.tree.client.otherapps
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(
   generateAdapter = true

@@ -1,11 +1,10 @@
 package org.welraria.mobile.tree.client.otherapps
 
-import jsonoptions.JsonReaderOptions
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * All three fields are required and non-null. For two of them the JSON key differs from the
@@ -17,7 +16,7 @@ class OtherAppDtoJsonAdapter(
   /**
    * These are JSON keys, not property names. The error helpers take both, property name first.
    */
-  private val options: JsonReaderOptions = JsonReaderOptions.of("package", "name", "icon_url")
+  private val options: JsonReader.Options = JsonReader.Options.of("package", "name", "icon_url")
 
   /**
    * One non-null adapter reads all three fields, so a JSON null for any of them throws.

@@ -1,17 +1,16 @@
 package org.welraria.mobile.tree.client.otherapps
 
-import jsonoptions.JsonReaderOptions
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiutil.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class OtherAppsDtoJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<OtherAppsDto>() {
-  private val options: JsonReaderOptions = JsonReaderOptions.of("apps")
+  private val options: JsonReader.Options = JsonReader.Options.of("apps")
 
   /**
    * Elements are read as OtherAppDto, so one element rejected by its adapter fails the whole read.

@@ -11,7 +11,7 @@ data class ConclusionValueDto(
     val conclusionId: String? = null,
     val type: String? = null,
     val ctStyle: String? = null,
-    val nameForms: List<String>? = null,
+    val nameForms: List<NameFormDto>? = null,
     val date: DateDto? = null,
     val place: PlaceDto? = null,
     val userDefinedType: String? = null,

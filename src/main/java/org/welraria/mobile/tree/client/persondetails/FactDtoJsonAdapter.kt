@@ -1,12 +1,12 @@
 package org.welraria.mobile.tree.client.persondetails
 
 import java.lang.reflect.Constructor
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.Options
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 @Suppress("CyclomaticComplexMethod")
 internal class FactDtoJsonAdapter(moshi: Moshi) : JsonAdapter<FactDto>() {
@@ -18,11 +18,11 @@ internal class FactDtoJsonAdapter(moshi: Moshi) : JsonAdapter<FactDto>() {
         "preferred",
     )
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "conclusionType")
-    private val conclusionValueDtoAdapter = moshi.adapter(ConclusionValueDto::class.java, emptySet(), "value")
-    private val nullableStringAdapter1 = moshi.adapter(String::class.java, emptySet(), "conclusionId")
-    private val nullableAttributionDtoAdapter = moshi.adapter(AttributionDto::class.java, emptySet(), "attribution")
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "preferred")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "conclusionType")
+    private val conclusionValueDtoAdapter = moshi.adapter<ConclusionValueDto>(ConclusionValueDto::class.java, emptySet(), "value")
+    private val nullableStringAdapter1 = moshi.adapter<String?>(String::class.java, emptySet(), "conclusionId")
+    private val nullableAttributionDtoAdapter = moshi.adapter<AttributionDto?>(AttributionDto::class.java, emptySet(), "attribution")
+    private val nullableBooleanAdapter = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "preferred")
 
     @Volatile
     private var constructorRef: Constructor<FactDto>? = null

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.persondetails
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property defaults to null, so an empty JSON object yields an all-null instance.

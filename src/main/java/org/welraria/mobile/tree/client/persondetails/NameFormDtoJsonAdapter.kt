@@ -1,13 +1,13 @@
 package org.welraria.mobile.tree.client.persondetails
 
 import java.lang.reflect.Constructor
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
-import q8.Options
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 internal class NameFormDtoJsonAdapter(moshi: Moshi) : JsonAdapter<NameFormDto>() {
     private val options = Options.of(
@@ -24,7 +24,7 @@ internal class NameFormDtoJsonAdapter(moshi: Moshi) : JsonAdapter<NameFormDto>()
     /**
      * This one adapter is shared by all six string properties.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "lang")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "lang")
     /**
      * This one list adapter is shared by nameParts and parts.
      */

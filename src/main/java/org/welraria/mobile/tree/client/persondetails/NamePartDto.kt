@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.persondetails
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class NamePartDto {

@@ -1,11 +1,11 @@
 package org.welraria.mobile.tree.client.persondetails
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.Options
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 internal class NormalizedDateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<NormalizedDateDto>() {
     private val options = Options.of("lang", "value")
@@ -13,7 +13,7 @@ internal class NormalizedDateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Normaliz
     /**
      * This single non-null adapter serves both lang and value.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "lang")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "lang")
 
     override fun fromJson(reader: JsonReader): NormalizedDateDto {
         var lang: String? = null

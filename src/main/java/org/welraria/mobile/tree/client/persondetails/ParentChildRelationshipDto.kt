@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.persondetails
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A parent-child relationship with references to both parents and the child,
@@ -20,11 +20,12 @@ class ParentChildRelationshipDto {
     var childId: String? = null
     var eclipses: String? = null
     /**
-     * The lineage and fact lists are untyped, so equality relies on each element's own equals.
+     * The lineage and fact lists hold FactDto elements, which may be null; equality relies on each
+     * element's own equals.
      */
-    var parent1LineageFacts: List<*>? = null
-    var parent2LineageFacts: List<*>? = null
-    var facts: List<*>? = null
+    var parent1LineageFacts: List<FactDto?>? = null
+    var parent2LineageFacts: List<FactDto?>? = null
+    var facts: List<FactDto?>? = null
 
     /**
      * All eleven properties are compared, and two null values count as equal.

@@ -1,20 +1,18 @@
 package org.welraria.mobile.tree.client.persondetails
 
-import lc.StringFormats
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
-import q8.JsonReaderOptions
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class ParentChildRelationshipDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ParentChildRelationshipDto>() {
     /**
      * Positions here are the indices selectName returns, and the when branches below match on
      * them; reordering or inserting a name shifts every branch.
      */
-    private val options: JsonReaderOptions = JsonReaderOptions.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
             "id",
             "parent1Ref",
             "parent1Id",
@@ -140,6 +138,6 @@ class ParentChildRelationshipDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ParentCh
 
     override fun toString(): String {
         // 48 is the length of the literal below.
-        return StringFormats.withCapacity(48, "GeneratedJsonAdapter(ParentChildRelationshipDto)")
+        return buildString(48) { append("GeneratedJsonAdapter(ParentChildRelationshipDto)") }
     }
 }

@@ -1,7 +1,8 @@
 package org.welraria.mobile.tree.client.persondetails
 
 import org.welraria.mobile.tree.client.preferredrelationship.PreferredRelationshipDto
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
+import org.welraria.mobile.tree.client.common.person.PersonV2Dto
 
 @JsonClass(generateAdapter = true)
 data class PersonDetailsDto(
@@ -26,15 +27,15 @@ data class PersonDetailsDto(
     val templeRollupStatus: String?,
     val portraitUrl: String?,
     val lastModified: Long?,
-    val names: List<*>?,
+    val names: List<FactDto>?,
     val gender: FactDto,
-    val facts: List<*>?,
-    val parentChildRelationshipsAsChild: List<*>?,
-    val parentChildRelationshipsAsParent: List<*>?,
-    val coupleRelationships: List<*>?,
-    val associationRelationships: List<*>?,
-    val oneHopRelativePersons: List<*>?,
-    val places: List<*>?,
+    val facts: List<FactDto>?,
+    val parentChildRelationshipsAsChild: List<ParentChildRelationshipDto>?,
+    val parentChildRelationshipsAsParent: List<ParentChildRelationshipDto>?,
+    val coupleRelationships: List<CoupleRelationshipDto>?,
+    val associationRelationships: List<AssociationRelationshipDto>?,
+    val oneHopRelativePersons: List<PersonV2Dto>?,
+    val places: List<PlaceDto>?,
     @Transient val preferredCoupleRelationship: PreferredRelationshipDto? = null,
     @Transient val preferredParentChildRelationship: PreferredRelationshipDto? = null
 )

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.persondetails
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only value is required; every other field defaults to null when the JSON lacks it.

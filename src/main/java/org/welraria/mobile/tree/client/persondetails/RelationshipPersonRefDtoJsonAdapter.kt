@@ -2,14 +2,13 @@ package org.welraria.mobile.tree.client.persondetails
 
 import java.lang.reflect.Constructor
 
-import json.JsonReaderOptions
+import com.squareup.moshi.JsonReader
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import util.JsonUtil
+import com.squareup.moshi.internal.Util
 
 public class RelationshipPersonRefDtoJsonAdapter(
   moshi: Moshi,
@@ -18,7 +17,7 @@ public class RelationshipPersonRefDtoJsonAdapter(
    * The position of each name here is the index selectName returns, so reordering names means
    * changing the matching branches below.
    */
-  private val options: JsonReaderOptions = JsonReaderOptions.of(
+  private val options: JsonReader.Options = JsonReader.Options.of(
       "conclusionId", "attribution",
       "commandUuid", "conclusionType", "value", "valueHash", "schemaVersion")
 
@@ -75,7 +74,7 @@ public class RelationshipPersonRefDtoJsonAdapter(
         4 -> {
           // value clears no bit because it has no default. An explicit JSON null fails here, and a
           // missing key fails after the object ends.
-          value = valueAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("value__", "value", reader)
+          value = valueAdapter.fromJson(reader) ?: throw Util.unexpectedNull("value__", "value", reader)
         }
 
         5 -> {
@@ -105,7 +104,7 @@ public class RelationshipPersonRefDtoJsonAdapter(
         attribution = attribution,
         commandUuid = commandUuid,
         conclusionType = conclusionType,
-        value = value ?: throw JsonUtil.missingProperty("value__", "value", reader),
+        value = value ?: throw Util.missingProperty("value__", "value", reader),
         valueHash = valueHash,
         schemaVersion = schemaVersion,
       )
@@ -118,7 +117,7 @@ public class RelationshipPersonRefDtoJsonAdapter(
                 RelationshipPersonRefDto::class.java.getDeclaredConstructor(String::class.java,
                 AttributionDto::class.java, String::class.java, String::class.java,
                 ValueDto::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                Util.DEFAULT_CONSTRUCTOR_MARKER)
             cachedConstructor = newConstructor
             newConstructor
           } else {
@@ -131,7 +130,7 @@ public class RelationshipPersonRefDtoJsonAdapter(
           attribution,
           commandUuid,
           conclusionType,
-          value ?: throw JsonUtil.missingProperty("value__", "value", reader),
+          value ?: throw Util.missingProperty("value__", "value", reader),
           valueHash,
           schemaVersion,
           mask0,

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.persondetails
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * id is required and mutable; the adapter rejects a null or missing id.

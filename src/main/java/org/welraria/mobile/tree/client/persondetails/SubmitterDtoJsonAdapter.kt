@@ -1,18 +1,17 @@
 package org.welraria.mobile.tree.client.persondetails
 
-import json.JsonReaderOptions
+import com.squareup.moshi.JsonReader
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import util.JsonUtil
+import com.squareup.moshi.internal.Util
 
 public class SubmitterDtoJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<SubmitterDto>() {
-  private val options: JsonReaderOptions = JsonReaderOptions.of("id")
+  private val options: JsonReader.Options = JsonReader.Options.of("id")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
@@ -26,7 +25,7 @@ public class SubmitterDtoJsonAdapter(
       when (reader.selectName(options)) {
         0 -> {
           // An explicit null fails here, while a missing key fails only when the result is built.
-          id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+          id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
         }
 
         -1 -> {
@@ -37,7 +36,7 @@ public class SubmitterDtoJsonAdapter(
     }
     reader.endObject()
     return SubmitterDto(
-      id = id ?: throw JsonUtil.missingProperty("id", "id", reader),
+      id = id ?: throw Util.missingProperty("id", "id", reader),
     )
   }
 

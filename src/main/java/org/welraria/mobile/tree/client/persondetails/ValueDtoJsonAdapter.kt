@@ -2,19 +2,18 @@ package org.welraria.mobile.tree.client.persondetails
 
 import java.lang.reflect.Constructor
 
-import json.JsonReaderOptions
+import com.squareup.moshi.JsonReader
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import util.JsonUtil
+import com.squareup.moshi.internal.Util
 
 public class ValueDtoJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<ValueDto>() {
-  private val options: JsonReaderOptions = JsonReaderOptions.of("personId", "spaceId")
+  private val options: JsonReader.Options = JsonReader.Options.of("personId", "spaceId")
 
   private val personIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "personId")
@@ -38,7 +37,7 @@ public class ValueDtoJsonAdapter(
       when (reader.selectName(options)) {
         0 -> {
           // A JSON null fails here, and absence fails once the object ends.
-          personId = personIdAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("personId", "personId", reader)
+          personId = personIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("personId", "personId", reader)
         }
 
         1 -> {
@@ -57,7 +56,7 @@ public class ValueDtoJsonAdapter(
     // {"personId":"a"} leaves mask0 at -1, and the defaults constructor gives spaceId null.
     return if (mask0 == 0xfffffffd.toInt()) {
       ValueDto(
-        personId = personId ?: throw JsonUtil.missingProperty("personId", "personId", reader),
+        personId = personId ?: throw Util.missingProperty("personId", "personId", reader),
         spaceId = spaceId,
       )
     } else {
@@ -66,14 +65,14 @@ public class ValueDtoJsonAdapter(
           if (localConstructor == null) {
             val newConstructor =
                 ValueDto::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-                Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             cachedConstructor = newConstructor
             newConstructor
           } else {
             localConstructor
           }
       constructorToUse.newInstance(
-          personId ?: throw JsonUtil.missingProperty("personId", "personId", reader),
+          personId ?: throw Util.missingProperty("personId", "personId", reader),
           spaceId,
           mask0,
           null

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.portrait
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only reason, _links, contributorCisUserId and lastModifiedTime have defaults, so every other

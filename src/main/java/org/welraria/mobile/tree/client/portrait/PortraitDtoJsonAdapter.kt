@@ -1,12 +1,11 @@
 package org.welraria.mobile.tree.client.portrait
 
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import q8.l0_2
-import ql.e_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Twelve keys are required; the four keys with defaults fall back to the data-class defaults when
@@ -27,7 +26,7 @@ public class PortraitDtoJsonAdapter(
    * Branch numbers in fromJson are positions in this list, so adding or reordering names means
    * renumbering those branches and the mask bits.
    */
-  private val options: l0_2 = l0_2.L("id", "pid", "x",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "pid", "x",
       "y", "width", "height", "rotation", "processingStateModel",
       "screeningStateModel", "srcArtifactId", "hash", "mediaType", "reason",
       "_links", "contributorCisUserId", "lastModifiedTime")
@@ -93,35 +92,35 @@ public class PortraitDtoJsonAdapter(
     var reason: String? = null
     var links: PortraitLinksDto? = null
 
-    reader.i()
-    while (reader.z()) {
-      when (reader.b0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.d0()
-          reader.e0()
+          reader.skipName()
+          reader.skipValue()
         }
         // Throws on null before the rest of the object is read.
-        0 -> id = stringAdapter.fromJson(reader) ?: throw e_2.l("id", "id",
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
               reader)
-        1 -> pid = stringAdapter.fromJson(reader) ?: throw e_2.l("pid", "pid",
+        1 -> pid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pid", "pid",
               reader)
-        2 -> x = doubleAdapter.fromJson(reader) ?: throw e_2.l("x", "x", reader)
-        3 -> y = doubleAdapter.fromJson(reader) ?: throw e_2.l("y", "y", reader)
-        4 -> width = doubleAdapter.fromJson(reader) ?: throw e_2.l("width",
+        2 -> x = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("x", "x", reader)
+        3 -> y = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("y", "y", reader)
+        4 -> width = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("width",
               "width", reader)
-        5 -> height = doubleAdapter.fromJson(reader) ?: throw e_2.l("height",
+        5 -> height = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("height",
               "height", reader)
-        6 -> rotation = intAdapter.fromJson(reader) ?: throw e_2.l("rotation",
+        6 -> rotation = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("rotation",
               "rotation", reader)
         7 -> processingStateModel = stringAdapter.fromJson(reader) ?: throw
-              e_2.l("processingStateModel", "processingStateModel", reader)
+              Util.unexpectedNull("processingStateModel", "processingStateModel", reader)
         8 -> screeningStateModel = stringAdapter.fromJson(reader) ?: throw
-              e_2.l("screeningStateModel", "screeningStateModel", reader)
-        9 -> srcArtifactId = longAdapter.fromJson(reader) ?: throw e_2.l("srcArtifactId",
+              Util.unexpectedNull("screeningStateModel", "screeningStateModel", reader)
+        9 -> srcArtifactId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("srcArtifactId",
               "srcArtifactId", reader)
-        10 -> hash = stringAdapter.fromJson(reader) ?: throw e_2.l("hash", "hash",
+        10 -> hash = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hash", "hash",
               reader)
-        11 -> mediaType = stringAdapter.fromJson(reader) ?: throw e_2.l("mediaType",
+        11 -> mediaType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("mediaType",
               "mediaType", reader)
         12 -> {
           reason = nullableStringAdapter.fromJson(reader)
@@ -136,7 +135,7 @@ public class PortraitDtoJsonAdapter(
         14 -> {
           // An explicit null is rejected here; the empty-string default applies only when the key
           // is absent.
-          contributorCisUserId = stringAdapter.fromJson(reader) ?: throw e_2.l("contributorCisUserId",
+          contributorCisUserId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("contributorCisUserId",
               "contributorCisUserId", reader)
           mask = mask and 0xffffbfff.toInt()
         }
@@ -148,28 +147,28 @@ public class PortraitDtoJsonAdapter(
         else -> {}
       }
     }
-    reader.m()
+    reader.endObject()
 
     // Example: if only reason and _links appear, bits 12 and 13 are cleared, mask is 0xffffcfff,
     // and the else branch runs.
     if (mask == 0xffff0fff.toInt()) {
       // Every defaulted parameter was present, so the constructor is called directly
           return PortraitDto(
-              id = id ?: throw e_2.g("id", "id", reader),
-              pid = pid ?: throw e_2.g("pid", "pid", reader),
-              x = x ?: throw e_2.g("x", "x", reader),
-              y = y ?: throw e_2.g("y", "y", reader),
-              width = width ?: throw e_2.g("width", "width", reader),
-              height = height ?: throw e_2.g("height", "height", reader),
-              rotation = rotation ?: throw e_2.g("rotation", "rotation", reader),
-              processingStateModel = processingStateModel ?: throw e_2.g("processingStateModel",
+              id = id ?: throw Util.missingProperty("id", "id", reader),
+              pid = pid ?: throw Util.missingProperty("pid", "pid", reader),
+              x = x ?: throw Util.missingProperty("x", "x", reader),
+              y = y ?: throw Util.missingProperty("y", "y", reader),
+              width = width ?: throw Util.missingProperty("width", "width", reader),
+              height = height ?: throw Util.missingProperty("height", "height", reader),
+              rotation = rotation ?: throw Util.missingProperty("rotation", "rotation", reader),
+              processingStateModel = processingStateModel ?: throw Util.missingProperty("processingStateModel",
               "processingStateModel", reader),
               screeningStateModel = screeningStateModel ?: throw
-          e_2.g("screeningStateModel", "screeningStateModel", reader),
-              srcArtifactId = srcArtifactId ?: throw e_2.g("srcArtifactId", "srcArtifactId",
+          Util.missingProperty("screeningStateModel", "screeningStateModel", reader),
+              srcArtifactId = srcArtifactId ?: throw Util.missingProperty("srcArtifactId", "srcArtifactId",
               reader),
-              hash = hash ?: throw e_2.g("hash", "hash", reader),
-              mediaType = mediaType ?: throw e_2.g("mediaType", "mediaType", reader),
+              hash = hash ?: throw Util.missingProperty("hash", "hash", reader),
+              mediaType = mediaType ?: throw Util.missingProperty("mediaType", "mediaType", reader),
               reason = reason,
               _links = links,
               contributorCisUserId = contributorCisUserId as String,
@@ -185,24 +184,24 @@ public class PortraitDtoJsonAdapter(
               String::class.java, String::class.java, Long::class.javaPrimitiveType,
               String::class.java, String::class.java, String::class.java,
           PortraitLinksDto::class.java, String::class.java, Long::class.javaObjectType, Int::class.javaPrimitiveType,
-              e_2.c).also { this.constructorCache = it }
+              Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache = it }
       // Arguments follow the looked-up signature: the sixteen properties, then mask, then null for
       // the last parameter.
       return localConstructor.newInstance(
-          id ?: throw e_2.g("id", "id", reader),
-          pid ?: throw e_2.g("pid", "pid", reader),
-          x ?: throw e_2.g("x", "x", reader),
-          y ?: throw e_2.g("y", "y", reader),
-          width ?: throw e_2.g("width", "width", reader),
-          height ?: throw e_2.g("height", "height", reader),
-          rotation ?: throw e_2.g("rotation", "rotation", reader),
-          processingStateModel ?: throw e_2.g("processingStateModel", "processingStateModel",
+          id ?: throw Util.missingProperty("id", "id", reader),
+          pid ?: throw Util.missingProperty("pid", "pid", reader),
+          x ?: throw Util.missingProperty("x", "x", reader),
+          y ?: throw Util.missingProperty("y", "y", reader),
+          width ?: throw Util.missingProperty("width", "width", reader),
+          height ?: throw Util.missingProperty("height", "height", reader),
+          rotation ?: throw Util.missingProperty("rotation", "rotation", reader),
+          processingStateModel ?: throw Util.missingProperty("processingStateModel", "processingStateModel",
               reader),
-          screeningStateModel ?: throw e_2.g("screeningStateModel", "screeningStateModel",
+          screeningStateModel ?: throw Util.missingProperty("screeningStateModel", "screeningStateModel",
               reader),
-          srcArtifactId ?: throw e_2.g("srcArtifactId", "srcArtifactId", reader),
-          hash ?: throw e_2.g("hash", "hash", reader),
-          mediaType ?: throw e_2.g("mediaType", "mediaType", reader),
+          srcArtifactId ?: throw Util.missingProperty("srcArtifactId", "srcArtifactId", reader),
+          hash ?: throw Util.missingProperty("hash", "hash", reader),
+          mediaType ?: throw Util.missingProperty("mediaType", "mediaType", reader),
           reason,
           links,
           contributorCisUserId,
@@ -223,39 +222,39 @@ public class PortraitDtoJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.i()
-    writer.w("id")
+    writer.beginObject()
+    writer.name("id")
     stringAdapter.toJson(writer, value_.id)
-    writer.w("pid")
+    writer.name("pid")
     stringAdapter.toJson(writer, value_.pid)
-    writer.w("x")
+    writer.name("x")
     doubleAdapter.toJson(writer, value_.x)
-    writer.w("y")
+    writer.name("y")
     doubleAdapter.toJson(writer, value_.y)
-    writer.w("width")
+    writer.name("width")
     doubleAdapter.toJson(writer, value_.width)
-    writer.w("height")
+    writer.name("height")
     doubleAdapter.toJson(writer, value_.height)
-    writer.w("rotation")
+    writer.name("rotation")
     intAdapter.toJson(writer, value_.rotation)
-    writer.w("processingStateModel")
+    writer.name("processingStateModel")
     stringAdapter.toJson(writer, value_.processingStateModel)
-    writer.w("screeningStateModel")
+    writer.name("screeningStateModel")
     stringAdapter.toJson(writer, value_.screeningStateModel)
-    writer.w("srcArtifactId")
+    writer.name("srcArtifactId")
     longAdapter.toJson(writer, value_.srcArtifactId)
-    writer.w("hash")
+    writer.name("hash")
     stringAdapter.toJson(writer, value_.hash)
-    writer.w("mediaType")
+    writer.name("mediaType")
     stringAdapter.toJson(writer, value_.mediaType)
-    writer.w("reason")
+    writer.name("reason")
     nullableStringAdapter.toJson(writer, value_.reason)
-    writer.w("_links")
+    writer.name("_links")
     linksAdapter.toJson(writer, value_._links)
-    writer.w("contributorCisUserId")
+    writer.name("contributorCisUserId")
     stringAdapter.toJson(writer, value_.contributorCisUserId)
-    writer.w("lastModifiedTime")
+    writer.name("lastModifiedTime")
     nullableLongAdapter.toJson(writer, value_.lastModifiedTime)
-    writer.j()
+    writer.endObject()
   }
 }

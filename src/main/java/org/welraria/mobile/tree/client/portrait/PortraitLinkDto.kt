@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.portrait
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so an empty object decodes.

@@ -1,10 +1,9 @@
 package org.welraria.mobile.tree.client.portrait
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import q8.l0_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 public class PortraitLinkDtoJsonAdapter(
   moshi: Moshi
@@ -17,7 +16,7 @@ public class PortraitLinkDtoJsonAdapter(
       append("GeneratedJsonAdapter(").append("PortraitLinkDto").append(')')
   }
 
-  private val options: l0_2 = l0_2.L("href")
+  private val options: JsonReader.Options = JsonReader.Options.of("href")
 
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
       emptySet(), "href")
@@ -25,18 +24,18 @@ public class PortraitLinkDtoJsonAdapter(
   public override fun fromJson(reader: JsonReader): PortraitLinkDto? {
     var href: String? = null
 
-    reader.i()
-    while (reader.z()) {
-      when (reader.b0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.d0()
-          reader.e0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> href = stringAdapter.fromJson(reader)
         else -> {}
       }
     }
-    reader.m()
+    reader.endObject()
     // Built with its default and then assigned, so a missing or null href leaves href null.
     return PortraitLinkDto().also {
       it.href = href
@@ -48,9 +47,9 @@ public class PortraitLinkDtoJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.i()
-    writer.w("href")
+    writer.beginObject()
+    writer.name("href")
     stringAdapter.toJson(writer, value_.href)
-    writer.j()
+    writer.endObject()
   }
 }

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.portrait
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All four links default to null, so any of them may be absent.

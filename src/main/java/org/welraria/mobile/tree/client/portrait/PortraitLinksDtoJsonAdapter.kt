@@ -1,10 +1,9 @@
 package org.welraria.mobile.tree.client.portrait
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import q8.l0_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 public class PortraitLinksDtoJsonAdapter(
   moshi: Moshi
@@ -21,7 +20,7 @@ public class PortraitLinksDtoJsonAdapter(
    * Branch numbers in fromJson are positions in this list, so reordering names means renumbering
    * those branches.
    */
-  private val options: l0_2 = l0_2.L("thumbSquare",
+  private val options: JsonReader.Options = JsonReader.Options.of("thumbSquare",
       "thumbIcon", "original", "self")
 
   /**
@@ -36,12 +35,12 @@ public class PortraitLinksDtoJsonAdapter(
     var original: PortraitLinkDto? = null
     var self: PortraitLinkDto? = null
 
-    reader.i()
-    while (reader.z()) {
-      when (reader.b0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.d0()
-          reader.e0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> thumbSquare = linkAdapter.fromJson(reader)
         1 -> thumbIcon = linkAdapter.fromJson(reader)
@@ -50,7 +49,7 @@ public class PortraitLinksDtoJsonAdapter(
         else -> {}
       }
     }
-    reader.m()
+    reader.endObject()
     // Built with its defaults and then assigned, so a missing or null link stays null.
     return PortraitLinksDto().also {
       it.thumbSquare = thumbSquare
@@ -68,15 +67,15 @@ public class PortraitLinksDtoJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.i()
-    writer.w("thumbSquare")
+    writer.beginObject()
+    writer.name("thumbSquare")
     linkAdapter.toJson(writer, value_.thumbSquare)
-    writer.w("thumbIcon")
+    writer.name("thumbIcon")
     linkAdapter.toJson(writer, value_.thumbIcon)
-    writer.w("original")
+    writer.name("original")
     linkAdapter.toJson(writer, value_.original)
-    writer.w("self")
+    writer.name("self")
     linkAdapter.toJson(writer, value_.self)
-    writer.j()
+    writer.endObject()
   }
 }

@@ -1,7 +1,7 @@
 package org.welraria.mobile.tree.client.portrait
 
-import pl.Json
-import pl.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is non-null and has no default, so a payload that lacks any of these keys, or

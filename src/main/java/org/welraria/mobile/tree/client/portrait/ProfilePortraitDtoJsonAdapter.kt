@@ -1,11 +1,10 @@
 package org.welraria.mobile.tree.client.portrait
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.l0_2
-import ql.e_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * The JSON names in this adapter, such as "filename" and "artifactid", must match the server. The
@@ -18,7 +17,7 @@ internal class ProfilePortraitDtoJsonAdapter(
    * Each name's position is the index selectName returns. Reordering this list means renumbering
    * every branch in fromJson.
    */
-  private val options: l0_2 = l0_2.L("filename", "artifactid",
+  private val options: JsonReader.Options = JsonReader.Options.of("filename", "artifactid",
       "usercisid", "groupid", "artifact_type", "screeningState", "processingState", "thumb64Uri",
       "thumb200Uri", "originalUri", "x", "y", "width", "height", "rotation", "mediatype",
       "lastUpdateTime")
@@ -82,37 +81,37 @@ internal class ProfilePortraitDtoJsonAdapter(
       when (reader.selectName(options)) {
         // A JSON null for a required key is rejected at once. The error names both the Kotlin
         // property and the JSON key.
-        0 -> serverId = stringAdapter.fromJson(reader) ?: throw e_2.l("serverId",
+        0 -> serverId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("serverId",
             "filename", reader)
-        1 -> artifactId = longAdapter.fromJson(reader) ?: throw e_2.l("artifactId",
+        1 -> artifactId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("artifactId",
             "artifactid", reader)
-        2 -> userCisId = stringAdapter.fromJson(reader) ?: throw e_2.l("userCisId",
+        2 -> userCisId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userCisId",
             "usercisid", reader)
-        3 -> groupId = stringAdapter.fromJson(reader) ?: throw e_2.l("groupId",
+        3 -> groupId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("groupId",
             "groupid", reader)
-        4 -> artifactType = stringAdapter.fromJson(reader) ?: throw e_2.l("artifactType",
+        4 -> artifactType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("artifactType",
             "artifact_type", reader)
-        5 -> screeningState = stringAdapter.fromJson(reader) ?: throw e_2.l("screeningState",
+        5 -> screeningState = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("screeningState",
             "screeningState", reader)
-        6 -> processingState = stringAdapter.fromJson(reader) ?: throw e_2.l("processingState",
+        6 -> processingState = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("processingState",
             "processingState", reader)
-        7 -> thumb64Uri = stringAdapter.fromJson(reader) ?: throw e_2.l("thumb64Uri",
+        7 -> thumb64Uri = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("thumb64Uri",
             "thumb64Uri", reader)
-        8 -> thumb200Uri = stringAdapter.fromJson(reader) ?: throw e_2.l("thumb200Uri",
+        8 -> thumb200Uri = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("thumb200Uri",
             "thumb200Uri", reader)
-        9 -> originalUri = stringAdapter.fromJson(reader) ?: throw e_2.l("originalUri",
+        9 -> originalUri = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("originalUri",
             "originalUri", reader)
-        10 -> x = doubleAdapter.fromJson(reader) ?: throw e_2.l("x", "x", reader)
-        11 -> y = doubleAdapter.fromJson(reader) ?: throw e_2.l("y", "y", reader)
-        12 -> width = doubleAdapter.fromJson(reader) ?: throw e_2.l("width", "width",
+        10 -> x = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("x", "x", reader)
+        11 -> y = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("y", "y", reader)
+        12 -> width = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("width", "width",
             reader)
-        13 -> height = doubleAdapter.fromJson(reader) ?: throw e_2.l("height",
+        13 -> height = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("height",
             "height", reader)
-        14 -> rotation = intAdapter.fromJson(reader) ?: throw e_2.l("rotation",
+        14 -> rotation = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("rotation",
             "rotation", reader)
-        15 -> mediaType = stringAdapter.fromJson(reader) ?: throw e_2.l("mediaType",
+        15 -> mediaType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("mediaType",
             "mediatype", reader)
-        16 -> lastUpdateTime = stringAdapter.fromJson(reader) ?: throw e_2.l("lastUpdateTime",
+        16 -> lastUpdateTime = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastUpdateTime",
             "lastUpdateTime", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -125,25 +124,25 @@ internal class ProfilePortraitDtoJsonAdapter(
     // A key that never appeared is still null here and fails at construction. A repeated key keeps
     // its last value, because the loop overwrites.
     return ProfilePortraitDto(
-        serverId = serverId ?: throw e_2.g("serverId", "filename", reader),
-        artifactId = artifactId ?: throw e_2.g("artifactId", "artifactid", reader),
-        userCisId = userCisId ?: throw e_2.g("userCisId", "usercisid", reader),
-        groupId = groupId ?: throw e_2.g("groupId", "groupid", reader),
-        artifactType = artifactType ?: throw e_2.g("artifactType", "artifact_type", reader),
-        screeningState = screeningState ?: throw e_2.g("screeningState",
+        serverId = serverId ?: throw Util.missingProperty("serverId", "filename", reader),
+        artifactId = artifactId ?: throw Util.missingProperty("artifactId", "artifactid", reader),
+        userCisId = userCisId ?: throw Util.missingProperty("userCisId", "usercisid", reader),
+        groupId = groupId ?: throw Util.missingProperty("groupId", "groupid", reader),
+        artifactType = artifactType ?: throw Util.missingProperty("artifactType", "artifact_type", reader),
+        screeningState = screeningState ?: throw Util.missingProperty("screeningState",
             "screeningState", reader),
-        processingState = processingState ?: throw e_2.g("processingState",
+        processingState = processingState ?: throw Util.missingProperty("processingState",
             "processingState", reader),
-        thumb64Uri = thumb64Uri ?: throw e_2.g("thumb64Uri", "thumb64Uri", reader),
-        thumb200Uri = thumb200Uri ?: throw e_2.g("thumb200Uri", "thumb200Uri", reader),
-        originalUri = originalUri ?: throw e_2.g("originalUri", "originalUri", reader),
-        x = x ?: throw e_2.g("x", "x", reader),
-        y = y ?: throw e_2.g("y", "y", reader),
-        width = width ?: throw e_2.g("width", "width", reader),
-        height = height ?: throw e_2.g("height", "height", reader),
-        rotation = rotation ?: throw e_2.g("rotation", "rotation", reader),
-        mediaType = mediaType ?: throw e_2.g("mediaType", "mediatype", reader),
-        lastUpdateTime = lastUpdateTime ?: throw e_2.g("lastUpdateTime",
+        thumb64Uri = thumb64Uri ?: throw Util.missingProperty("thumb64Uri", "thumb64Uri", reader),
+        thumb200Uri = thumb200Uri ?: throw Util.missingProperty("thumb200Uri", "thumb200Uri", reader),
+        originalUri = originalUri ?: throw Util.missingProperty("originalUri", "originalUri", reader),
+        x = x ?: throw Util.missingProperty("x", "x", reader),
+        y = y ?: throw Util.missingProperty("y", "y", reader),
+        width = width ?: throw Util.missingProperty("width", "width", reader),
+        height = height ?: throw Util.missingProperty("height", "height", reader),
+        rotation = rotation ?: throw Util.missingProperty("rotation", "rotation", reader),
+        mediaType = mediaType ?: throw Util.missingProperty("mediaType", "mediatype", reader),
+        lastUpdateTime = lastUpdateTime ?: throw Util.missingProperty("lastUpdateTime",
             "lastUpdateTime", reader)
     )
   }

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.portrait
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * id is the only optional field. When it is omitted, it becomes null.

@@ -1,17 +1,16 @@
 package org.welraria.mobile.tree.client.portrait
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.l0_2
-import ql.e_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 internal class SetPortraitDtoJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<SetPortraitDto>() {
-  private val options: l0_2 = l0_2.L("pid", "x", "y", "width", "height",
+  private val options: JsonReader.Options = JsonReader.Options.of("pid", "x", "y", "width", "height",
       "srcArtifactId", "id", "rotation")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -58,14 +57,14 @@ internal class SetPortraitDtoJsonAdapter(
     var mask0 = -1
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> pid = stringAdapter.fromJson(reader) ?: throw e_2.l("pid", "pid", reader)
-        1 -> x = doubleAdapter.fromJson(reader) ?: throw e_2.l("x", "x", reader)
-        2 -> y = doubleAdapter.fromJson(reader) ?: throw e_2.l("y", "y", reader)
-        3 -> width = doubleAdapter.fromJson(reader) ?: throw e_2.l("width", "width",
+        0 -> pid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pid", "pid", reader)
+        1 -> x = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("x", "x", reader)
+        2 -> y = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("y", "y", reader)
+        3 -> width = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("width", "width",
             reader)
-        4 -> height = doubleAdapter.fromJson(reader) ?: throw e_2.l("height",
+        4 -> height = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("height",
             "height", reader)
-        5 -> srcArtifactId = longAdapter.fromJson(reader) ?: throw e_2.l("srcArtifactId",
+        5 -> srcArtifactId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("srcArtifactId",
             "srcArtifactId", reader)
         6 -> {
           id = idAdapter.fromJson(reader)
@@ -73,7 +72,7 @@ internal class SetPortraitDtoJsonAdapter(
           // records that id was supplied, even as null.
           mask0 = mask0 and 0xffffffbf.toInt()
         }
-        7 -> rotation = intAdapter.fromJson(reader) ?: throw e_2.l("rotation", "rotation",
+        7 -> rotation = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("rotation", "rotation",
             reader)
         -1 -> {
           // Unknown name, skip it.
@@ -88,15 +87,15 @@ internal class SetPortraitDtoJsonAdapter(
     return if (mask0 == 0xffffffbf.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       SetPortraitDto(
-          pid = pid ?: throw e_2.g("pid", "pid", reader),
-          x = x ?: throw e_2.g("x", "x", reader),
-          y = y ?: throw e_2.g("y", "y", reader),
-          width = width ?: throw e_2.g("width", "width", reader),
-          height = height ?: throw e_2.g("height", "height", reader),
-          srcArtifactId = srcArtifactId ?: throw e_2.g("srcArtifactId", "srcArtifactId",
+          pid = pid ?: throw Util.missingProperty("pid", "pid", reader),
+          x = x ?: throw Util.missingProperty("x", "x", reader),
+          y = y ?: throw Util.missingProperty("y", "y", reader),
+          width = width ?: throw Util.missingProperty("width", "width", reader),
+          height = height ?: throw Util.missingProperty("height", "height", reader),
+          srcArtifactId = srcArtifactId ?: throw Util.missingProperty("srcArtifactId", "srcArtifactId",
               reader),
           id = id,
-          rotation = rotation ?: throw e_2.g("rotation", "rotation", reader)
+          rotation = rotation ?: throw Util.missingProperty("rotation", "rotation", reader)
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor, using a cached reflective reference
@@ -106,21 +105,21 @@ internal class SetPortraitDtoJsonAdapter(
           Double::class.javaPrimitiveType, Double::class.javaPrimitiveType,
           Double::class.javaPrimitiveType, Double::class.javaPrimitiveType,
           Long::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType,
-          Int::class.javaPrimitiveType, e_2.c).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       // Arguments follow the declared parameter order. The mask tells the synthetic constructor
       // which parameters take their defaults, and the trailing null fills its extra final
       // parameter.
       localConstructor.newInstance(
-          pid ?: throw e_2.g("pid", "pid", reader),
-          x ?: throw e_2.g("x", "x", reader),
-          y ?: throw e_2.g("y", "y", reader),
-          width ?: throw e_2.g("width", "width", reader),
-          height ?: throw e_2.g("height", "height", reader),
-          srcArtifactId ?: throw e_2.g("srcArtifactId", "srcArtifactId", reader),
+          pid ?: throw Util.missingProperty("pid", "pid", reader),
+          x ?: throw Util.missingProperty("x", "x", reader),
+          y ?: throw Util.missingProperty("y", "y", reader),
+          width ?: throw Util.missingProperty("width", "width", reader),
+          height ?: throw Util.missingProperty("height", "height", reader),
+          srcArtifactId ?: throw Util.missingProperty("srcArtifactId", "srcArtifactId", reader),
           id,
-          rotation ?: throw e_2.g("rotation", "rotation", reader),
+          rotation ?: throw Util.missingProperty("rotation", "rotation", reader),
           mask0,
           null
       )

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.relationshipview
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is nullable with no default, so a key that is absent and a key sent as JSON null

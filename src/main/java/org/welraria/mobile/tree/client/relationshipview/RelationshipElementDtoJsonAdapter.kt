@@ -1,11 +1,10 @@
 package org.welraria.mobile.tree.client.relationshipview
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import q8.l0_2
 
 /**
  * Reads and writes RelationshipElementDto field by field. Each branch number in fromJson pairs
@@ -15,7 +14,7 @@ import q8.l0_2
 class RelationshipElementDtoJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<RelationshipElementDto>() {
-    private val options: l0_2 = l0_2.L(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "personId", "name", "lifespan",
         "gender",
         "relationshipToPrevious", "relationshipToPreviousDescription",
@@ -54,7 +53,7 @@ class RelationshipElementDtoJsonAdapter(
         // A repeated key overwrites the earlier value, so the last occurrence wins. Fields never
         // seen stay null.
         while (reader.hasNext()) {
-            when (reader.b0(options)) {
+            when (reader.selectName(options)) {
                 0 -> personId = stringAdapter.fromJson(reader)
                 1 -> name = stringAdapter.fromJson(reader)
                 2 -> lifespan = stringAdapter.fromJson(reader)

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.relationshipview
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only path is required. The other three fall back to their defaults when their keys are absent.

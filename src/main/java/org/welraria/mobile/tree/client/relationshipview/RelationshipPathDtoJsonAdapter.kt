@@ -1,22 +1,21 @@
 package org.welraria.mobile.tree.client.relationshipview
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import q8.l0_2
 
-import ql.Util
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
 class RelationshipPathDtoJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<RelationshipPathDto>() {
-    private val options: l0_2 =
-        l0_2.L("path", "relationshipDescription",
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("path", "relationshipDescription",
             "responseCode", "friend")
     
     private val pathAdapter: JsonAdapter<List<RelationshipElementDto>> =
@@ -52,7 +51,7 @@ class RelationshipPathDtoJsonAdapter(
         // has no default.
         var mask = -1
         while (reader.hasNext()) {
-            when (reader.b0(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
                     path = pathAdapter.fromJson(reader)
                     // An explicit null for path is rejected here. A missing path is rejected when

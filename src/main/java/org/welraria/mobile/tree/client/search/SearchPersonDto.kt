@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.search
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id and fullName are required; every other field may be absent or null in the JSON and then

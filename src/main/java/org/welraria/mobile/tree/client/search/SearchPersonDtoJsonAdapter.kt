@@ -1,12 +1,11 @@
 package org.welraria.mobile.tree.client.search
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
-import q8.JsonReaderOptions
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes SearchPersonDto. Relatives in spouses, children, parent1 and parent2 go through
@@ -19,8 +18,8 @@ internal class SearchPersonDtoJsonAdapter(
    * The position of each name here is the index selectName returns, so the when branches in
    * fromJson must follow this exact order. Inserting a name shifts every later index.
    */
-  private val options: JsonReaderOptions =
-    JsonReaderOptions.of("id", "fullName", "genderType", "birth", "christening", "death", "burial",
+  private val options: JsonReader.Options =
+    JsonReader.Options.of("id", "fullName", "genderType", "birth", "christening", "death", "burial",
         "lifespan", "spouses", "children", "parent1", "parent2", "confidence", "mergeConstraint",
         "mergeConstraintMessage", "mergeLimitWarnings", "alertNoteIds")
 

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.search
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Projection of a person used for spouses, children, and parent1/parent2 in search results.

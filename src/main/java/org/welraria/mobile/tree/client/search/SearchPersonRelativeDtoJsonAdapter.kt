@@ -1,11 +1,10 @@
 package org.welraria.mobile.tree.client.search
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.JsonReaderOptions
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes SearchPersonRelativeDto. Here id and fullName are required, while genderType
@@ -17,7 +16,7 @@ internal class SearchPersonRelativeDtoJsonAdapter(
   /**
    * Indices 0 to 3 follow this order and must match the when branches in fromJson.
    */
-  private val options: JsonReaderOptions = JsonReaderOptions.of("id", "fullName", "genderType",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "fullName", "genderType",
       "lifespan")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),

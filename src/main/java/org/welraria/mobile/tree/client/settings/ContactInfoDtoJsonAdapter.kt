@@ -1,11 +1,11 @@
 package org.welraria.mobile.tree.client.settings
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
-import q8.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonReader.Options
 
 /**
  * ContactInfoDto JSON adapter.
@@ -16,31 +16,31 @@ class ContactInfoDtoJsonAdapter(
     /**
      * The when branches in fromJson use the position of each name here, so 0 means "methods".
      */
-    val options: Options = Options.L(
+    val options: Options = Options.of(
         "methods"
     )
 
-    val listAdapter = moshi.b<List<ContactMethodDto>>(
-        Types.f(List::class.java, ContactMethodDto::class.java),
+    val listAdapter = moshi.adapter<List<ContactMethodDto>>(
+        Types.newParameterizedType(List::class.java, ContactMethodDto::class.java),
         setOf<Annotation>(), "methods"
     )
 
     override fun fromJson(reader: JsonReader): ContactInfoDto {
-        reader.i()
+        reader.beginObject()
         var methods: List<ContactMethodDto>? = null
-        while (reader.z()) {
-            when (reader.b0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.d0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     methods = listAdapter.fromJson(reader)
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // methods stays null when the key is absent, and a repeated key keeps the last value read.
         return ContactInfoDto(methods)
     }
@@ -53,10 +53,10 @@ class ContactInfoDtoJsonAdapter(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.i()
-        writer.w("methods")
+        writer.beginObject()
+        writer.name("methods")
         listAdapter.toJson(writer, value_.methods)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String {

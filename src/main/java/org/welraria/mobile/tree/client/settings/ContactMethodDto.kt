@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.settings
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * receiveText is the only property with a default, which is why its adapter tracks presence with a

@@ -1,12 +1,12 @@
 package org.welraria.mobile.tree.client.settings
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
-import q8.Options
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -19,7 +19,7 @@ class ContactMethodDtoJsonAdapter(
      * fromJson's branch numbers match these positions, so 6 is receiveText and 7 is
      * preferredUsages. Reordering names here means renumbering the branches there.
      */
-    val options: Options = Options.L(
+    val options: Options = Options.of(
         "method", "type", "value",
         "visibility", "verified", "country", "receiveText", "preferredUsages"
     )
@@ -27,23 +27,23 @@ class ContactMethodDtoJsonAdapter(
     /**
      * This one string adapter reads and writes all six string properties.
      */
-    val stringAdapter = moshi.b<String>(
+    val stringAdapter = moshi.adapter<String>(
         String::class.java, emptySet(),
         "method"
     )
 
-    val booleanAdapter = moshi.b<Boolean?>(
+    val booleanAdapter = moshi.adapter<Boolean?>(
         Boolean::class.javaObjectType, emptySet(),
         "receiveText"
     )
 
-    val listAdapter = moshi.b<List<String?>?>(
-        Types.f(List::class.java, String::class.java),
+    val listAdapter = moshi.adapter<List<String?>?>(
+        Types.newParameterizedType(List::class.java, String::class.java),
         setOf<Annotation>(), "preferredUsages"
     )
 
     override fun fromJson(reader: JsonReader): ContactMethodDto {
-        reader.i()
+        reader.beginObject()
         var method: String? = null
         var type: String? = null
         var value: String? = null
@@ -55,12 +55,12 @@ class ContactMethodDtoJsonAdapter(
         // Starts with every bit set. Bit 6 (0x40) tracks receiveText, the only property with a
         // default value.
         var `$mask`: Int = -1
-        while (reader.z()) {
-            when (reader.b0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.d0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     method = stringAdapter.fromJson(reader)
@@ -91,7 +91,7 @@ class ContactMethodDtoJsonAdapter(
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // This is equal only when receiveText was read. Then every argument is known and the plain
         // constructor applies.
         if (`$mask` == 0xffffffbf.toInt()) {
@@ -113,7 +113,7 @@ class ContactMethodDtoJsonAdapter(
                 String::class.java, String::class.java, String::class.java,
                 String::class.java, String::class.java, String::class.java,
                 Boolean::class.javaObjectType, List::class.java, Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also {
                 this.constructorRef = it
             }
@@ -144,25 +144,25 @@ class ContactMethodDtoJsonAdapter(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.i()
-        writer.w("method")
+        writer.beginObject()
+        writer.name("method")
         stringAdapter.toJson(writer, value_.method)
-        writer.w("type")
+        writer.name("type")
         stringAdapter.toJson(writer, value_.type)
-        writer.w("value")
+        writer.name("value")
         stringAdapter.toJson(writer, value_.value)
-        writer.w("visibility")
+        writer.name("visibility")
         stringAdapter.toJson(writer, value_.visibility)
-        writer.w("verified")
+        writer.name("verified")
         stringAdapter.toJson(writer, value_.verified)
-        writer.w("country")
+        writer.name("country")
         stringAdapter.toJson(writer, value_.country)
-        writer.w("receiveText")
+        writer.name("receiveText")
         // Every property is written in this fixed order, whatever its value.
         booleanAdapter.toJson(writer, value_.receiveText)
-        writer.w("preferredUsages")
+        writer.name("preferredUsages")
         listAdapter.toJson(writer, value_.preferredUsages)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.settings
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both name parts are nullable with no defaults, so each must be passed.

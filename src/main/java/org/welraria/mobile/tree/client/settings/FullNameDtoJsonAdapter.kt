@@ -1,10 +1,10 @@
 package org.welraria.mobile.tree.client.settings
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 
 /**
  * FullNameDto JSON adapter.
@@ -15,28 +15,28 @@ class FullNameDtoJsonAdapter(
     /**
      * Branch 0 is givenName and 1 is surname, matching these positions.
      */
-    val options: Options = Options.L(
+    val options: Options = Options.of(
         "givenName", "surname"
     )
 
     /**
      * This one adapter serves both givenName and surname.
      */
-    val redactableStringAdapter = moshi.b<RedactableStringDto>(
+    val redactableStringAdapter = moshi.adapter<RedactableStringDto>(
         RedactableStringDto::class.java,
         emptySet(), "givenName"
     )
 
     override fun fromJson(reader: JsonReader): FullNameDto {
-        reader.i()
+        reader.beginObject()
         var givenName: RedactableStringDto? = null
         var surname: RedactableStringDto? = null
-        while (reader.z()) {
-            when (reader.b0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.d0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     givenName = redactableStringAdapter.fromJson(reader)
@@ -46,7 +46,7 @@ class FullNameDtoJsonAdapter(
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // An absent key leaves its property null, and a repeated key keeps the last value read.
         return FullNameDto(
             givenName,
@@ -61,12 +61,12 @@ class FullNameDtoJsonAdapter(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.i()
-        writer.w("givenName")
+        writer.beginObject()
+        writer.name("givenName")
         redactableStringAdapter.toJson(writer, value_.givenName)
-        writer.w("surname")
+        writer.name("surname")
         redactableStringAdapter.toJson(writer, value_.surname)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,10 +1,10 @@
 package org.welraria.mobile.tree.client.settings
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 
 /**
  * LanguagesDto JSON adapter.
@@ -15,31 +15,31 @@ class LanguagesDtoJsonAdapter(
     /**
      * Branch 0 in fromJson relies on "primary" being the first name here.
      */
-    val options: Options = Options.L(
+    val options: Options = Options.of(
         "primary"
     )
 
-    val redactableStringAdapter = moshi.b<RedactableStringDto>(
+    val redactableStringAdapter = moshi.adapter<RedactableStringDto>(
         RedactableStringDto::class.java,
         emptySet(), "primary"
     )
 
     override fun fromJson(reader: JsonReader): LanguagesDto {
-        reader.i()
+        reader.beginObject()
         var primary: RedactableStringDto? = null
-        while (reader.z()) {
-            when (reader.b0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.d0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     primary = redactableStringAdapter.fromJson(reader)
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // primary stays null when the key is absent, and a repeated key keeps the last value read.
         return LanguagesDto(
             primary
@@ -53,10 +53,10 @@ class LanguagesDtoJsonAdapter(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.i()
-        writer.w("primary")
+        writer.beginObject()
+        writer.name("primary")
         redactableStringAdapter.toJson(writer, value_.primary)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,10 +1,10 @@
 package org.welraria.mobile.tree.client.settings
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 
 /**
  * MembershipRecordNumberDto JSON adapter.
@@ -15,31 +15,31 @@ class MembershipRecordNumberDtoJsonAdapter(
     /**
      * Branch 0 in fromJson relies on "mrn" being the first name here.
      */
-    val options: Options = Options.L(
+    val options: Options = Options.of(
         "mrn"
     )
 
-    val stringAdapter = moshi.b<String>(
+    val stringAdapter = moshi.adapter<String>(
         String::class.java,
         emptySet(), "mrn"
     )
 
     override fun fromJson(reader: JsonReader): MembershipRecordNumberDto {
-        reader.i()
+        reader.beginObject()
         var mrn: String? = null
-        while (reader.z()) {
-            when (reader.b0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.d0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     mrn = stringAdapter.fromJson(reader)
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // mrn stays null when the key is absent, and a repeated key keeps the last value read.
         return MembershipRecordNumberDto(
             mrn
@@ -53,10 +53,10 @@ class MembershipRecordNumberDtoJsonAdapter(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.i()
-        writer.w("mrn")
+        writer.beginObject()
+        writer.name("mrn")
         stringAdapter.toJson(writer, value_.mrn)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String {

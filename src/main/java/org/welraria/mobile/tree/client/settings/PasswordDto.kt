@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.settings
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both passwords are non-null and required, so the adapter throws when either is absent.

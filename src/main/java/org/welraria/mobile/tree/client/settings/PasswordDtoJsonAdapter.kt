@@ -1,11 +1,11 @@
 package org.welraria.mobile.tree.client.settings
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.Options
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 /**
  * PasswordDto JSON adapter.
@@ -16,51 +16,51 @@ class PasswordDtoJsonAdapter(
     /**
      * Branch 0 is oldPassword and 1 is newPassword, matching these positions.
      */
-    val options: Options = Options.L(
+    val options: Options = Options.of(
         "oldPassword", "newPassword"
     )
 
-    val stringAdapter = moshi.b<String>(
+    val stringAdapter = moshi.adapter<String>(
         String::class.java,
         emptySet(), "oldPassword"
     )
 
     override fun fromJson(reader: JsonReader): PasswordDto {
-        reader.i()
+        reader.beginObject()
         var oldPassword: String? = null
         var newPassword: String? = null
-        while (reader.z()) {
-            when (reader.b0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.d0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null throws at once, while the key is being read.
-                    oldPassword = stringAdapter.fromJson(reader) ?: throw Util.l(
+                    oldPassword = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "oldPassword",
                         "oldPassword", reader
                     )
                 }
                 1 -> {
-                    newPassword = stringAdapter.fromJson(reader) ?: throw Util.l(
+                    newPassword = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "newPassword",
                         "newPassword", reader
                     )
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // A key that never appeared throws here, so both passwords must be present. With
         // duplicates, the last value wins.
         return PasswordDto(
             oldPassword
-                ?: throw Util.g(
+                ?: throw Util.missingProperty(
                 "oldPassword",
                 "oldPassword", reader
             ),
-            newPassword ?: throw Util.g(
+            newPassword ?: throw Util.missingProperty(
                 "newPassword",
                 "newPassword", reader
             )
@@ -74,12 +74,12 @@ class PasswordDtoJsonAdapter(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.i()
-        writer.w("oldPassword")
+        writer.beginObject()
+        writer.name("oldPassword")
         stringAdapter.toJson(writer, value_.oldPassword)
-        writer.w("newPassword")
+        writer.name("newPassword")
         stringAdapter.toJson(writer, value_.newPassword)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.settings
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * status is non-null with no default, so every instance must carry one.

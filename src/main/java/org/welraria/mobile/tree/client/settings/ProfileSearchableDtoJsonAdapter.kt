@@ -1,11 +1,11 @@
 package org.welraria.mobile.tree.client.settings
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.Options
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 /**
  * ProfileSearchableDto JSON adapter.
@@ -16,38 +16,38 @@ class ProfileSearchableDtoJsonAdapter(
     /**
      * Branch 0 in fromJson relies on "status" being the first name here.
      */
-    val options: Options = Options.L(
+    val options: Options = Options.of(
         "status"
     )
 
-    val stringAdapter = moshi.b<String>(
+    val stringAdapter = moshi.adapter<String>(
         String::class.java,
         emptySet(), "status"
     )
 
     override fun fromJson(reader: JsonReader): ProfileSearchableDto {
-        reader.i()
+        reader.beginObject()
         var status: String? = null
-        while (reader.z()) {
-            when (reader.b0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.d0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null for status throws at once, not at construction.
-                    status = stringAdapter.fromJson(reader) ?: throw Util.l(
+                    status = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "status",
                         "status", reader
                     )
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // A missing status key throws here. When the key repeats, the last value read is used.
         return ProfileSearchableDto(
-            status ?: throw Util.g(
+            status ?: throw Util.missingProperty(
                 "status",
                 "status", reader
             )
@@ -61,10 +61,10 @@ class ProfileSearchableDtoJsonAdapter(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.i()
-        writer.w("status")
+        writer.beginObject()
+        writer.name("status")
         stringAdapter.toJson(writer, value_.status)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,17 +1,16 @@
 package org.welraria.mobile.tree.client.settings
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.JsonReaderOptions
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 public class RedactableDateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<RedactableDateDto>() {
   /**
    * The order of these names sets the index that selectName returns, and the when branches below
    * depend on it.
    */
-  private val options: JsonReaderOptions = JsonReaderOptions.of("value", "visibility")
+  private val options: JsonReader.Options = JsonReader.Options.of("value", "visibility")
 
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "value")

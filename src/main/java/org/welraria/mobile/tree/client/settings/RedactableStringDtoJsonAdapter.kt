@@ -1,14 +1,13 @@
 package org.welraria.mobile.tree.client.settings
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.JsonReaderOptions
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class RedactableStringDtoJsonAdapter(moshi: Moshi) : JsonAdapter<RedactableStringDto>() {
-  private val options: JsonReaderOptions = JsonReaderOptions.of("value", "visibility")
+  private val options: JsonReader.Options = JsonReader.Options.of("value", "visibility")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "value")

@@ -1,7 +1,7 @@
 package org.welraria.mobile.tree.client.settings
 
-import pl.Json
-import pl.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Each channel is keyed by string. Any channel may be absent, and is then null.

@@ -1,14 +1,13 @@
 package org.welraria.mobile.tree.client.settings
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
-import q8.JsonReaderOptions
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 public class SubscriptionDataDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionDataDto>() {
-  private val options: JsonReaderOptions = JsonReaderOptions.of("EMAIL", "MAILBOX", "SMS")
+  private val options: JsonReader.Options = JsonReader.Options.of("EMAIL", "MAILBOX", "SMS")
 
   /**
    * One adapter serves all three channels because they share the type Map<String,

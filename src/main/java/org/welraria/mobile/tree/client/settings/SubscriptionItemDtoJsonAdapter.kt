@@ -1,14 +1,13 @@
 package org.welraria.mobile.tree.client.settings
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.JsonReaderOptions
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class SubscriptionItemDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionItemDto>() {
-  private val options: JsonReaderOptions = JsonReaderOptions.of("subscribed")
+  private val options: JsonReader.Options = JsonReader.Options.of("subscribed")
 
   /**
    * Built for the primitive boolean type. The elvis check in fromJson still turns a null result

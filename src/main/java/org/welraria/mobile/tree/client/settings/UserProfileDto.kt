@@ -1,7 +1,7 @@
 package org.welraria.mobile.tree.client.settings
 
 import org.welraria.mobile.tree.client.place.CountryAndStateLocationDto
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only cisId is required. Every other section may be absent or null, and then stays null.

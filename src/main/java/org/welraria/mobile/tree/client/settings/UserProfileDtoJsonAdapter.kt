@@ -1,19 +1,18 @@
 package org.welraria.mobile.tree.client.settings
 
 import org.welraria.mobile.tree.client.place.CountryAndStateLocationDto
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.JsonReaderOptions
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class UserProfileDtoJsonAdapter(moshi: Moshi) : JsonAdapter<UserProfileDto>() {
   /**
    * Each name's position here is its case number in fromJson. Inserting a name shifts every later
    * branch.
    */
-  private val options: JsonReaderOptions = JsonReaderOptions.of("cisId", "contactId", "name",
+  private val options: JsonReader.Options = JsonReader.Options.of("cisId", "contactId", "name",
       "fullName", "birthDate", "sex", "location", "languages", "contactInfo", "helperPin",
       "searchable")
 

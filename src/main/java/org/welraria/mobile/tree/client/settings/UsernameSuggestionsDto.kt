@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.settings
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both the list and each of its elements are typed non-null.

@@ -161,7 +161,7 @@ fun MemorySelector(
                     onClick = { onSaveSelections(state.selectedMemories) },
                     enabled = state.selectedMemories.isNotEmpty(),
                     content = {
-                        Text(text = "")
+                        Text(text = stringResource(R.string.save))
                     }
                 )
             }
@@ -177,9 +177,9 @@ fun MemorySelector(
                 memories = state.memories,
                 loading = state.isLoading,
                 filter = state.filter,
-                onSelectFilter = { viewModel.selectFilter(it) },
+                onSelectFilter = { viewModel.changeFilter(it) },
                 showFilter = state.showFilterBar,
-                onClickMemory = { viewModel.clickMemory(it) },
+                onClickMemory = { viewModel.toggleMemorySelection(it) },
                 onSwipe = null,
                 selectionMode = state.selectionMode,
                 selectedMemories = state.selectedMemories,
@@ -426,7 +426,7 @@ fun MemoryListItem(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // Display the memory's type icon
-                    val iconResId by remember(memory) { derivedStateOf { memory.iconResId } }
+                    val iconResId by remember(memory) { derivedStateOf(MemoryIconResource(memory)) }
                     Icon(
                         painter = painterResource(iconResId),
                         contentDescription = null,

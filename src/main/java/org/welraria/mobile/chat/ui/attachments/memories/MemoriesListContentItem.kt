@@ -28,7 +28,7 @@ private class MemoriesListContentItem(
     memory = items[p1],
     onClick = { onClickMemory(items[p1]) },
     width = itemWidth.value,
-    selectionMode = selectionMode,
+    isSelectable = selectionMode,
     isSelected = selectedMemories.contains(items[p1]),
   )
 }

@@ -39,7 +39,7 @@ class MemoriesViewModel(
     private val memories = artifactRepository.getMyMemoryListsFlowResponse(
         withEntries = false,
         withRecipients = false,
-        types = *ArtifactType.allTypes
+        types = *ArtifactType.getAllTypes()
     )
     private val messages = MutableStateFlow<List<MemoriesListMessage>>(emptyList())
 
@@ -62,20 +62,20 @@ class MemoriesViewModel(
         val ml = flows[1] as List<Memory>
         val memories = when (filter) {
             MemoriesFilter.ALL -> ml
-            MemoriesFilter.PHOTO -> ml.filter { it.isPhoto }
-            MemoriesFilter.STORY -> ml.filter { it.isStory }
-            MemoriesFilter.DOCUMENT -> ml.filter { it.isDocument }
-            MemoriesFilter.AUDIO -> ml.filter { it.isAudio }
+            MemoriesFilter.PHOTO -> ml.filter { it.isPhoto() }
+            MemoriesFilter.STORY -> ml.filter { it.isStory() }
+            MemoriesFilter.DOCUMENT -> ml.filter { it.isDocument() }
+            MemoriesFilter.AUDIO -> ml.filter { it.isAudio() }
         }
         MemoriesUiState(
-            selectedFilter = filter,
+            filter = filter,
             memories = memories,
-            selectMode = flows[2] as Boolean,
+            selectionMode = flows[2] as Boolean,
             selectedMemories = flows[3] as List<Memory>,
             maxSelections = flows[4] as Int,
-            refreshing = flows[5] as Boolean,
+            isLoading = flows[5] as Boolean,
             // Offer type filters only for longer lists that mix more than one type
-            hasTypeFilters = ml.size > 10 && ml.groupBy { it.type }.values.map { it.size != ml.size }
+            showFilterBar = ml.size > 10 && ml.groupBy { it.type }.values.map { it.size != ml.size }
                 .any { it },
             messages = flows[6] as List<MemoriesListMessage>
         )
@@ -97,6 +97,13 @@ class MemoriesViewModel(
 
     fun updateSelectionMode(selectionMode: Boolean) {
         stateHandle["select"] = selectionMode
+    }
+
+    /**
+     * Sets how many memories can be selected at most.
+     */
+    fun updateMaxSelections(max: Int) {
+        stateHandle["max"] = max
     }
 
     fun toggleMemorySelection(memory: Memory) = viewModelScope.launch {

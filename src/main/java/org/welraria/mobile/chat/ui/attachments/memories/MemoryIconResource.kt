@@ -3,17 +3,17 @@ package org.welraria.mobile.chat.ui.attachments.memories
 import org.welraria.mobile.domain.Memory
 import org.welraria.mobile.shared.R
 
-private class MemoryIconResource(private val memory: Memory): () -> Int {
+internal class MemoryIconResource(private val memory: Memory): () -> Int {
     /**
      * Checks run in order, so the first matching type wins; any memory matching none of them gets
      * the audio icon.
      */
     override fun invoke(): Int =
-        if (memory.isPhoto) {
+        if (memory.isPhoto()) {
             R.drawable.photo_icon_no_tint
-        } else if (memory.isStory) {
+        } else if (memory.isStory()) {
             R.drawable.story_icon_no_tint
-        } else if (memory.isDocument) {
+        } else if (memory.isDocument()) {
             R.drawable.document_icon_no_tint
         } else {
             R.drawable.audio_icon_no_tint

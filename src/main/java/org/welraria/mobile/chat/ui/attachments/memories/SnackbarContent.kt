@@ -3,6 +3,7 @@ package org.welraria.mobile.chat.ui.attachments.memories
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.DismissValue
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.SnackbarHostState
@@ -16,6 +17,7 @@ import org.welraria.mobile.compose.theme.AppTheme
  * Snackbar content the user can swipe away, dismissing the current snackbar
  */
 internal class SnackbarContent(private val snackBarHostState: SnackbarHostState): @Composable (SnackbarData) -> Unit {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun invoke(data: SnackbarData){
         // Any swipe away from Default dismisses whichever snackbar the host currently shows.

@@ -1,5 +1,6 @@
 package org.welraria.mobile.chat.ui.attachments.photoview
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import com.google.accompanist.navigation.animation.composable
@@ -7,6 +8,7 @@ import com.google.accompanist.navigation.animation.composable
 private const val PHOTO_ROUTE = "photo"
 internal const val SERVER_FILE_PATH = "server_file_path"
 
+@OptIn(ExperimentalAnimationApi::class)
 internal fun NavGraphBuilder.addPhotoAttachmentViewer(
     onBackPress: () -> Unit
 ) {

@@ -19,7 +19,10 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalDensity
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.compose.ui.platform.LocalContext
 import coil.compose.AsyncImage
+import coil.imageLoader
+import org.welraria.mobile.chat.ui.LocalImageLoader
 import kotlinx.coroutines.launch
 
 private const val MAX_ZOOM = 5f
@@ -91,8 +94,9 @@ fun PhotoAttachmentViewer(onBackPress: () -> Unit) {
                     }
             ) {
                 AsyncImage(
-                    model = attachment,
+                    model = attachment?.imageModel,
                     contentDescription = null,
+                    imageLoader = LocalImageLoader.current ?: LocalContext.current.imageLoader,
                     modifier = Modifier.fillMaxSize()
                 )
             }
@@ -101,7 +105,7 @@ fun PhotoAttachmentViewer(onBackPress: () -> Unit) {
 }
 
 // Keeps the scaled child from panning past the parent's edges; centered when it fits.
-private fun coerceChildInParent(
+internal fun coerceChildInParent(
     current: Float,
     childSize: Float,
     parentSize: Float,

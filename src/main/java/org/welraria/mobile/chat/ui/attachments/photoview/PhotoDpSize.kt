@@ -12,5 +12,5 @@ internal class PhotoDpSize(
     /**
      * Reads sizePx on each call, so the result tracks the current state.
      */
-    override fun invoke(): DpSize = density.toDpSize(sizePx.value)
+    override fun invoke(): DpSize = with(density) { sizePx.value.toDpSize() }
 }

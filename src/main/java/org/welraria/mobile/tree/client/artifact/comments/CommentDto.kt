@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.artifact.comments
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only contributorContactName may be missing or null; every other field is required.

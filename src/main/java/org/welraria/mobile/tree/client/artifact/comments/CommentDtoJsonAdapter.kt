@@ -1,11 +1,10 @@
 package org.welraria.mobile.tree.client.artifact.comments
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.JsonReaderOptions
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 internal class CommentDtoJsonAdapter(
   moshi: Moshi,
@@ -14,7 +13,7 @@ internal class CommentDtoJsonAdapter(
    * Each name's index here is the number matched in fromJson's when branches, so reordering these
    * names maps values onto the wrong fields.
    */
-  private val options: JsonReaderOptions = JsonReaderOptions.of("commentId", "text", "userId",
+  private val options: JsonReader.Options = JsonReader.Options.of("commentId", "text", "userId",
       "contributorContactName", "createdDate")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),

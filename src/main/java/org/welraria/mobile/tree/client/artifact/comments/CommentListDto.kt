@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.artifact.comments
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * count is taken as sent and is never checked against the size of comment.

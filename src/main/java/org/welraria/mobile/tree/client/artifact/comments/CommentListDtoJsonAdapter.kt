@@ -1,12 +1,11 @@
 package org.welraria.mobile.tree.client.artifact.comments
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
-import q8.JsonReaderOptions
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 internal class CommentListDtoJsonAdapter(
   moshi: Moshi,
@@ -14,7 +13,7 @@ internal class CommentListDtoJsonAdapter(
   /**
    * Indices 0 and 1 must line up with the when branches in fromJson.
    */
-  private val options: JsonReaderOptions = JsonReaderOptions.of("comment", "count")
+  private val options: JsonReader.Options = JsonReader.Options.of("comment", "count")
 
   /**
    * Elements go through the adapter Moshi returns for CommentDto, so each comment's own required

@@ -1,16 +1,15 @@
 package org.welraria.mobile.tree.client.artifact.group
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
-import q8.JsonReaderOptions
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 internal class ArtifactFamilyGroupIdsDtoJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<ArtifactFamilyGroupIdsDto>() {
-  private val options: JsonReaderOptions = JsonReaderOptions.of("groupIds")
+  private val options: JsonReader.Options = JsonReader.Options.of("groupIds")
 
   /**
    * This is a nullable list adapter, so a JSON null and a missing groupIds both give a null list,

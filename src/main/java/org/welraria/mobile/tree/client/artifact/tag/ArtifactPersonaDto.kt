@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.artifact.tag
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * name is the only field that must be present and non-null; every other field may be missing.

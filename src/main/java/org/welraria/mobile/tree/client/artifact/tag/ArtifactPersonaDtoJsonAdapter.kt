@@ -1,11 +1,10 @@
 package org.welraria.mobile.tree.client.artifact.tag
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.JsonReaderOptions
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 internal class ArtifactPersonaDtoJsonAdapter(
   moshi: Moshi,
@@ -14,7 +13,7 @@ internal class ArtifactPersonaDtoJsonAdapter(
    * These fourteen names match indices 0 to 13 in fromJson, so inserting or moving one shifts
    * every later branch.
    */
-  private val options: JsonReaderOptions = JsonReaderOptions.of("living", "lifespan", "givenName",
+  private val options: JsonReader.Options = JsonReader.Options.of("living", "lifespan", "givenName",
       "pid", "mpid", "thumbSquareUrl", "searchableName", "treeId", "treeName", "soiPerson",
       "surname", "name", "contributorPatronId", "slug")
 

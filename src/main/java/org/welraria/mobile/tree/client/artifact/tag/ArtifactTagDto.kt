@@ -1,13 +1,13 @@
 package org.welraria.mobile.tree.client.artifact.tag
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Nullable fields may be missing, while non-null ones such as id, artifactId and the four Boolean
  * flags are required.
  */
 @JsonClass(generateAdapter = true)
-internal data class ArtifactTagDto(
+data class ArtifactTagDto(
     val id: Int,
     val x: Double,
     val y: Double,

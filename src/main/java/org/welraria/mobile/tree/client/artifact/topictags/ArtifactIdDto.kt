@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.artifact.topictags
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; reading fails if either is absent or null.

@@ -1,18 +1,17 @@
 package org.welraria.mobile.tree.client.artifact.topictags
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.JsonReaderOptions
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 @SuppressWarnings("all")
 internal class ArtifactIdDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ArtifactIdDto>() {
     /**
      * The index of each name here is the branch number selectName returns below.
      */
-    private val options: JsonReaderOptions = JsonReaderOptions.of("artifactId", "visibility")
+    private val options: JsonReader.Options = JsonReader.Options.of("artifactId", "visibility")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "artifactId")
 

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.artifact.topictags
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The list may be empty, but it must be present and non-null.

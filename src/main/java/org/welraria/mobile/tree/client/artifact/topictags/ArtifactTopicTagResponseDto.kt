@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.artifact.topictags
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * status holds maps of string to string, for example {"k": {"a": "b"}}.

@@ -1,16 +1,15 @@
 package org.welraria.mobile.tree.client.artifact.topictags
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
-import q8.JsonReaderOptions
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 @SuppressWarnings("all")
 internal class ArtifactTopicTagResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ArtifactTopicTagResponseDto>() {
-    private val options: JsonReaderOptions = JsonReaderOptions.of("topic", "status")
+    private val options: JsonReader.Options = JsonReader.Options.of("topic", "status")
 
     private val topicTagDtoAdapter: JsonAdapter<TopicTagDto> = moshi.adapter(TopicTagDto::class.java, emptySet(), "topic")
 

@@ -1,7 +1,7 @@
 package org.welraria.mobile.tree.client.artifact.topictags
 
 import org.welraria.mobile.tree.client.artifact.ArtifactDto
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so any subset may be absent or null.

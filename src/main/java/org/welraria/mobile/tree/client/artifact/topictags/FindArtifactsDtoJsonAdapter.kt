@@ -1,16 +1,15 @@
 package org.welraria.mobile.tree.client.artifact.topictags
 
 import org.welraria.mobile.tree.client.artifact.ArtifactDto
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import pl.Types
-import q8.JsonReaderOptions
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 @SuppressWarnings("all")
 internal class FindArtifactsDtoJsonAdapter(moshi: Moshi) : JsonAdapter<FindArtifactsDto>() {
-    private val options: JsonReaderOptions = JsonReaderOptions.of("artifacts", "count", "totalCount", "nextStart", "nextLink")
+    private val options: JsonReader.Options = JsonReader.Options.of("artifacts", "count", "totalCount", "nextStart", "nextLink")
 
     private val listOfArtifactDtoAdapter: JsonAdapter<List<ArtifactDto>> =
         moshi.adapter(Types.newParameterizedType(

@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.artifact.topictags
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * id and name are required; the other three take these defaults when absent.

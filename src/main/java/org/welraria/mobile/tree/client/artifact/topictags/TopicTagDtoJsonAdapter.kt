@@ -1,16 +1,15 @@
 package org.welraria.mobile.tree.client.artifact.topictags
 
-import pl.JsonAdapter
-import pl.JsonReader
-import pl.JsonWriter
-import pl.Moshi
-import q8.JsonReaderOptions
-import ql.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 @SuppressWarnings("all")
 internal class TopicTagDtoJsonAdapter(moshi: Moshi) : JsonAdapter<TopicTagDto>() {
-    private val options: JsonReaderOptions = JsonReaderOptions.of("id", "name", "useCount", "type", "languageCode")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "useCount", "type", "languageCode")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 

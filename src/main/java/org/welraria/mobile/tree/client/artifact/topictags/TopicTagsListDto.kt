@@ -1,6 +1,6 @@
 package org.welraria.mobile.tree.client.artifact.topictags
 
-import pl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Neither the list nor exactMatch may be null.

@@ -1,0 +1,14 @@
+// Stand-in for the Adobe mobile SDK (com.adobe.marketing.mobile), because the Adobe SDK is not
+// served.
+package com.adobe.marketing.mobile
+
+/** Registration of the Identity extension: visitor ids. */
+object Identity {
+    const val EXTENSION_NAME = "Identity"
+
+    /** Registers this extension with [MobileCore]; it is listed in MobileCore.getRegisteredExtensions(). */
+    @JvmStatic
+    fun registerExtension() {
+        MobileCore.recordExtension(EXTENSION_NAME)
+    }
+}
