@@ -13,7 +13,7 @@ class MutableDatabaseFlowResponse<KEY:Any,DATA,ERROR:Any>(
   private val parameterFlow:Flow<KEY>,
   val dbFlowBlock:(KEY)->Flow<DATA>,
   private val expireBlock:suspend (KEY)->Unit,
-  private val updateBlock:suspend (KEY,MutableStateFlow<Boolean>,MutableSharedFlow<ERROR>)->Unit,
+  private val updateBlock:suspend (KEY,MutableStateFlow<Boolean>,MutableSharedFlow<ERROR?>)->Unit,
 ):FlowResponseBase<DATA,ERROR>() {
   
   // emits the database flow for each parameter value

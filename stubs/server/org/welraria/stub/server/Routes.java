@@ -9,5 +9,16 @@ final class Routes {
         SignInRoutes.register(server);
         VersionInfoRoutes.register(server);
         RedirectRoutes.register(server);
+        MemoriesRoutes.register(server);
+        AlbumRoutes.register(server);
+        MemoryDetailsRoutes.register(server);
+        TopicTagRoutes.register(server);
+        PhotoTagRoutes.register(server);
+        PortraitRoutes.register(server);
+        ContributorRoutes.register(server);
+        ChatRoutes.register(server);
+        MessagesRoutes.register(server);
+        HelpRoutes.register(server);
+        FamilyRoutes.register(server);
     }
 }

@@ -1036,7 +1036,7 @@ class ArtifactRepository(val context: Context) {
         if (path.isBlank()) return null
         if (path.startsWith("file://")) return File(path.substring(7))
         if (path.contains('/')) return File(path)
-        return File(context.getMemoryExternalFilesDir(), path).takeIf { it.exists() }
+        return File(getMemoryExternalFilesDir(context), path).takeIf { it.exists() }
             ?: File(context.filesDir, path).takeIf { it.exists() }
     }
 
@@ -1051,9 +1051,9 @@ class ArtifactRepository(val context: Context) {
         // The name is a name-based UUID of the URL path, so one artifact always maps to one file and a
         // refetch overwrites it.
         val fileName = "${UUID.nameUUIDFromBytes(artifactUrlPath.toByteArray())}.m4a"
-        val file = File(context.getMemoryExternalFilesDir(), fileName)
+        val file = File(getMemoryExternalFilesDir(context), fileName)
         // The directory has to exist before outputStream opens the file.
-        context.ensureMemoryExternalFilesDirectoryExists()
+        ensureMemoryExternalFilesDirectoryExists(context)
         val url =
             getArtifactContentUrl(artifactUrlPath)
         runCatching {
@@ -1081,7 +1081,7 @@ class ArtifactRepository(val context: Context) {
             // Null if no download has ever succeeded, and then nothing is measured or saved. After a
             // failed refetch, the earlier file is measured.
             artifact.filePath?.let { filePath ->
-                val fullPath = File(context.getMemoryExternalFilesDir(), filePath).absolutePath
+                val fullPath = File(getMemoryExternalFilesDir(context), filePath).absolutePath
                 mediaPlayer.setDataSource(fullPath)
                 mediaPlayer.prepare()
                 // Truncates, e.g. 90,500 ms gives 90. A clip under one second stores 0, so the check
@@ -1115,8 +1115,8 @@ class ArtifactRepository(val context: Context) {
         }
 
         val fileName = "${UUID.nameUUIDFromBytes(artifactUrlPath.toByteArray())}.pdf"
-        val file = File(context.getMemoryExternalFilesDir(), fileName)
-        context.ensureMemoryExternalFilesDirectoryExists()
+        val file = File(getMemoryExternalFilesDir(context), fileName)
+        ensureMemoryExternalFilesDirectoryExists(context)
         val url = getArtifactContentUrl(artifactUrlPath)
         runCatching {
             val conn = URL(url).openConnection()
@@ -1167,7 +1167,7 @@ class ArtifactRepository(val context: Context) {
                     context.openFileInput(artifactFilePath)
                 }
 
-                fis.inputStreamToString() to artifactFilePath
+                inputStreamToString(fis) to artifactFilePath
             }.onFailure {
                 // runCatching also catches Errors; only Exceptions are logged and swallowed.
                 if (it !is Exception) throw it
@@ -1176,7 +1176,7 @@ class ArtifactRepository(val context: Context) {
         } else {
             val content = runCatching {
                 if (url.startsWith("file:")) {
-                    URL(url).openStream().inputStreamToString()
+                    inputStreamToString(URL(url).openStream())
                 } else {
                     FSStoriesClient.getInstance(context).retrieveStoryText(getArtifactContentUrl(url))
                 }

@@ -11,8 +11,8 @@ import org.welraria.domain.shared.adapter.DomainAdapter
  */
 object ContactAdapter : DomainAdapter<Contact, ContactDto, ContactEntity> {
     /**
-     * A null relativeSummary leaves every kinship column null; countryCode is stored as
-     * countryIsoCode.
+     * A null relativeSummary leaves every kinship column null. The row is stamped with the current
+     * time.
      */
     override fun toEntity(domain: Contact) = ContactEntity(
         cisId = domain.cisId,
@@ -34,14 +34,15 @@ object ContactAdapter : DomainAdapter<Contact, ContactDto, ContactEntity> {
         countryLatitude = domain.location.countryLatitude,
         countryLongitude = domain.location.countryLongitude,
         countryName = domain.location.countryName,
-        countryIsoCode = domain.location.countryCode,
+        countryCode = domain.location.countryCode,
         regionName = domain.location.regionName,
-        regionCode = domain.location.regionCode
+        regionCode = domain.location.regionCode,
+        lruTime = System.currentTimeMillis()
     )
 
     /**
      * The trailing positional argument fills the entity's next constructor parameter with the
-     * current time in milliseconds; toEntity never passes it.
+     * current time in milliseconds.
      */
     override fun toEntityFromDto(dto: ContactDto) = ContactEntity(
         cisId = dto.cisId,
@@ -63,7 +64,7 @@ object ContactAdapter : DomainAdapter<Contact, ContactDto, ContactEntity> {
         countryLatitude = dto.location.countryLatitude,
         countryLongitude = dto.location.countryLongitude,
         countryName = dto.location.countryName,
-        countryIsoCode = dto.location.countryCode,
+        countryCode = dto.location.countryCode,
         regionName = dto.location.regionName,
         regionCode = dto.location.regionCode,
         System.currentTimeMillis()
@@ -84,7 +85,7 @@ object ContactAdapter : DomainAdapter<Contact, ContactDto, ContactEntity> {
             countryLatitude = entity.countryLatitude,
             countryLongitude = entity.countryLongitude,
             countryName = entity.countryName,
-            countryCode = entity.countryIsoCode,
+            countryCode = entity.countryCode,
             regionName = entity.regionName,
             regionCode = entity.regionCode
         ),

@@ -42,8 +42,8 @@ object ContactContributorListStore {
                 if (!response.isSuccessful) {
                     throw FetcherException(
                         message = "ContactsClient.getContacts failed",
-                        code = response.code(),
-                        source = response.raw().request.url.toString()
+                        responseCode = response.code(),
+                        url = response.raw().request.url.toString()
                     )
                 }
                 // A null body or empty contact list ends the flow without writing, so previously
@@ -64,12 +64,12 @@ object ContactContributorListStore {
         }
         // Both delete and deleteAll clear the whole contacts table.
         val sourceOfTruth = SourceOfTruth.ofListAdapterType(
-            adapterType = ContactWithContributorAdapter,
-            reader = { _: Boolean -> database.flowReader(contributorRepository) },
-            writer = { _: Boolean, contactsWithContributors ->
+            adapter = ContactWithContributorAdapter,
+            flowReader = { _: Boolean -> database.flowReader(contributorRepository) },
+            writer = { contactsWithContributors: List<ContactWithContributorEntity> ->
                 database.writeAllContactsAndContributors(contactsWithContributors)
             },
-            delete = { _ -> database.contactsDao().deleteAll() },
+            delete = { _: Boolean -> database.contactsDao().deleteAll() },
             deleteAll = database.contactsDao()::deleteAll
         )
         return StoreBuilder.from(fetcher, sourceOfTruth)

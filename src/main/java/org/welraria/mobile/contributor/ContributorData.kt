@@ -17,7 +17,7 @@ data class ContributorData(
         val phoneNumber: String? = null,
         val mailingAddress: String? = null,
         val preferredLanguage: String? = null,
-        val aliases: List<AliasData> = emptyList(),
+        val aliases: List<AliasData>? = emptyList(),
         val givenName: String? = null,
         val familyName: String? = null,
         val country: String? = null,

@@ -46,7 +46,6 @@ data class ContributorModel (
      * Only ids with the "cis.user." prefix count, so the empty id set when a consultant lacks
      * cisId never does.
      */
-    fun isContactable(): Boolean {
-        return cisUserId.startsWith("cis.user.")
-    }
+    val isContactable: Boolean
+        get() = cisUserId.startsWith("cis.user.")
 }

@@ -7,6 +7,9 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Date;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import org.apache.commons.lang3.StringUtils;
 import org.welraria.mobile.caching.ICachingTier;
 import org.welraria.mobile.domain.AlbumList;
@@ -14,7 +17,6 @@ import org.welraria.mobile.domain.response.AlbumListResponse;
 import org.welraria.mobile.memories.client.MemoriesClient;
 import org.welraria.mobile.security.FSUser;
 
-import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -53,9 +55,9 @@ public class AlbumListCloudStore implements ICachingTier<AlbumList> {
             String cisId = fsUser.getAuthenticatedUserCisId();
             // With no authenticated user, no request is made and the result is null.
             if (StringUtils.isBlank(cisId)) { return null; }
-            Call<AlbumListResponse> albumListCall = client.getPatronAlbums(cisId);
-
-            Response<AlbumListResponse> response = albumListCall.execute();
+            // getPatronAlbums suspends; this tier is read on a background thread, so it waits here.
+            Response<AlbumListResponse> response = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> client.getPatronAlbums(cisId, continuation));
             // A failed response or an IOException still returns a non-null, empty AlbumList with
             // no fetch time. Only a successful response with no body returns null.
             if (response.isSuccessful()) {
@@ -65,8 +67,13 @@ public class AlbumListCloudStore implements ICachingTier<AlbumList> {
                 albumList.setFetchTime(new Date());
                 albumList.setStaleTimeLengthInSeconds(604800); // 1 week in seconds
             }
-        } catch (IOException ioe) {
-            Log.e(LOG_TAG, ioe.getMessage(), ioe);
+        } catch (InterruptedException e) {
+            Log.e(LOG_TAG, e.getMessage(), e);
+            Thread.currentThread().interrupt();
+        } catch (Exception e) {
+            // runBlocking rethrows the call's IOException undeclared; anything else propagates.
+            if (!(e instanceof IOException)) throw e;
+            Log.e(LOG_TAG, e.getMessage(), e);
         }
         return albumList;
     }

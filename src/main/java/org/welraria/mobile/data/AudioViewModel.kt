@@ -22,8 +22,8 @@ class AudioViewModel(application: Application, handle: SavedStateHandle): Androi
      * Stored in the SavedStateHandle, so the id survives process recreation. The lambda is true
      * only when the new id differs from the stored one.
      */
-    private val audioIdSS = NullableSavedStateItem(handle, "ARTIFACT_ID_KEY",
-            initialValue = null, equalityStrategy = { currentValue, newValue -> newValue != currentValue.value })
+    private val audioIdSS = NullableSavedStateItem<ArtifactId>(handle, "ARTIFACT_ID_KEY",
+            initialValue = null, setterPredicate = { newValue -> newValue != value })
     /**
      * The memory flow follows audioIdSS, so changing the id switches which memory is emitted.
      */

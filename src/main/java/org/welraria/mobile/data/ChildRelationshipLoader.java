@@ -2,9 +2,9 @@ package org.welraria.mobile.data;
 
 import android.content.Context;
 
-import org.welraria.mobile.domain.ChildAndParentsRelationship;
+import org.welraria.mobile.domain.tf.ParentChildRelationship;
 
-public class ChildRelationshipLoader extends CommonLoader<ChildAndParentsRelationship> {
+public class ChildRelationshipLoader extends CommonLoader<ParentChildRelationship> {
     private final String relationshipId;
 
     public ChildRelationshipLoader(Context context, String relationshipId) {
@@ -17,8 +17,8 @@ public class ChildRelationshipLoader extends CommonLoader<ChildAndParentsRelatio
      * unchanged.
      */
     @Override
-    public ChildAndParentsRelationship loadInBackground() {
-        FSFamilyClient familyClient = FSFamilyClient.getInstance();
+    public ParentChildRelationship loadInBackground() {
+        FSFamilyClient familyClient = FSFamilyClient.getInstance(getContext());
         return familyClient.retrieveChildAndParentsRelationship(relationshipId);
     }
 }

@@ -122,7 +122,7 @@ public class FSNotesClient extends AbstractClient
 
         // With no noteId the POST goes to the notes collection. With one, it goes to that note's
         // URL. Both cases use POST.
-        final String noteUrl = (inNote.noteId == null ? "" : "/" + inNote.noteId);
+        final String noteUrl = (inNote.getNoteId() == null ? "" : "/" + inNote.getNoteId());
 
         try
         {
@@ -158,7 +158,7 @@ public class FSNotesClient extends AbstractClient
         // This content type differs from the one used for add and update.
         headers.put("Content-Type", "application/x-fs-v1+json");
 
-        Attribution attribution = inNote.attribution;
+        Attribution attribution = inNote.getAttribution();
 
         if(attribution != null)
         {
@@ -179,7 +179,7 @@ public class FSNotesClient extends AbstractClient
                 @Override
                 public String buildURL(final String inArg)
                 {
-                    return getMobileApiBaseUrl() + "/platform/tree/persons/" + inPid + "/notes/" + inNote.noteId;
+                    return getMobileApiBaseUrl() + "/platform/tree/persons/" + inPid + "/notes/" + inNote.getNoteId();
                 }
             };
 
@@ -210,19 +210,19 @@ public class FSNotesClient extends AbstractClient
 
         try
         {
-            note.put("subject", inNote.subject);
-            note.put("text", inNote.text);
+            note.put("subject", inNote.getValue().getTitle());
+            note.put("text", inNote.getValue().getText());
 
             // id is included only for an existing note, matching the URL choice in addUpdateNote.
-            if(inNote.noteId != null)
+            if(inNote.getNoteId() != null)
             {
-                note.put("id",inNote.noteId);
+                note.put("id",inNote.getNoteId());
             }
 
             // attribution is added only when there is a change message to carry.
-            if(inNote.attribution != null && inNote.attribution.getChangeMessage() != null)
+            if(inNote.getAttribution() != null && inNote.getAttribution().getChangeMessage() != null)
             {
-                attribution.put("changeMessage", inNote.attribution.getChangeMessage());
+                attribution.put("changeMessage", inNote.getAttribution().getChangeMessage());
                 note.put("attribution", attribution);
             }
 

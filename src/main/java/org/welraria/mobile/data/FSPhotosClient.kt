@@ -49,7 +49,7 @@ class FSPhotosClient private constructor(context: Context) : FSBaseMemoryClient(
         }.onFailure {
             Log.e(LOG_TAG, "Error accessing photo url", it)
         }.getOrNull()?.let {
-            if (hasSuccessCode(it)) it else null
+            if (it.hasSuccessCode()) it else null
         }
     }
 
@@ -87,7 +87,7 @@ class FSPhotosClient private constructor(context: Context) : FSBaseMemoryClient(
         try {
             Thread.sleep(100) // short delay before sending the update
 
-            val urlFactory = object : FSBaseClient.IURLFactory {
+            val urlFactory = object : IURLFactory {
                 override fun buildURL(inSessionID: String): String {
                     return "${memoriesBaseUrl}/artifacts/$id"
                 }

@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.welraria.mobile.caching.ADiskCache;
-import org.welraria.mobile.domain.ArtifactCategory;
+import org.welraria.shared.constants.memories.ArtifactCategory;
 import org.welraria.mobile.domain.MemoryTagList;
 import org.welraria.mobile.domain.PhotoTag;
 import org.welraria.mobile.shared.MemoriesContract;

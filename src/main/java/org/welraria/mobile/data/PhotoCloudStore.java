@@ -2,6 +2,7 @@ package org.welraria.mobile.data;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.lang.ref.WeakReference;
 
@@ -37,7 +38,9 @@ public class PhotoCloudStore implements ICachingTier<PhotoItem> {
      */
     @Override
     public PhotoItem get(final String inUrl) {
-        Bitmap bitmap = FSPhotosClient.getInstance(mContext).getFullPhotoFromURL(inUrl);
+        BinaryApiResponse response = FSPhotosClient.getInstance(mContext).getPhotoResponseFromUrl(inUrl);
+        Bitmap bitmap = response == null ? null
+                : BitmapFactory.decodeByteArray(response.getResponseBody(), 0, response.getResponseBody().length);
         if (bitmap != null) {
             return new PhotoItem(bitmap, 31536000L, inUrl); // 365 days
         } else {

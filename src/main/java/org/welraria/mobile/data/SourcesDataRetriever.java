@@ -1,5 +1,6 @@
 package org.welraria.mobile.data;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -22,6 +23,12 @@ public class SourcesDataRetriever {
      */
     private Sources sources = null;
     private SourcesDataListener callbackListener = null;
+    private final Context context;
+
+    public SourcesDataRetriever(Context context) {
+        // Keeps the application context, which SourceManager needs, so no Activity is retained.
+        this.context = context.getApplicationContext();
+    }
 
     /*
      *  Defines the callback interface
@@ -62,7 +69,7 @@ public class SourcesDataRetriever {
         protected String doInBackground(String...pidParam) {
 
             // Retrieve the sources
-            sources = SourceManager.getInstance().getSourcesForPid(pidParam[0]);
+            sources = SourceManager.getInstance(context).getSourcesForPid(pidParam[0]);
 
             Log.d(LOG_TAG, "Sources retrieved for " + pidParam[0]);
 

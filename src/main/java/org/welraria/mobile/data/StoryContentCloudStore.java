@@ -8,7 +8,6 @@ import java.net.URL;
 import java.util.Date;
 
 import org.welraria.mobile.caching.ICachingTier;
-import org.welraria.mobile.context.AppConfig;
 import org.welraria.mobile.domain.StoryContent;
 import org.welraria.mobile.utility.FSLog;
 import org.welraria.mobile.utility.FileUtilsKt;
@@ -68,8 +67,8 @@ public class StoryContentCloudStore implements ICachingTier<StoryContent> {
         StoryContent storyContent = new StoryContent();
         storyContent.setStory(storyText);
         storyContent.setFetchTime(new Date());
-        // The lifetime comes from AppConfig and counts from this fetch.
-        storyContent.setStaleTimeLengthInSeconds(AppConfig.getStoryContentStaleTimeoutSeconds());
+        // The lifetime is the story content cache's default and counts from this fetch.
+        storyContent.setStaleTimeLengthInSeconds(CachedStoryContentClient.DEFAULT_STALE_TIMEOUT_SECONDS);
 
         return storyContent;
     } // get()

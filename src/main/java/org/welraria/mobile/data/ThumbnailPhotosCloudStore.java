@@ -2,6 +2,7 @@ package org.welraria.mobile.data;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.lang.ref.WeakReference;
 
@@ -67,7 +68,9 @@ public class ThumbnailPhotosCloudStore implements ICachingTier<PhotoItem> {
             return null;
         }
 
-        result = client.getThumbnailPhotoFromURL(inKey);
+        final BinaryApiResponse response = client.getPhotoResponseFromUrl(inKey);
+        result = response == null ? null
+                : BitmapFactory.decodeByteArray(response.getResponseBody(), 0, response.getResponseBody().length);
         // A failed download returns null, so nothing is handed on to be cached.
         if (result == null) {
             return null;

@@ -21,7 +21,7 @@ data class ArtifactIdOrFilePath(
     )
 
     constructor(portrait: Portrait): this(
-        artifactId = ArtifactId.Server(portrait.srcArtifactId),
+        artifactId = ArtifactId.Server(portrait.srcArtifactId.toLong() as Long?),
         filePath = portrait.originalUrl
     )
 

@@ -1,6 +1,6 @@
 package org.welraria.mobile.events;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 public class PreferenceChangedEvent {
     public int preferenceKey;

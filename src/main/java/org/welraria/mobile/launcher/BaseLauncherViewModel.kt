@@ -52,7 +52,7 @@ class BaseLauncherViewModel(
                             it.requestedVersionExpireTime = 0L
                             it.requestedVersionExpireState = ""
                             it.requestedVersionExpireMessage = ""
-                            it.updateVersionDismissed = true
+                            it.isUpdateVersionDismissed = true
                         }
                         updateVersionLiveData.postValue(true)
                     }
@@ -86,7 +86,7 @@ class BaseLauncherViewModel(
                 if (currentAppVersion != settingsManager?.appTestVersion
                     || settingsManager!!.versionInfoLastFetchTime < currTime - (1000 * 60 * 60)
                 ) {
-                    val versionInfoManager = VersionInfoManager(getApplication())
+                    val versionInfoManager = VersionInfoManager.getInstance(getApplication())
                     val versionInfo =
                         versionInfoManager.getVersionInfo(getApplication(), currentAppVersion)
                     // A null result leaves the stored version info unchanged.

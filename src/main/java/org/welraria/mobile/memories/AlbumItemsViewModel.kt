@@ -32,7 +32,7 @@ class AlbumItemsViewModel(application: Application, private val albumId: Long) :
 
     val albumItemListLiveData: LiveData<List<Memory>> =
         albumArtifactsFlowResponse.dbFlow
-            .map { asMemories(it) }
+            .map { it.asMemories() }
             .asLiveData(Dispatchers.Default)
 
     /**
@@ -59,7 +59,7 @@ class AlbumItemsViewModel(application: Application, private val albumId: Long) :
             removeItemsEvent.postValue(
                 artifactRepository.removeMemoriesFromAlbum(
                     albumId,
-                    *asArtifactEntities(selectedItems).toTypedArray()
+                    *selectedItems.asArtifactEntities().toTypedArray()
                 )
             )
         }

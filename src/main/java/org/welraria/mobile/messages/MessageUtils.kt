@@ -39,7 +39,7 @@ private fun isImageMimeUri(
     uri: Uri,
     context: Context
 ): Boolean {
-    return context.contentResolver.getType(uri).isImageMime()
+    return isImageMime(context.contentResolver.getType(uri))
 }
 
 /**
@@ -90,7 +90,7 @@ fun getPhotoMemoryFromTempFile(context: Context): Memory {
     val copiedFile = copyFile(tempFile, photoFile)
     if (copiedFile) {
         val mediaStoreUri = ContentUriProvider.getUriForFile(context, AppConfig.getProviderPackage(), photoFile)
-        mediaStoreUri.copyToMediaStore(context)
+        copyToMediaStore(mediaStoreUri, context)
     }
     return ArtifactAdapter.memoryFromFilePath(photoFile.path, ArtifactType.PHOTO)
 }

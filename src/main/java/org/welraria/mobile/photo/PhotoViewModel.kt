@@ -169,7 +169,7 @@ class PhotoViewModel(
         isBusy.tagBusy {
             // Local-only photos without a deep-zoom URL are decoded from the file at screen size,
             // or loaded from their url when no file path exists.
-            if (photoMemory.isLocalOnly() && photoMemory.deepZoomLiteUrl.isNullOrBlank()) {
+            if (photoMemory.isLocalOnly && photoMemory.deepZoomLiteUrl.isNullOrBlank()) {
                 val filePath = photoMemory.filePath
                 if (filePath != null) {
                     val display = getDisplaySize()

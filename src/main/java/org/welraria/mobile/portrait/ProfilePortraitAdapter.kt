@@ -13,7 +13,7 @@ import org.welraria.mobile.portrait.model.ProfilePortraitDto
  * Adapter used to convert profile portrait DTOs directly to PortraitEntity objects; the other
  * conversions are not implemented.
  */
-object ProfilePortraitAdapter : DomainAdapter<ProfilePortraitDto, Unit, PortraitEntity> {
+object ProfilePortraitAdapter : DomainAdapter<Unit, ProfilePortraitDto, PortraitEntity> {
     /**
      * HIDDEN removes these overrides from Kotlin callers entirely; they exist only to satisfy
      * DomainAdapter and throw if reached.

@@ -4,7 +4,8 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.support.annotation.RequiresApi;
+
+import androidx.annotation.RequiresApi;
 
 /**
  * JobService and JobScheduler require API 21 or later.
@@ -24,7 +25,7 @@ public class HintingJobService extends JobService {
         }
         @Override
         protected Boolean doInBackground(Void... voids) {
-            HintingService.handleActionFetchPidList(pidList);
+            HintingService.handleActionFetchPidList(HintingJobService.this, pidList);
             return true;
         }
 

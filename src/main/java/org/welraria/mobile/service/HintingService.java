@@ -1,6 +1,7 @@
 package org.welraria.mobile.service;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -32,7 +33,7 @@ public class HintingService extends IntentService {
         if (intent != null) {
             final String action = intent.getAction();
             if (ACTION_FETCH_PID_LIST.equals(action)) {
-                handleActionFetchPidList((String[])intent.getSerializableExtra(EXTRA_PID_LIST));
+                handleActionFetchPidList(this, (String[])intent.getSerializableExtra(EXTRA_PID_LIST));
             }
         }
     }
@@ -41,7 +42,7 @@ public class HintingService extends IntentService {
      * Static so HintingJobService can call it on its own background thread. A null array does
      * nothing.
      */
-    public static void handleActionFetchPidList(String[] pidArray) {
+    public static void handleActionFetchPidList(Context context, String[] pidArray) {
         if (pidArray == null) {
             return;
         }
@@ -49,11 +50,11 @@ public class HintingService extends IntentService {
         List<String> pids = new ArrayList<>(Arrays.asList(pidArray));
         // removeAll drops every null, not just the first.
         pids.removeAll(Collections.singleton(null));
-        pids.removeAll(SoiDao.getInstance().get(1));
+        pids.removeAll(SoiDao.getInstance(context).get(1));
         // No request is made when no pids remain after filtering.
         if (!pids.isEmpty()) {
             pidArray = pids.toArray(new String[pids.size()]);
-            Call<Void> call = RetrofitClientGenerator.getInstance().
+            Call<Void> call = RetrofitClientGenerator.getInstance(context).
                     createGsonClient(SharedTaskClient.class).postVisited(pidArray);
             try {
                 // The response is not inspected. An IOException is logged and not retried.

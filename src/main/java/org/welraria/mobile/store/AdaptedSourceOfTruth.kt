@@ -98,7 +98,7 @@ class AdaptedSourceOfTruth<Adapter, Key : Any, Domain : Any, Dto : Any, Entity>:
         if (entity != null) {
             // Without an isStale check, only ExpiringEntity expiry can trigger the follow-up null.
             val isStale = isStale?.invoke(entity) ?: false
-            if (isStale || (entity as? ExpiringEntity)?.isExpired == true) {
+            if (isStale || (entity as? ExpiringEntity)?.isExpired() == true) {
                 // The stored value always goes out first, so collectors see cached data before the
                 // null. The 500 ms pause separates the null from that value, and it comes only
                 // when the entity is stale or expired.

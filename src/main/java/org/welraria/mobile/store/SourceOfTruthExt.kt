@@ -2,6 +2,7 @@ package org.welraria.mobile.store
 
 import com.dropbox.android.external.store4.SourceOfTruth
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import org.welraria.domain.shared.adapter.DomainAdapter
 
 /**
@@ -17,10 +18,10 @@ fun <Adapter: DomainAdapter<Domain, Dto, Entity>, Key : Any, Domain : Any, Dto :
     isStale: (suspend (Entity) -> Boolean)? = null
 ): SourceOfTruth<Key, Dto, Domain> = AdaptedSourceOfTruth(
     adapter = adapter,
-    flowReader = flowReader,
-    deleter = delete,
-    deleteAll = deleteAll,
-    writer = writer,
+    realReader = flowReader,
+    realDelete = delete,
+    realDeleteAll = deleteAll,
+    realWriter = writer,
     isStale = isStale
 )
 
@@ -36,15 +37,19 @@ fun <Adapter: DomainAdapter<Domain, Dto, Entity>, Key : Any, Domain : Any, Dto :
     deleteAll: (suspend () -> Unit)? = null,
     isStale: (suspend (List<Entity>) -> Boolean)? = null,
     includeInLogs: Boolean = false
-): SourceOfTruth<Key, List<Dto>, List<Domain>> = AdaptedListSourceOfTruth(
-    adapter = adapter,
-    flowReader = flowReader,
-    deleter = delete,
-    deleteAll = deleteAll,
-    writer = writer,
-    isStale = isStale,
-    includeInLogs = includeInLogs
-)
+): SourceOfTruth<Key, List<Dto>, List<Domain>> {
+    // A missing list reads as an empty one, which the source of truth treats as stale.
+    val reader: (Key) -> Flow<List<Entity>> = { key -> flowReader(key).map { it ?: emptyList() } }
+    return AdaptedListSourceOfTruth(
+        adapter = adapter,
+        realReader = reader,
+        realDelete = delete,
+        realDeleteAll = deleteAll,
+        realWriter = writer,
+        isStale = isStale,
+        includeInLogs = includeInLogs
+    )
+}
 
 /**
  * Same as the Flow overload but with a one-shot suspend reader. The named argument nonFlowReader
@@ -59,10 +64,10 @@ fun <Adapter: DomainAdapter<Domain, Dto, Entity>, Key : Any, Domain : Any, Dto :
     isStale: (suspend (Entity) -> Boolean)? = null
 ): SourceOfTruth<Key, Dto, Domain> = AdaptedSourceOfTruth(
     adapter = adapter,
-    nonFlowReader = nonFlowReader,
-    deleter = delete,
-    deleteAll = deleteAll,
-    writer = writer,
+    realReader = nonFlowReader,
+    realDelete = delete,
+    realDeleteAll = deleteAll,
+    realWriter = writer,
     isStale = isStale
 )
 
@@ -77,12 +82,16 @@ fun <Adapter: DomainAdapter<Domain, Dto, Entity>, Key : Any, Domain : Any, Dto :
     deleteAll: (suspend () -> Unit)? = null,
     isStale: (suspend (List<Entity>) -> Boolean)? = null,
     includeInLogs: Boolean = false
-): SourceOfTruth<List<Key>, List<Dto>, List<Domain>> = AdaptedListSourceOfTruth(
-    adapter = adapter,
-    nonFlowReader = nonFlowReader,
-    deleter = delete,
-    deleteAll = deleteAll,
-    writer = writer,
-    isStale = isStale,
-    includeInLogs = includeInLogs
-)
+): SourceOfTruth<List<Key>, List<Dto>, List<Domain>> {
+    // A missing list reads as an empty one, which the source of truth treats as stale.
+    val reader: suspend (List<Key>) -> List<Entity> = { keys -> nonFlowReader(keys) ?: emptyList() }
+    return AdaptedListSourceOfTruth(
+        adapter = adapter,
+        realReader = reader,
+        realDelete = delete,
+        realDeleteAll = deleteAll,
+        realWriter = writer,
+        isStale = isStale,
+        includeInLogs = includeInLogs
+    )
+}

@@ -108,7 +108,7 @@ class StoreState<Key: Any, Output: Any> private constructor(
             coroutineScope,
             initialRefresh = initialRefresh,
             includeInLogs = includeInLogs,
-            keyFlow = dependingStoreState.data.map(transform = keyTransform),
+            keyFlow = dependingStoreState.data.filterNotNull().map(transform = keyTransform),
             getKeyBlock = { null },
             setKeyBlock = { }
         )
@@ -154,7 +154,7 @@ class StoreState<Key: Any, Output: Any> private constructor(
         )
     }
 
-    private val refreshable = Refreshable(initialValue = initialRefresh)
+    private val refreshable = Refreshable(refresh = initialRefresh)
 
     private val _errors: MutableStateFlow<StoreResponse.Error?> = MutableStateFlow(null)
 

@@ -3,10 +3,13 @@ package org.welraria.mobile.tagging
 import android.content.Context
 import android.util.Log
 
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import androidx.work.workDataOf
 
 import org.welraria.mobile.data.FSPedigreeClient
 import org.welraria.mobile.domain.PersonVitals
@@ -51,4 +54,35 @@ class AddRelationshipsToPersonaCacheWorker(applicationContext: Context, workerPa
         }
         return Result.success()
     }
+}
+
+/**
+ * Two requests per person with a pid: one adds the person's name, lifespan and pid to the persona
+ * cache ([AddPersonVitalToPersonaCacheWorker]) and one fetches the person's portrait data
+ * ([PortraitDataWorker], which needs a network connection). Persons without a pid are skipped.
+ */
+@Suppress("UNUSED_PARAMETER")
+internal fun buildWorkerListForPersons(context: Context, persons: List<PersonVitals>): List<OneTimeWorkRequest> {
+    val networkConstraints = Constraints.Builder()
+        .setRequiredNetworkType(NetworkType.CONNECTED)
+        .build()
+    return persons
+        .filter { !it.pid.isNullOrBlank() }
+        .flatMap { person ->
+            listOf(
+                OneTimeWorkRequest.Builder(AddPersonVitalToPersonaCacheWorker::class.java)
+                    .setInputData(
+                        workDataOf(
+                            "name" to person.sinotypicSafeDisplayName,
+                            "lifespan" to person.lifeSpan,
+                            "legacy_person_id" to person.pid
+                        )
+                    )
+                    .build(),
+                OneTimeWorkRequest.Builder(PortraitDataWorker::class.java)
+                    .setConstraints(networkConstraints)
+                    .setInputData(workDataOf("PotentialTagsWorker.PID_KEY" to person.pid))
+                    .build()
+            )
+        }
 }

@@ -62,7 +62,11 @@ class FSPhotoViewAttacher(private val tagView: TagView) : PhotoViewAttacher(tagV
         if (tagView.drawable == null) {
             return
         }
-        setDisplayMatrix(Matrix(resetSuppMatrix))
+        // setDisplayMatrix shows the matrix before its bounds check moves it, so the checked
+        // matrix is shown once more.
+        if (setDisplayMatrix(Matrix(resetSuppMatrix))) {
+            tagView.imageMatrix = drawMatrix
+        }
     }
 
     override fun onTouch(v: View, ev: MotionEvent): Boolean {

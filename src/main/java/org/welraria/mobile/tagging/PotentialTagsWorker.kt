@@ -23,6 +23,7 @@ import org.welraria.mobile.extensions.takeIfNotBlank
 import org.welraria.mobile.memories.utility.TagListRepository
 import org.welraria.mobile.pedigree.ChartRepository
 import org.welraria.mobile.portrait.repository.PortraitRepository
+import org.welraria.mobile.portrait.repository.fetchPersonPortraitForPids
 import org.welraria.mobile.security.FSUser
 import org.welraria.shared.utility.AppExecutors
 

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 
@@ -100,7 +102,9 @@ public abstract class BitmapWorkerTask<D> extends AsyncTask<D, Void, Bitmap> {
         final MemoriesClient client = RetrofitClientGenerator.getInstance(context)
                 .createGsonNoSessionClient(MemoriesClient.class);
         try {
-            Response<ResponseBody> response = client.getArtifact(artifactId).execute();
+            // getArtifact suspends; this method already blocks, so it waits for the call here.
+            Response<ResponseBody> response = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> client.getArtifact(artifactId, continuation));
             ResponseBody artifact = response.body();
             if (artifact != null) {
                 byte[] artifactArray = artifact.bytes();
@@ -113,6 +117,9 @@ public abstract class BitmapWorkerTask<D> extends AsyncTask<D, Void, Bitmap> {
         } catch (IOException e) {
             Log.e(LOG_TAG, "Error retrieving no session artifact response: " + e);
             e.printStackTrace();
+        } catch (InterruptedException e) {
+            Log.e(LOG_TAG, "Interrupted while retrieving no session artifact: " + e);
+            Thread.currentThread().interrupt();
         }
         return ret;
     }

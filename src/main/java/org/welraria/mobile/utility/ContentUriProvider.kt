@@ -123,8 +123,8 @@ class ContentUriProvider {
                         filePath,
                         options.outWidth,
                         options.outHeight,
-                        decodeInSampleSize = false,
-                        applyOrientation = true
+                        false,
+                        true
                     )
                 val path =
                     (context.externalCacheDir?.path + File.separator

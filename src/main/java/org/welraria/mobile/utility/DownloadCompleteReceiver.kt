@@ -69,7 +69,7 @@ class DownloadCompleteReceiver(
                             // The media store copy is not awaited, so the callback can fire before
                             // it finishes.
                             GlobalScope.launch(Dispatchers.IO) {
-                                localUri?.copyToMediaStore(context)
+                                localUri?.let { copyToMediaStore(it, context) }
                             }
                         }
                         if (request.launchPdfViewer && localUri != null) {

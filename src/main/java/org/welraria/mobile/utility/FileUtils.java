@@ -5,9 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
 
-import com.crashlytics.android.Crashlytics;
-
-import io.fabric.sdk.android.Fabric;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -164,15 +163,15 @@ public class FileUtils {
     public static String saveBitmapToFile(Context context, String originalFileName, Bitmap bitmap) {
         String fileName = FileUtils.generatePhotoFileName(context, originalFileName);
 
-        // Write failures are only reported, and only when Fabric is initialized; the path is
+        // Write failures are only reported, and only when Firebase is initialized; the path is
         // returned either way, so it may point to a missing or partial file.
         try {
             try (FileOutputStream outputStream = new FileOutputStream(fileName)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             }
         } catch (IOException e) {
-            if (Fabric.isInitialized()) {
-                Crashlytics.logException(new Error("could not save bitmap to file, error: " + e.getMessage()));
+            if (!FirebaseApp.getApps(context).isEmpty()) {
+                FirebaseCrashlytics.getInstance().recordException(new Error("could not save bitmap to file, error: " + e.getMessage()));
             }
         }
 

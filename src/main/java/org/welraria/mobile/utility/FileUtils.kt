@@ -227,7 +227,7 @@ suspend fun copyContentUriToScopedExternalCacheFile(
     }
 
     val outputDir = directory ?: context.externalCacheDir
-    val filename = getPath(contentResolver, contentUri)
+    val filename = contentResolver.getPath(contentUri)
 
     // if guessed filename from URI is an image or pdf file, use that filename. If not,
     // try to get an appropriate one from the MIME type.

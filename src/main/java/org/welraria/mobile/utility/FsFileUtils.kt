@@ -17,7 +17,7 @@ object FsFileUtils {
 		contentResolver: ContentResolver?,
 		contentUri: Uri?,
 		directory: File?
-	): String {
+	): String? {
 		// Blocks the calling thread until the suspend copy finishes, so Java callers get the
 		// result synchronously.
 		return runBlocking {

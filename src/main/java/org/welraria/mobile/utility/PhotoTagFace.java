@@ -1,5 +1,6 @@
 package org.welraria.mobile.utility;
 
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -8,16 +9,15 @@ import androidx.annotation.NonNull;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import org.welraria.mobile.context.AppConfig;
 import org.welraria.mobile.domain.PhotoTag;
 
 public class PhotoTagFace
 {
     /**
-     * Evaluated once, at class load, so the app context must already be available. The density is
+     * Evaluated once, at class load, from the display's density. The density is
      * cast to int before multiplying: a density of 3.0 gives 15 pixels, and 2.625 gives 10.
      */
-    private static final int MIN_RADIUS = (int) AppConfig.getContext().getResources().getDisplayMetrics().density * 5;
+    private static final int MIN_RADIUS = (int) Resources.getSystem().getDisplayMetrics().density * 5;
     private static final int REPLACE_DETECTED_FACE_INTERSECTION_PERCENT = 70;
     private final boolean autoDetected;
     private final int id;

@@ -16,9 +16,9 @@ class SyncCommentsWorker(context: Context, workerParams: WorkerParameters) :
     override suspend fun sync(): Boolean {
         val executors = AppExecutors()
         val commentRepository = CommentRepository(applicationContext, executors)
-        // Requests that carry no DATA_ID, such as the new-comments one, read -1 here. That branch
-        // never uses the artifact id.
-        val artifactId = ArtifactId.Server(inputData.getLong(DATA_ID, -1L)) ?: return true
+        // Requests that carry no DATA_ID, such as the new-comments one, read -1 here, which gives
+        // no id. That branch never uses the artifact id.
+        val artifactId = ArtifactId.Server(inputData.getLong(DATA_ID, -1L))
         // A missing action, as sent by enqueueCommentsSyncWork, falls to the else branch and loads
         // the comments for the artifact.
         when (inputData.getString(COMMENT_SYNC_ACTION)) {
@@ -32,6 +32,8 @@ class SyncCommentsWorker(context: Context, workerParams: WorkerParameters) :
                 return true
             }
             else -> {
+                // Loading comments needs the artifact; without one there is nothing to do.
+                if (artifactId == null) return true
                 // Expiry has to run before the read below for a forced refresh to affect it.
                 if (dataForceRefresh) commentRepository.expireComments(artifactId)
                 commentRepository.getCommentsByArtifactId(artifactId)

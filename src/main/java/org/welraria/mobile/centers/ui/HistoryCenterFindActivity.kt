@@ -298,7 +298,7 @@ class HistoryCenterFindActivity :
 
         // MapView needs each activity lifecycle call forwarded to it, as in the methods below.
         binding.historyCenterMap.let { mapView ->
-            mapView.takeIf { it.width > 0 && it.height > 0 && !getAvailableMemory().lowMemory }
+            mapView.takeIf { it.width > 0 && it.height > 0 && !availableMemory.lowMemory }
         }?.let { map ->
 
             GraphicsUtil.loadBitmapFromView(map)?.let { bitmap ->
@@ -314,14 +314,6 @@ class HistoryCenterFindActivity :
         binding.historyCenterMap.onPause()
         super.onPause()
     }
-
-    /**
-     * The device's memory state, read fresh on each call.
-     */
-    private fun getAvailableMemory(): ActivityManager.MemoryInfo =
-        ActivityManager.MemoryInfo().also { memoryInfo ->
-            (getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(memoryInfo)
-        }
 
     override fun onStop() {
         binding.historyCenterMap.onStop()

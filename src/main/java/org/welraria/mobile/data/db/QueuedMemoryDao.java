@@ -84,7 +84,7 @@ abstract class QueuedMemoryDao {
             cv.put("album_id", albumId);
             // The memory id is used as the local _id of the queued row.
             rowsAffected = getDbHelper().getWritableDatabase(mContext).update(getTableName(), cv, "_id = ?", new String[]{
-                    String.valueOf(memory.getMemoryId())
+                    String.valueOf(memory.getLocalId().getValue())
             });
         }
         return rowsAffected != -1;

@@ -4,6 +4,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.welraria.mobile.domain.tf.Contributor;
+import org.welraria.mobile.domain.tf.NormalizedDate;
+import org.welraria.mobile.domain.tf.Submitter;
+
 /**
  * The constructor gives modifiedDateNormalized an empty list, so JSON that omits it leaves it
  * empty, not null.

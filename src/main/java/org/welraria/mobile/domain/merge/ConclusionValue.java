@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.welraria.mobile.domain.tf.NameForm;
+import org.welraria.mobile.domain.tf.Place;
+
 public class ConclusionValue implements Serializable {
     public Date date;
     public Place place;

@@ -3,6 +3,9 @@ package org.welraria.mobile.domain.merge;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.welraria.mobile.domain.tf.RelationshipSummary;
+import org.welraria.mobile.domain.tf.TfFact;
+
 public class CoupleRelationship {
 
     public String id;
@@ -18,7 +21,7 @@ public class CoupleRelationship {
 
     public RelationshipSummary summary;
 
-    public List<MergeFact> facts;
+    public List<TfFact> facts;
 
     public CoupleRelationship() {
         facts = new ArrayList<>();

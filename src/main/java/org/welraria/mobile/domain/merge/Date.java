@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.welraria.mobile.domain.tf.NormalizedDate;
+
 public class Date implements Serializable {
 
     //original text date

@@ -3,6 +3,9 @@ package org.welraria.mobile.domain.merge;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.welraria.mobile.domain.tf.RelationshipSummary;
+import org.welraria.mobile.domain.tf.TfFact;
+
 public class ParentChildRelationship {
 
     public String id;
@@ -14,7 +17,7 @@ public class ParentChildRelationship {
     public RelationshipPersonId fatherId;
     public RelationshipPersonId childId;
 
-    public List<MergeFact> facts;
+    public List<TfFact> facts;
 
     /**
      * Returns null for a null argument. A non-null argument must have a non-null value, or this
@@ -34,6 +37,6 @@ public class ParentChildRelationship {
      * facts starts empty, so a relationship without facts has an empty list.
      */
     public ParentChildRelationship() {
-        facts = new ArrayList<MergeFact>();
+        facts = new ArrayList<TfFact>();
     }
 }

@@ -3,6 +3,9 @@ package org.welraria.mobile.domain.merge;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.welraria.mobile.domain.tf.LifespanPart;
+import org.welraria.mobile.domain.tf.NameForm;
+
 public class PersonSummary {
 
     public String personId;

@@ -150,7 +150,7 @@ class CommentRepository(
         commentNewWorkRequest(context)
     }
 
-    suspend fun deleteComment(commentId: String?, artifactId: ArtifactId.Server?) {
+    suspend fun deleteComment(commentId: String, artifactId: ArtifactId.Server?) {
         try {
             val comment = db.commentDao().getByIdAndArtifact(commentId, artifactId!!.value)
             if (comment != null) db.commentDao().delete(comment)

@@ -44,7 +44,7 @@ class MemoriesFindViewModel(
     val artifactResultLiveData = artifactResultFlow.map { it.first }.asLiveData()
 
     override val memories = artifactResultFlow.map { it.second.map { it.memory } }
-    override val isLoading = isViewModelBusy.asLiveData()
+    override val isLoading = isViewModelBusy().asLiveData()
 
     /**
      * Results change only through search and searchNextPage.
@@ -52,7 +52,7 @@ class MemoriesFindViewModel(
     override fun refresh(expire: Boolean) {}
 
     fun search(searchText: String) = viewModelScope.launchIO {
-        isViewModelBusy.tagBusy {
+        isViewModelBusy().tagBusy {
             searchTextLiveData.postValue(searchText)
             val artifactsData = topicTagRepository.search(searchText, topicTagSearchLiveData.value ?: true)
 
@@ -68,7 +68,7 @@ class MemoriesFindViewModel(
     }
 
     fun searchNextPage(nextPageUrl: String) = viewModelScope.launchIO {
-        isViewModelBusy.tagBusy {
+        isViewModelBusy().tagBusy {
             // The flow replays its latest result, so this returns the current search result. If
             // nothing has been emitted yet, it waits for the first emission.
             val currentArtifactData = artifactResultFlow.firstOrNull()?.first

@@ -1,6 +1,8 @@
 package org.welraria.mobile.memories.manager;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.lang.ref.WeakReference;
 
@@ -98,8 +100,13 @@ public class CachesManager implements ICachesManager {
         cachedPersonClient.clearCache();
         cachedChildrenListClient.clearCache();
         artifactRepository.deleteAll();
-        // Glide requires clearMemory on the main thread, so this method must be called from there.
-        GlideApp.get(mContext).clearMemory();
+        // Glide requires clearMemory on the main thread; the database clears above must not run
+        // there, so from any other thread the memory clear is posted to the main thread.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            GlideApp.get(mContext).clearMemory();
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> GlideApp.get(mContext).clearMemory());
+        }
     }
 
     @Override

@@ -1,6 +1,6 @@
 package org.welraria.mobile.memories.shared;
 
-class SharedContentProvider2 {
+public class SharedContentProvider2 {
   /**
    * Authority string that identifies the memories content provider in content URIs.
    */

@@ -21,6 +21,7 @@ abstract class SelectableItem<T : ViewBinding>(
         root.bindSelectableItem(selectionBackground, isSelected)
     }
 
+    @JvmName("bindSelectableRoot")
     protected fun View.bindSelectableItem(selectionBackground: MemorySelectionBinding, isSelected: Boolean) {
         if (myMemories && !inSelectionMode) {
             setOnLongClickListener { onItemLongClick(artifactId) }

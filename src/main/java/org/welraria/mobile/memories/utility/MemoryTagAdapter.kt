@@ -15,7 +15,7 @@ object MemoryTagAdapter {
 
     /**
      * Builds a locally created tag covering the whole image (x, y 0, width and height 1).
-     * serverTagId stays 0 until the server assigns one. A memory without a server id gets memoryId
+     * tagId stays 0 until the server assigns one. A memory without a server id gets memoryId
      * 0, and a null status becomes 0.
      */
     fun toMemoryTagEntity(
@@ -28,7 +28,7 @@ object MemoryTagAdapter {
         localTagId: Int? = null
     ) = MemoryTagEntity(
         memoryId = memory.serverId?.value ?: 0,
-        serverTagId = 0,
+        tagId = 0,
         localTagId = localTagId ?: 0,
         x = 0.0,
         y = 0.0,
@@ -38,25 +38,25 @@ object MemoryTagAdapter {
         isDeletableByCaller = true,
         isEditableByCaller = true,
         title = person.name,
-        memoryCategoryName = memory.category.name,
+        category = memory.category.name,
         localPersonId = localPersonId ?: person._id,
         personaId = person.personaId,
         contributorPatronId = 0,
         contributorCisUserId = cisUserId,
         status = status ?: 0,
-        version = 0,
-        serverTimestamp = 0L,
+        attemptCount = 0,
+        lastAttempt = 0L,
         lruTime = lruTime,
-        id = 0
+        _id = 0
     )
 
     /**
-     * Copies a server PhotoTag as is. localTagId, version, serverTimestamp and id all start at 0.
+     * Copies a server PhotoTag as is. localTagId, attemptCount, lastAttempt and _id all start at 0.
      */
     fun toMemoryTagEntity(photoTag: PhotoTag, memoryId: ArtifactId.Server, category: String?, localId: Long, lruTime: Long) =
         MemoryTagEntity(
             memoryId = memoryId.value,
-            serverTagId = photoTag.id,
+            tagId = photoTag.id,
             x = photoTag.x,
             y = photoTag.y,
             width = photoTag.width,
@@ -70,11 +70,11 @@ object MemoryTagAdapter {
             personaId = photoTag.taggedPersonId,
             contributorPatronId = photoTag.contributorPatronId,
             contributorCisUserId = photoTag.contributorCisUserId,
-            memoryCategoryName = category,
+            category = category,
             status = photoTag.status,
-            version = 0,
-            id = 0,
-            serverTimestamp = 0L,
+            attemptCount = 0,
+            lastAttempt = 0L,
+            _id = 0,
             lruTime = lruTime
         )
 

@@ -84,7 +84,7 @@ class TagListRepository
         val standardizedMemora = FsUtil.standardizePid(filter)
         // Passes both the raw filter and its standardized PID, so the query can match either form.
         val filteredLiveData = taggedPersonDao.getTaggedPersonsFilteredLiveData(filter, standardizedMemora)
-        return filteredLiveData.map { persons -> persons.map { PersonMemoriesTag.SinglePersonMemoryTag(it, null) } }
+        return filteredLiveData.map { persons -> filterTaggedPersons(persons) }
     }
 
     suspend fun getLegacyPersonId(personaId: Int?): String? {
@@ -95,7 +95,7 @@ class TagListRepository
         return memoryTagsDao.getMemoryTagsById(memId?.value)
     }
 
-    suspend fun insertPerson(person: TaggedPersonEntity, memory: Memory? = null, localTagId: Int? = null): Long {
+    suspend fun insertPerson(person: TaggedPersonEntity, memory: Memory? = null, localTagId: Int? = null): Long? {
         val tag: MemoryTagEntity? = memory?.let {
             // A new tag gets status 5 (client added), so it counts in changedCountLiveData until
             // syncChanges turns it into 2. With no memory, only the person is inserted.

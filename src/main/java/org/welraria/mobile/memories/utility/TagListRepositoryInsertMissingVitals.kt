@@ -5,9 +5,9 @@ import kotlinx.coroutines.launch
 
 import org.welraria.mobile.domain.PersonVitals
 
-internal fun TagListRepository.insertMissingVitals(scope: CoroutineScope, vitals: PersonVitals) {
+internal fun CoroutineScope.fillMissingVitals(repository: TagListRepository, vitals: PersonVitals) {
     // Launches in the caller's scope without waiting. Only the pid is used, to load the portrait.
-    scope.launch {
-        portraitRepository.getPersonPortraitForPid(vitals.pid)
+    launch {
+        repository.portraitRepository.getPersonPortraitForPid(vitals.pid)
     }
 }

@@ -83,7 +83,12 @@ class TagListViewModel(
 
     val tagListMediator: MediatorLiveData<List<SinglePersonMemoryTag>>
 
-    val isBusy: MediatorLiveData<Boolean>
+    private val isBusy: MediatorLiveData<Boolean>
+
+    /**
+     * True while this view model or the tag repository is working.
+     */
+    fun isBusy(): MediatorLiveData<Boolean> = isBusy
 
     init {
         tagListRepository = TagListRepository(application)

@@ -60,10 +60,10 @@ open class AudioRecorderActivity : InteractionActionBarActivity(),
 
     private fun attemptToLeave() {
         ScreenUtil.dismissKeyboard(this)
-        if (viewModel.getUnsavedDataExists()) {
+        if (viewModel.unsavedDataExists) {
             createWarningAlertDialog().show()
         } else {
-            val state: Int? = viewModel.getRecordingState().value
+            val state: Int? = viewModel.recordingState.value
             // Any state other than 5, including no state yet, pops one level. State 5 finishes the
             // activity outright.
             if (state == null || state != 5) {
@@ -90,7 +90,7 @@ open class AudioRecorderActivity : InteractionActionBarActivity(),
             if (fragment != null) {
                 // The file is deleted only while the recorder fragment is present. A negative
                 // click only dismisses the dialog.
-                val fileName: String = viewModel.getFileName()
+                val fileName: String = viewModel.fileName
                 File(fileName).delete()
             }
 

@@ -8,8 +8,7 @@ internal class AudioViewActivityObserverAdapter(private val function: (`object`:
     Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) = function(value)
 
-    override val functionDelegate: kotlin.Function<*>
-        get() = function as kotlin.Function<*>
+    override fun getFunctionDelegate(): kotlin.Function<*> = function as kotlin.Function<*>
 
     /**
      * Equal wrappers let removeObserver match one registered through another wrapper of the same
@@ -17,10 +16,10 @@ internal class AudioViewActivityObserverAdapter(private val function: (`object`:
      */
     override fun equals(other: Any?): Boolean =
         other is Observer<*> && other is FunctionAdapter &&
-                functionDelegate == other.functionDelegate
+                getFunctionDelegate() == other.getFunctionDelegate()
 
     /**
      * Must stay consistent with equals.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -234,8 +234,8 @@ abstract class LocationPermissionActivity : InteractionActionBarActivity() {
 
         private val messageResourceId: Int = R.string.precise_location_message
         private val titleResourceId: Int = R.string.precise_location_title
-        private val positiveResourceId: Int = R.string.ok
-        private val negativeResourceId: Int = R.string.settings_menu_item
+        override val positiveResourceId: Int = R.string.ok
+        override val negativeResourceId: Int = R.string.settings_menu_item
         private var messageString: String? = null
 
         override fun getTitleResourceId() = titleResourceId
@@ -243,10 +243,6 @@ abstract class LocationPermissionActivity : InteractionActionBarActivity() {
         override fun getMessageString() = messageString
 
         override fun getMessageResourceId() = messageResourceId
-
-        override fun getPositiveResourceId() = positiveResourceId
-
-        override fun getNegativeResourceId() = negativeResourceId
 
         override fun handleYesClicked() {
             setResult(RESULT_OK)

@@ -30,7 +30,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
      * Exchanges an authorization code for tokens, stores them on the shared FSUser, then calls
      * doLogin with them.
      */
-    fun getAccessToken(token: String) = viewModelScope.launch {
+    fun getAccessToken(token: String) = viewModelScope.launch(Dispatchers.IO) {
         isBusy.postValue(true)
         val fsClient = RetrofitClientGenerator.getInstance(application).createOauthClient(FSUserClient::class.java)
         val devKey = FSUser.getInstance(application).devKey

@@ -218,7 +218,7 @@ public class OtherAppsActivity extends InteractionActionBarActivity implements A
             if (appsInfo != null) {
                 // Tags analytics with the fixed English label before launching, so reports don't
                 // vary with locale.
-                Analytics.tag("Other Apps", "app", appsInfo.analyticsAttrAppName);
+                Analytics.tag(this, "Other Apps", "app", appsInfo.analyticsAttrAppName);
                 StoreUtil.launchApp(this, appsInfo.appPackageName);
             }
         }

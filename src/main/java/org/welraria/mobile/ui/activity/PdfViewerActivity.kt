@@ -182,7 +182,7 @@ open class PdfViewerActivity : InteractionActionBarActivity(), View.OnClickListe
         showProgressSpinner()
 
         pdfViewModel.pdfLiveData.observe(this) { data ->
-            val (memory, content) = data
+            val (memory, content) = data ?: return@observe
             invalidateOptionsMenu()
             configureViewsAndResources()
             pagerSetup(content, memory)
@@ -226,7 +226,7 @@ open class PdfViewerActivity : InteractionActionBarActivity(), View.OnClickListe
             // A null item means there is no thumbnail, and the share provider keeps whatever
             // intent it already had.
             if (item == null) return@observe
-            val photoFileName: String = generatePhotoFileName(this, item.imageId)
+            val photoFileName: String = generatePhotoFileName(this, item.imageId ?: return@observe)
             val providerPackage: String = AppConfig.getProviderPackage()
             // The file path is wrapped as a content Uri under the app's provider authority, so the
             // receiving app can read it.
@@ -538,7 +538,7 @@ open class PdfViewerActivity : InteractionActionBarActivity(), View.OnClickListe
         if (menuItemId == android.R.id.home) {
             val eventDetailsFragment = supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_EVENT_DETAILS") as EventDetailsFragment?
 
-            if (eventDetailsMode && eventDetailsFragment != null && eventDetailsFragment.isSaveEnabled) {
+            if (eventDetailsMode && eventDetailsFragment != null && eventDetailsFragment.isSaveEnabled()) {
                 // if the user has made changes to the memory, there is still a check for discarding changes dialog
                 val discardChangesDialog = DiscardEventDetailsChangesDialog()
                 discardChangesDialog.show(supportFragmentManager, DELETE_CONFIRM_DIALOG_TAG)
@@ -613,7 +613,7 @@ open class PdfViewerActivity : InteractionActionBarActivity(), View.OnClickListe
         } else if (eventDetailsFragment != null && eventDetailsMode) {
             // Unsaved edits show the discard dialog. The panel then closes on
             // DiscardEventDetailsChangesEvent.
-            if (eventDetailsFragment.isSaveEnabled) {
+            if (eventDetailsFragment.isSaveEnabled()) {
                 // if the user has made changes to the memory, there is still a check for discarding changes dialog
                 val discardChangesDialog = DiscardEventDetailsChangesDialog()
                 discardChangesDialog.show(supportFragmentManager, DELETE_CONFIRM_DIALOG_TAG)
@@ -858,4 +858,16 @@ open class PdfViewerActivity : InteractionActionBarActivity(), View.OnClickListe
 
         fun createIntent(context: Context, id: ArtifactId) = createPdfViewerActivityIntent(context, id)
     }
+}
+
+fun createPdfViewerActivityIntent(context: Context, memory: Memory?): Intent {
+    // The cast picks the Parcelable overload of putExtra, so a null memory is stored as a null
+    // extra.
+    return Intent(context, PdfViewerActivity::class.java)
+        .putExtra("MEMORY_KEY", memory as Parcelable?)
+}
+
+fun createPdfViewerActivityIntent(context: Context, artifactId: ArtifactId): Intent {
+    return Intent(context, PdfViewerActivity::class.java)
+        .putExtra("ARTIFACT_ID_KEY", artifactId)
 }

@@ -231,7 +231,7 @@ class PortraitActivity : LocationPermissionActivity() {
                 }
             }
         }
-        photoViewModel.isBusy().observe(
+        photoViewModel.isBusy.observe(
             this
         ) { aBoolean: Boolean ->
             binding.commonProgressSpinner.root.visibility = if (aBoolean) VISIBLE else GONE
@@ -313,7 +313,8 @@ class PortraitActivity : LocationPermissionActivity() {
                 // The contributor sync and lookup run only when the portrait names a contributor
                 // and has a modification time, which is also what the last-modified row needs.
                 if (StringUtils.isNotEmpty(portrait.contributorCisUserId) && portrait.lastModifiedTime > 0) {
-                    this@PortraitActivity.enqueueContributorSyncWorker(
+                    enqueueContributorSyncWorker(
+                        this@PortraitActivity,
                         "INPUT_CIS_ID",
                         portrait.contributorCisUserId!!
                     )
@@ -449,7 +450,7 @@ class PortraitActivity : LocationPermissionActivity() {
                             val fileFullPath: String = saveBitmap(scaledPortraitBitmap)
                             val newCroppedPortrait = repo.savePortrait(portraitModel, fileFullPath)
                             EventBus.getDefault()
-                                .post(UpdatePortraitEvent(pid, newCroppedPortrait))
+                                .post(UpdatePortraitEvent(pid, newCroppedPortrait?.let { scaledPortraitBitmap }))
                             // brief pause before reporting the save as complete
                             delay(500)
                             portraitViewModel.portraitSaveComplete.postValue(true)

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Activity which launches and handles interaction with the TagListFragment which allows the user to add and remove tags.
  */
-class TagListActivity : InteractionActionBarActivity() {
+open class TagListActivity : InteractionActionBarActivity() {
     private val tagListViewModel: TagListViewModel by viewModels()
     private var tagChangeCount = 0
 

@@ -28,18 +28,20 @@ class PhotoFragmentPagerAdapter constructor(
         return photoList.size
     }
 
-    override fun getItemId(position: Int): Long {
-        val memory = photoList.getOrNull(position)
-        // Uses anyValidId, else the filePath hash, else 0L when the position is out of range.
-        return memory?.anyValidId?.getValue() ?: memory?.filePath?.hashCode()?.toLong() ?: 0L
-    }
+    override fun getItemId(position: Int): Long = itemIdOf(photoList.getOrNull(position))
 
     /**
      * FragmentStateAdapter uses this with getItemId to decide which saved fragments to keep.
      */
     override fun containsItem(itemId: Long): Boolean {
         return photoList.any { memory ->
-            memory.anyValidId?.getValue() == itemId
+            itemIdOf(memory) == itemId
         }
     }
+
+    /**
+     * Uses anyValidId, else the filePath hash, else 0L when there is no memory.
+     */
+    private fun itemIdOf(memory: Memory?): Long =
+        memory?.anyValidId?.value ?: memory?.filePath?.hashCode()?.toLong() ?: 0L
 }

@@ -15,7 +15,6 @@ import org.welraria.mobile.utility.AudioRecorderStateConstants
 
 class AnimatedRecordButton(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
-    @AudioRecorderStateConstants
     var recordingState = 0
         set(value) {
             // Unknown states are ignored without a redraw, so the last valid state stays shown.
@@ -35,25 +34,25 @@ class AnimatedRecordButton(context: Context, attrs: AttributeSet) : View(context
             }
         }
 
-    @ColorInt
+    @get:ColorInt
     private var initialPrimaryBackgroundColor by Delegates.notNull<Int>()
-    @ColorInt
+    @get:ColorInt
     private var initialSecondaryBackgroundColor by Delegates.notNull<Int>()
-    @ColorInt
+    @get:ColorInt
     private var pausedPrimaryBackgroundColor by Delegates.notNull<Int>()
-    @ColorInt
+    @get:ColorInt
     private var pausedSecondaryBackgroundColor by Delegates.notNull<Int>()
-    @ColorInt
+    @get:ColorInt
     private var recordingPrimaryBackgroundColor by Delegates.notNull<Int>()
-    @ColorInt
+    @get:ColorInt
     private var recordingSecondaryBackgroundColor by Delegates.notNull<Int>()
-    @ColorInt
+    @get:ColorInt
     private var recordingTertiaryBackgroundColor by Delegates.notNull<Int>()
-    @ColorInt
+    @get:ColorInt
     private var recordingWithTimeoutRiskPrimaryBackgroundColor by Delegates.notNull<Int>()
-    @ColorInt
+    @get:ColorInt
     private var recordingWithTimeoutRiskSecondaryBackgroundColor by Delegates.notNull<Int>()
-    @ColorInt
+    @get:ColorInt
     private var recordingWithTimeoutRiskTertiaryBackgroundColor by Delegates.notNull<Int>()
 
     private var paint: Paint

@@ -199,8 +199,8 @@ class ContactCardDialog : BottomSheetDialogFragment() {
                         val newUserMessage = copy(
                                 contributorModel,
                                 requireContext().getString(R.string.relationship_not_available_message_subject),
-                                body,
-                                artifactUrl,
+                                about,
+                                url,
                                 requireContext().getString(R.string.relationship_not_available_message_body),
                                 true
                         )
@@ -391,8 +391,8 @@ class ContactCardDialog : BottomSheetDialogFragment() {
             }
             return UserMessage(
                 contributorModel,
-                body = "$artifactType$DIVIDER$subject${context.getString(R.string.user_message_family_search_org)}",
-                artifactUrl = "https://www.heritage.example/photos/artifacts/${memory.serverId?.value}",
+                about = "$artifactType$DIVIDER$subject${context.getString(R.string.user_message_family_search_org)}",
+                url = "https://www.heritage.example/photos/artifacts/${memory.serverId?.value}",
             )
         }
     }
@@ -485,8 +485,8 @@ class ContactCardDialog : BottomSheetDialogFragment() {
                     && firebaseRemoteConfig.getBoolean("chat_kill_switch")
         }
 
-        override fun getPositiveResourceId(): Int = R.string.send_user_message
-        override fun getNegativeResourceId(): Int = R.string.cancel
+        override val positiveResourceId: Int = R.string.send_user_message
+        override val negativeResourceId: Int = R.string.cancel
 
         override fun handleYesClicked() {
             // With no arguments or no parceled message, nothing is launched, but the dialog is
@@ -495,8 +495,8 @@ class ContactCardDialog : BottomSheetDialogFragment() {
                 val newMessage = userMessage.copy(
                         userMessage.contributorModel,
                         requireContext().getString(R.string.relationship_not_available_message_subject),
-                        userMessage.body,
-                        userMessage.artifactUrl,
+                        userMessage.about,
+                        userMessage.url,
                         requireContext().getString(R.string.relationship_not_available_message_body),
                         true
                 )

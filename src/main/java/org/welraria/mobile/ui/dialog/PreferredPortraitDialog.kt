@@ -83,8 +83,8 @@ class PreferredPortraitDialog : DialogFragment() {
             activity?.startActivityForResult(
               SelectPhotoActivity.getIntent(
                 requireActivity(), pid, 4242,
-                allowGallery = false, noFaceMode = true, returnImmediately = false,
-                buttonAction = PhotoChooserActivity.ActionButton.UPLOAD
+                returnPhotoToRequester = false, includeMyMemories = false, allowMultipleUpload = false,
+                actionButton = PhotoChooserActivity.ActionButton.UPLOAD
               ),
               4242
             )

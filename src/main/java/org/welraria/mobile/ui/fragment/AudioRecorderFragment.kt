@@ -25,7 +25,7 @@ import org.welraria.mobile.viewmodel.AudioRecorderViewModel
  * The views shown for each recording state of the [AudioRecorderViewModel] are set through
  * the [setViewVisibility] function.
  */
-class AudioRecorderFragment : Fragment(), View.OnClickListener {
+open class AudioRecorderFragment : Fragment(), View.OnClickListener {
 
     // View binding and data
     private lateinit var binding: FragmentAudioRecorderBinding
@@ -79,7 +79,7 @@ class AudioRecorderFragment : Fragment(), View.OnClickListener {
                 // Ready to record
                 0 -> {
                     // Interview directions are hidden when recording for a photo.
-                    val recordingEditLabelsVisible = viewModel.isRecordingForPhoto().not()
+                    val recordingEditLabelsVisible = viewModel.isRecordingForPhoto.not()
                     setViewVisibility(
                             timerShouldBeVisible = false,
                             recordingStartIconShouldBeVisible = true,
@@ -115,7 +115,7 @@ class AudioRecorderFragment : Fragment(), View.OnClickListener {
 
                     // For a photo recording there is no title step, so state 4 only changes the
                     // label colour and leaves the other views as they were.
-                    if (viewModel.isRecordingForPhoto().not()) {
+                    if (viewModel.isRecordingForPhoto.not()) {
                         // The interview question pre-fills the title. A null question text leaves
                         // the field untouched.
                         binding.recordingInterviewQuestion.text?.let {
@@ -133,7 +133,7 @@ class AudioRecorderFragment : Fragment(), View.OnClickListener {
 
                 // We've finished and go back
                 5 -> {
-                    activity?.onBackPressed()
+                    done()
                 }
 
                 // Saving failed
@@ -176,8 +176,8 @@ class AudioRecorderFragment : Fragment(), View.OnClickListener {
         arguments?.let {
             // Both values may be null, because createInstance passes them through unchecked. They
             // are set on the activity-scoped view model.
-            viewModel.memory = it.getParcelable(MEMORY_KEY)
-            viewModel.pid = it.getString(PID_KEY)
+            viewModel.setMemory(it.getParcelable(MEMORY_KEY))
+            viewModel.setPid(it.getString(PID_KEY))
         }
     }
 
@@ -194,6 +194,14 @@ class AudioRecorderFragment : Fragment(), View.OnClickListener {
         if (viewModel.recordingState.value != 0) {
             viewModel.onResetRecording()
         }
+    }
+
+    /**
+     * Runs once the recording is saved (state 5). Here it goes back; a subclass may finish its
+     * activity with a result instead.
+     */
+    protected open fun done() {
+        activity?.onBackPressed()
     }
 
     override fun onClick(v: View) {

@@ -128,7 +128,7 @@ open class BasicWebViewFragment : Fragment() {
                 removeAllCookie()
                 setCookie(".welraria.org", String.format("fssessionid=%s", FSUser.getInstance(hostActivity).sessionId))
                 setCookie(".welraria.org", String.format("embeddedMobile=%s", "1"))
-                setCookie(".welraria.org", String.format("fslanguage=%s", LocaleHelper.language))
+                setCookie(".welraria.org", String.format("fslanguage=%s", LocaleHelper.getLanguage()))
             }
 
             webView.apply {

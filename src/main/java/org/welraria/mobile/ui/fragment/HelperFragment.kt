@@ -118,7 +118,7 @@ class HelperFragment : Fragment(), LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_CREATE) {
             val commonToolbar = requireActivity().findViewById<FsToolbar>(R.id.common_toolbar)
-            enabled = commonToolbar.isHelperEnabled
+            enabled = commonToolbar!!.isHelperEnabled
             // The flag is read once, so the observer detaches after the first ON_CREATE.
             source.lifecycle.removeObserver(this)
         }

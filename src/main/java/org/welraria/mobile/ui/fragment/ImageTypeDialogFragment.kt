@@ -20,7 +20,7 @@ class ImageTypeDialogFragment: DialogFragment(), View.OnClickListener {
      * Read lazily from the arguments. A missing or non-Memory value gives null, which
      * isDocument treats as a photo.
      */
-    private val photoInfo by lazy { arguments?.getSerializable(PHOTO_INFO_KEY) as? Memory }
+    private val photoInfo by lazy { arguments?.getParcelable<Memory>(PHOTO_INFO_KEY) }
     private val photoViewModel: PhotoViewModel by viewModels()
     private lateinit var commonProgressSpinner: View
     private lateinit var photoButton: RadioButton
@@ -36,7 +36,7 @@ class ImageTypeDialogFragment: DialogFragment(), View.OnClickListener {
         fun createInstance(photoInfo: Memory?): ImageTypeDialogFragment {
             val fragment = ImageTypeDialogFragment()
             val args = Bundle()
-            args.putSerializable(PHOTO_INFO_KEY, photoInfo)
+            args.putParcelable(PHOTO_INFO_KEY, photoInfo)
             fragment.arguments = args
             return fragment
         }
@@ -45,13 +45,13 @@ class ImageTypeDialogFragment: DialogFragment(), View.OnClickListener {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val alertBuilder = AlertDialog.Builder(requireActivity(), R.style.Theme_FSMaterial_Alert)
         val dialogView = requireActivity().layoutInflater.inflate(R.layout.image_type_fragment, null)
-        photoButton = dialogView.findViewById<RadioButton>(R.id.photo_radio_button).apply {
+        photoButton = dialogView.findViewById<RadioButton>(R.id.photo_radio_button)!!.apply {
             isChecked = !isDocument() }
-        documentButton = dialogView.findViewById<RadioButton>(R.id.document_radio_button)
+        documentButton = dialogView.findViewById<RadioButton>(R.id.document_radio_button)!!
             .apply { isChecked = isDocument() }
-        commonProgressSpinner = dialogView.findViewById(R.id.common_progress_spinner)
-        dialogView.findViewById<View>(R.id.photo_radio_layout).setOnClickListener(this)
-        dialogView.findViewById<View>(R.id.document_radio_layout).setOnClickListener(this)
+        commonProgressSpinner = dialogView.findViewById<View>(R.id.common_progress_spinner)!!
+        dialogView.findViewById<View>(R.id.photo_radio_layout)!!.setOnClickListener(this)
+        dialogView.findViewById<View>(R.id.document_radio_layout)!!.setOnClickListener(this)
         return alertBuilder.setView(dialogView)
             .setPositiveButton(R.string.ok) { _, _ ->
                 if (documentButton.isChecked != isDocument()) {
@@ -70,10 +70,11 @@ class ImageTypeDialogFragment: DialogFragment(), View.OnClickListener {
         commonProgressSpinner.visible()
         // The spinner stays visible until the LiveData reports. True shows the saved toast, false
         // the error toast.
-        photoViewModel.updateImageType(photoInfo, isDocument).observe(this) { success ->
+        photoViewModel.updateImageTypeEvent.observe(this) { success ->
             commonProgressSpinner.gone()
             showLongToast(if (success) R.string.saved_toast else R.string.error_toast)
         }
+        photoViewModel.updateImageType(photoInfo, isDocument)
     }
 
     /**

@@ -1,6 +1,8 @@
 package org.welraria.mobile.ui.fragment
 
+import android.os.Bundle
 import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
 import org.welraria.mobile.shared.R
 
 class PersonMemoriesListFragment : MemoriesAbstractListFragment() {
@@ -13,6 +15,16 @@ class PersonMemoriesListFragment : MemoriesAbstractListFragment() {
             f.arguments = args
             return f
         }
+    }
+
+    override val viewModel: PersonMemoriesViewModel by viewModels()
+    override var pid: String? = null
+    override val myMemories: Boolean = false
+    override val instructionBody: Int = R.string.memories_add_memory_empty_list_text
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pid = arguments?.getString("PID_KEY")
     }
 
     // Person memories tab supports no additional action mode functionality

@@ -127,7 +127,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEditFragment.AddNewTagCallback,
+open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEditFragment.AddNewTagCallback,
     MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
     MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnErrorListener, SeekBar.OnSeekBarChangeListener {
 
@@ -452,7 +452,7 @@ class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEditFrag
 
         // This observer and the one below write the same spinner, so whichever emits last decides
         // its visibility.
-        photoViewModel.isBusy().observe(viewLifecycleOwner) {
+        photoViewModel.isBusy.observe(viewLifecycleOwner) {
             binding.commonProgressSpinner.root.visibility = if (it || photoIsRotating) VISIBLE else GONE
         }
 
@@ -479,13 +479,13 @@ class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEditFrag
 
         // A finished region load ends the busy state and switches into tagging mode.
         tagListViewModel.photoTagRegionLoadedEvent.observe(viewLifecycleOwner) {
-            photoViewModel.isBusy().postValue(false)
+            photoViewModel.isBusy.postValue(false)
             binding.photoDisplay.tagRegions = it
             setTaggingMode(true)
         }
 
         // re-post the current busy state so the observers above refresh
-        photoViewModel.isBusy().postValue(photoViewModel.isBusy().value)
+        photoViewModel.isBusy.postValue(photoViewModel.isBusy.value)
     }
 
     internal fun observePhotoViewModel() {
@@ -497,9 +497,10 @@ class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEditFrag
 
                 // Only server photos with an image id get a file path and a share action.
                 // Local-only photos clear the path, so sharing carries no stream.
-                if (photoMemory?.isLocalOnly == false && !it.imageId.isNullOrBlank()) {
+                val imageId = it.imageId
+                if (photoMemory?.isLocalOnly == false && !imageId.isNullOrBlank()) {
                     filePath =
-                        generatePhotoFileName(requireContext(), it.imageId)
+                        generatePhotoFileName(requireContext(), imageId)
                     buildShareAction()
                     loadAssociatedAudioContent(photoViewModel.photoMemory.value)
                 } else {
@@ -862,7 +863,7 @@ class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEditFrag
 
     private fun loadPhotoTagRegion() {
         photoViewModel.run {
-            isBusy().postValue(true)
+            isBusy.postValue(true)
             tagListViewModel.loadPhotoTagRegion(
                 (binding.photoDisplay.drawable as? BitmapDrawable)?.bitmap,
                 photoMemory.value
@@ -1666,7 +1667,7 @@ class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEditFrag
                 binding.photoDescriptionContainer.audioPlayerCurrentPos.gone()
                 addAudioMenuItem?.isVisible = true
             }
-        } else if (isPhoto(e.memory) && (photoViewModel.photoMemory.value?.serverId == e.memory!!.serverId)) {
+        } else if (e.memory.isPhoto && (photoViewModel.photoMemory.value?.serverId == e.memory!!.serverId)) {
             // audio was attached to the photo
             if (e.changeType == 4) {
                 addAudioMenuItem?.isVisible = false
@@ -1777,7 +1778,7 @@ class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEditFrag
                 audioViewModel.loadAudioContent(audioMemory.serverId)
             } else {
                 val audioFileAbsolutePath =
-                    File(requireContext().getMemoryExternalFilesDir(), audioFile).absolutePath
+                    File(getMemoryExternalFilesDir(requireContext()), audioFile).absolutePath
                 FSLog.d(LOG_TAG, "set data source to: $audioFileAbsolutePath")
                 mediaPlayer?.setDataSource(audioFileAbsolutePath)
             }
@@ -1954,7 +1955,7 @@ class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEditFrag
         // The duration is copied into seconds for display only, and the view model's value is left
         // as it was. For example, 95500 ms becomes 95 s.
         val audioMemory = audioViewModel.audioMemoryLiveData.value?.copy(
-            duration = mp.duration.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds.toInt()
+            width = mp.duration.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds.toInt()
         )
         binding.photoDescriptionContainer.audioPlayDuration.text =
             audioMemory?.durationTimestamp?.value.orEmpty()

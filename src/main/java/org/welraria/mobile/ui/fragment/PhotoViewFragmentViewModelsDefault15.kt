@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
 import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 /**
  * Supplies the factory for a view model whose store comes from ownerDelegate.
@@ -14,7 +13,7 @@ import kotlin.jvm.internal.Lambda
 class `PhotoViewFragment$special$$inlined$viewModels$default$15`(
   private val fragment: Fragment,
   private val ownerDelegate: Lazy<ViewModelStoreOwner>
-) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
+) : () -> ViewModelProvider.Factory {
   /**
    * Reading ownerDelegate.value resolves the owner on first call, not at construction.
    */

@@ -2,11 +2,10 @@ package org.welraria.mobile.ui.fragment
 
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 /**
  * Calls ownerProducer on every invoke; this class caches no result.
  */
-class `PhotoViewFragment$special$$inlined$viewModels$default$2`(private val ownerProducer: Function0<ViewModelStoreOwner>) : Lambda<ViewModelStoreOwner>(0), Function0<ViewModelStoreOwner> {
+class `PhotoViewFragment$special$$inlined$viewModels$default$2`(private val ownerProducer: Function0<ViewModelStoreOwner>) : () -> ViewModelStoreOwner {
   operator override fun invoke(): ViewModelStoreOwner = ownerProducer()
 }

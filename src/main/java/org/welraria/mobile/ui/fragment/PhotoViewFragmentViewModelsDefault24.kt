@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.Lazy
 import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 /**
  * extrasProducer may be null.
@@ -13,7 +12,7 @@ import kotlin.jvm.internal.Lambda
 class `PhotoViewFragment$special$$inlined$viewModels$default$24`(
   private val extrasProducer: Function0<CreationExtras>?,
   private val ownerDelegate: Lazy<ViewModelStoreOwner>
-) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
+) : () -> CreationExtras {
   /**
    * A non-null extrasProducer result wins even if the owner has defaults; ownerDelegate is then
    * never read.

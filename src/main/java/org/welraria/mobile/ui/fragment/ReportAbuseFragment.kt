@@ -30,8 +30,6 @@ import org.welraria.mobile.utility.ScreenUtil
 import org.welraria.mobile.utility.UrlSpanNoUnderline
 import org.welraria.shared.constants.memories.ArtifactType
 
-const val TAG_FRAGMENT_REPORT_ABUSE = "TAG_FRAGMENT_REPORT_ABUSE"
-
 /**
  * Used to let a user report abuse on a memory.
  */
@@ -135,12 +133,12 @@ class ReportAbuseFragment : Fragment(), View.OnClickListener, TextView.OnEditorA
         // When the connectivity check fails, nothing is sent and the screen stays open.
         if (connectedToNetworkWithWarning(this)) {
             // The report runs in a scope not tied to this fragment; the toast and finish below do
-            // not wait for it to complete.
+            // not wait for it to complete, so everything it needs is read before it starts.
+            val repository = ArtifactRepository.getInstance(requireContext().applicationContext)
+            val artifact = memory?.asArtifactEntity()
+            val reason = binding.reportAbuseInput.text.toString()
             CoroutineScope(Dispatchers.IO).launch {
-                ArtifactRepository.getInstance(requireContext()).reportAbuse(
-                    memory?.asArtifactEntity(),
-                    binding.reportAbuseInput.text.toString()
-                )
+                repository.reportAbuse(artifact, reason)
             }
             showShortToast(this, R.string.abuse_reported)
             if (memory != null) {

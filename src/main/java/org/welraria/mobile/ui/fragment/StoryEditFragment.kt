@@ -249,7 +249,7 @@ class StoryEditFragment : Fragment() {
     private fun showPhotoOptions(anchor: View, photo: Memory) {
         PopupMenu(requireContext(), anchor).apply {
             menu.add(Menu.NONE, MENU_FEATURE, Menu.NONE, R.string.story_set_featured_photo)
-            menu.add(Menu.NONE, MENU_REMOVE, Menu.NONE, R.string.story_remove_photo)
+            menu.add(Menu.NONE, MENU_REMOVE, Menu.NONE, R.string.remove)
             setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     MENU_FEATURE -> viewModel.setFeaturedImage(photo)

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Adapts a Kotlin function to [Observer]; two adapters are equal when they
  * wrap the same function.
  */
-internal class StoryEditFragmentObserver<in T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+internal class StoryEditFragmentObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
 
     override fun onChanged(value: T) {
         function(value)

@@ -210,7 +210,7 @@ class StoryFragment : Fragment() {
             // Only another user's contactable name becomes a tappable link. The caller's own name
             // stays plain.
             if (contributorModel.cisUserId != FSUser.getInstance(requireContext()).authenticatedUserCisId
-                && contributorModel.isContactable()) {
+                && contributorModel.isContactable) {
                 binding.storyContentContributor.run {
                     setTextColor(
                             ScreenUtil.lookupThemeColor(

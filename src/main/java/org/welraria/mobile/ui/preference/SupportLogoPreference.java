@@ -1,7 +1,7 @@
 package org.welraria.mobile.ui.preference;
 
 import android.content.Context;
-import android.support.v7.preference.Preference;
+import androidx.preference.Preference;
 import android.util.AttributeSet;
 
 import org.welraria.mobile.shared.R;

@@ -53,13 +53,13 @@ public class LoginActivity extends BaseLoginActivity {
 
 	@Override
 	public void onSuccessfulLogin() {
-		FSUser fsUser = FSUser.getInstance();
+		FSUser fsUser = FSUser.getInstance(this);
 		// Seeds the person cache with the signed-in user, keyed by the pid from FSUser.
 		PersonVitals person = new PersonVitals();
 		person.setDisplayName(fsUser.getDisplayName());
 		person.setGivenName(fsUser.getGivenName());
 		person.setSurName(fsUser.getFamilyName());
 		person.setPid(fsUser.getPid());
-		CachedPersonClient.getInstance().addItem(fsUser.getPid(), person);
+		CachedPersonClient.getInstance(this).addItem(fsUser.getPid(), person);
 	}
 }

@@ -8,7 +8,7 @@ import org.welraria.mobile.utility.ScreenUtil
  * Confirmation for leaving a memory edit screen; choosing yes closes the hosting activity and
  * drops its unsaved changes.
  */
-class DiscardMemoryChangesDialog : AbstractConfirmDialog() {
+open class DiscardMemoryChangesDialog : AbstractConfirmDialog() {
 
     companion object {
         const val DISCARD_CONFIRM_DIALOG_TAG = "DELETE_CONFIRM_DIALOG_TAG"

@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
@@ -13,6 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.welraria.mobile.domain.Memory
 import org.welraria.mobile.domain.isAudio
 import org.welraria.mobile.domain.isPhoto
@@ -30,9 +34,6 @@ import org.welraria.mobile.ui.dialog.ContactCardDialog
 import org.welraria.mobile.utility.Analytics
 import org.welraria.mobile.utility.ScreenUtil
 import org.welraria.mobile.worker.enqueueCommentsSyncWork
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
 
 class CommentsFragment : Fragment() {
     private var _binding: FragmentCommentsBinding? = null
@@ -112,7 +113,7 @@ class CommentsFragment : Fragment() {
                 binding.commentsSwipeLayout.isRefreshing = false
                 return@setOnRefreshListener
             }
-            requireContext().enqueueCommentsSyncWork(memory.serverId, true)
+            enqueueCommentsSyncWork(requireContext(), memory.serverId, true)
         }
     }
 
@@ -210,4 +211,17 @@ class CommentsFragment : Fragment() {
             .let { ContactCardDialog.createInstance(it) }
             .show(parentFragmentManager, "MessagingDialog.FRAGMENT_TAG")
     }
+}
+
+const val TAG_FRAGMENT_COMMENTS = "TAG_FRAGMENT_COMMENTS"
+const val TAG_COMMENT_DELETE_DIALOG = "TAG_COMMENT_DELETE_DIALOG"
+const val ARG_COMMENT = "ARG_COMMENT"
+const val ARG_POSITION = "ARG_POSITION"
+
+/**
+ * bundleOf throws unless Memory is Parcelable or Serializable. Readers must use the same
+ * MEMORY_KEY string.
+ */
+fun createCommentsInstance(memory: Memory) = CommentsFragment().apply {
+    arguments = bundleOf("MEMORY_KEY" to memory)
 }

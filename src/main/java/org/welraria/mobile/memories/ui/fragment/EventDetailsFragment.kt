@@ -86,7 +86,7 @@ class EventDetailsFragment : Fragment() {
 
     private fun setupViewsAndResources() {
         // Only photos and audio keep the container's padding.
-        if (!isPhoto(memory) && !isAudio(memory)) {
+        if (!memory.isPhoto && !memory.isAudio) {
             binding.eventDetailsLayoutContainer.setPadding(0, 0, 0, 0)
         }
 
@@ -223,7 +223,7 @@ class EventDetailsFragment : Fragment() {
         when {
 
             // set up image type controls for photos and documents
-            isPhoto(memory) || isPdf(memory) -> {
+            memory.isPhoto || memory.isPdf -> {
                 photoButton = binding.photoRadioButton.apply {
                     isChecked = !isDocument
                 }
@@ -246,7 +246,7 @@ class EventDetailsFragment : Fragment() {
         when {
 
             // hide image type controls when not editable or not a photo
-            !memory.editableByCaller || !isPhoto(memory) -> binding.imageTypeContainer.gone()
+            !memory.editableByCaller || !memory.isPhoto -> binding.imageTypeContainer.gone()
         }
 
         when {
@@ -313,7 +313,7 @@ class EventDetailsFragment : Fragment() {
         when {
 
             // hide description for stories
-            isStory(memory) -> binding.eventDescriptionContainer.gone()
+            memory.isStory -> binding.eventDescriptionContainer.gone()
         }
     }
 
@@ -616,7 +616,7 @@ class EventDetailsFragment : Fragment() {
                     // but not saved.
                     binding.documentRadioButton.isChecked != isDocument -> {
                         when {
-                            isPhoto(memory) -> {
+                            memory.isPhoto -> {
                                 photoViewModel.updateImageType(memory, documentButton.isChecked)
                                 tags["image type changed"] = "true"
                             }

@@ -15,6 +15,6 @@ public class EventDetailsFragmentViewModelsDefault9(
 	 */
 	override fun invoke(): CreationExtras = extrasProducer?.invoke() ?: run {
 	    val owner = ownerDelegate.value
-	    if (owner is HasDefaultViewModelProviderFactory) owner.getDefaultViewModelCreationExtras() else CreationExtras.Empty
+	    if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
 	}
 }

@@ -168,7 +168,7 @@ class PhotoTagListEditFragment() : TagListBaseFragment<FragmentPhotoTagListBindi
                     user,
                     photoTagId
                 )
-                tag.setMemoryTagWithContributor(memoryTagWithContributor)
+                tag.memoryTagWithContributor = memoryTagWithContributor
                 tagListViewModel.updateMemoryTag(
                     tag,
                     memory.category

@@ -50,9 +50,9 @@ abstract class TagListBaseFragment<B : ViewBinding>() : Fragment(), View.OnClick
 
     protected val groupAdapter = GroupAdapter<GroupieViewHolder>()
 
-    protected abstract val personListView: RecyclerView
+    protected abstract fun getPersonListView(): RecyclerView
 
-    protected abstract val spinner: View
+    protected abstract fun getSpinner(): View
 
     /**
      * The binding must be inflated before personListView is touched, since subclasses may read it
@@ -62,8 +62,8 @@ abstract class TagListBaseFragment<B : ViewBinding>() : Fragment(), View.OnClick
         setHasOptionsMenu(true)
         _binding = inflateLayout(inflater, container)
 
-        personListView.addItemDecoration(DividerItemDecoration(requireContext()))
-        personListView.adapter = groupAdapter
+        getPersonListView().addItemDecoration(DividerItemDecoration(requireContext()))
+        getPersonListView().adapter = groupAdapter
         onCreateView()
         return binding.root
     }
@@ -86,7 +86,7 @@ abstract class TagListBaseFragment<B : ViewBinding>() : Fragment(), View.OnClick
         // The isBusy observer also sets it, so whichever fires last decides.
         WorkManager.getInstance(requireContext()).getWorkInfosForUniqueWorkLiveData(PotentialTagsWorker.getWorkerIdForUser(requireContext()))
             .observe(viewLifecycleOwner) { workInfos ->
-                spinner.visibility = if (tagListViewModel.isBusy().value == true || (!workInfos.isNullOrEmpty() && workInfos[0].isRefreshing(requireContext()))) View.VISIBLE else View.GONE
+                getSpinner().visibility = if (tagListViewModel.isBusy().value == true || (!workInfos.isNullOrEmpty() && workInfos[0].isRefreshing(requireContext()))) View.VISIBLE else View.GONE
             }
 
         tagListViewModel.tagListMediator.observe(viewLifecycleOwner) { tags -> updateAdapter(tags) }
@@ -103,11 +103,11 @@ abstract class TagListBaseFragment<B : ViewBinding>() : Fragment(), View.OnClick
             }
         }
 
-        tagListViewModel.isBusy().observe(viewLifecycleOwner) { isBusy -> spinner.visibility = if (isBusy) View.VISIBLE else View.GONE }
+        tagListViewModel.isBusy().observe(viewLifecycleOwner) { isBusy -> getSpinner().visibility = if (isBusy) View.VISIBLE else View.GONE }
     }
 
     // Override this function to perform specific adapter updates
-    abstract fun updateAdapter(tags: List<PersonMemoriesTag.SinglePersonMemoryTag>)
+    abstract fun updateAdapter(tags: List<PersonMemoriesTag.SinglePersonMemoryTag>?)
 
     /**
      * Sorting on the negated flag puts tags saved as selected for this memory first, because false

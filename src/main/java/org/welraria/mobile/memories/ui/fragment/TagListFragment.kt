@@ -38,9 +38,8 @@ class TagListFragment : TagListBaseFragment<FragmentTagListBinding>(),
         return binding.tagListPeople
     }
 
-    override fun getLogTag(): String {
-        return LOG_TAG
-    }
+    override val logTag: String
+        get() = LOG_TAG
 
     override fun onCreateView() {
         binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -65,7 +64,7 @@ class TagListFragment : TagListBaseFragment<FragmentTagListBinding>(),
      * and other, each group led by one header row. Empty groups get no header, and null tags give
      * an empty list.
      */
-    override fun updateAdapter(tags: MutableList<PersonMemoriesTag.SinglePersonMemoryTag>?) {
+    override fun updateAdapter(tags: List<PersonMemoriesTag.SinglePersonMemoryTag>?) {
         val memory = tagListViewModel.memory.value
 
         val adapterItems = mutableListOf<Item<*>>()
@@ -249,9 +248,8 @@ class TagListFragment : TagListBaseFragment<FragmentTagListBinding>(),
             val person = mt.taggedPerson
             val timeStamp = Date().time
             val authenticatedUsersCisId = FSUser.getInstance(requireContext()).authenticatedUserCisId
-            mt.setMemoryTagWithContributor(
+            mt.memoryTagWithContributor =
                 MemoryTagAdapter.toMemoryTagWithContributor(person, memory, timeStamp, 4, authenticatedUsersCisId)
-            )
             tagListViewModel.updateMemoryTag(mt, memory.category)
             // Disabled so the row cannot be toggled again while this change is pending.
             buttonView?.isEnabled = false

@@ -132,7 +132,7 @@ class TopicTagsFragment : Fragment() {
      */
     private fun setupViewsAndResources() {
         // Memories that are neither photo nor audio get no margins around the swipe layout
-        if (!isPhoto(memory) && !isAudio(memory)) {
+        if (!memory.isPhoto && !memory.isAudio) {
             // The cast throws if the swipe layout's parent does not supply margin layout params.
             val layoutParams =
                 binding.topicTagsSwipeLayout.layoutParams as ViewGroup.MarginLayoutParams

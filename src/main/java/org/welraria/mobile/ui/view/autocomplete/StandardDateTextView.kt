@@ -20,7 +20,8 @@ class StandardDateTextView : StandardsAutoCompleteTextView {
     defStyleAttr
   )
 
-  override fun isDate() = true
+  override val isDate: Boolean
+    get() = true
   override fun getImageResource() = R.drawable.icon_date
 
   override fun constructAdapter(): StandardsAutoCompleteAdapter {
