@@ -4,9 +4,9 @@
  * the screen and the screen's visible text to the folder "start.out". It is the host's part only: no assertions.
  *
  * Steps, separated by ';':
- *   tap:id/NAME | tap:text/TEXT     click a view (in the top dialog first, then the activity)
- *   type:id/NAME=VALUE              set the text of an EditText
- *   menu:id/NAME                    choose an options-menu item of the activity
+ *   tap:id/NAME | tap:text/TEXT     click a view (in the top dialog first, then the activity); id/android:NAME is a framework id
+ *   type:id/NAME=VALUE              set the text of an EditText (or of the one inside the view NAME)
+ *   menu:id/NAME                    choose an options-menu item of the activity (menu:id/android:home opens the drawer)
  *   back                            press back
  *   wait:MILLIS                     let time pass
  *   intent:ACTION|URI               start an intent (e.g. a VIEW link) from the current screen
@@ -107,11 +107,11 @@ public class StartApp {
             if (v == null) {
                 throw new IllegalArgumentException("no view " + step.substring(4));
             }
-            v.performClick();
+            tap(clickable(v));
         } else if (step.startsWith("type:")) {
             String spec = step.substring(5);
             int eq = spec.indexOf('=');
-            View v = find(spec.substring(0, eq));
+            View v = editText(find(spec.substring(0, eq)));
             if (!(v instanceof EditText)) {
                 throw new IllegalArgumentException("no text field " + spec.substring(0, eq));
             }
@@ -135,6 +135,19 @@ public class StartApp {
         }
     }
 
+    /** Clicks a view; a row of a list (such as a dialog's choices) is chosen through its AdapterView. */
+    private static void tap(View v) {
+        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) at.getParent();
+                int position = list.getPositionForView(at);
+                list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        v.performClick();
+    }
+
     private Activity current() {
         ActivityController<? extends Activity> top = stack.peek();
         return top == null ? null : top.get();
@@ -156,6 +169,25 @@ public class StartApp {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        android.content.pm.ActivityInfo info = null;
+        try {
+            info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
+            // not declared: started as a standard activity
+        }
+        boolean reuse = (info != null && info.launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE)
+                || (intent.getFlags() & (Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)) != 0;
+        if (reuse) {
+            for (ActivityController<? extends Activity> c : stack) {
+                if (c.get().getClass() == type && !c.get().isFinishing()) {
+                    while (stack.peek() != c) {
+                        stack.pop().pause().stop().destroy();
+                    }
+                    c.newIntent(intent).resume();
+                    return;
+                }
+            }
+        }
         ActivityController<? extends Activity> previous = stack.peek();
         if (previous != null && !previous.get().isFinishing()) {
             previous.pause().stop();
@@ -220,7 +252,24 @@ public class StartApp {
                 throw new IllegalArgumentException("a view is id/NAME or text/TEXT: " + spec);
             }
             if (found != null && found.isShown()) {
-                return clickable(found);
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view itself when it is a text field, else the first text field inside it (e.g. in a TextInputLayout). */
+    private static View editText(View v) {
+        if (v == null || v instanceof EditText) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = editText(g.getChildAt(i));
+                if (found instanceof EditText) {
+                    return found;
+                }
             }
         }
         return null;
@@ -237,6 +286,9 @@ public class StartApp {
     private int idOf(String spec) {
         String name = spec.startsWith("id/") ? spec.substring(3) : spec;
         Application app = ApplicationProvider.getApplicationContext();
+        if (name.startsWith("android:")) {
+            return app.getResources().getIdentifier(name.substring(8), "id", "android");
+        }
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id == 0) {
             id = app.getResources().getIdentifier(name, "id", "android");

@@ -87,7 +87,11 @@ final class ContributorRoutes {
         data.put("location", null);
         data.put("optedInToUserRelationship", theirs.expireTime > now);
         data.put("invitePending", false);
-        data.put("friend", false);
+        boolean friend;
+        synchronized (server.store) {
+            friend = server.store.contacts.getOrDefault(caller.cisId, java.util.Collections.emptySet()).contains(contributor.cisId);
+        }
+        data.put("friend", friend);
         data.put("relationshipDescription", null);
         data.put("relationshipPath", null);
         Map<String, Object> dto = new LinkedHashMap<>();

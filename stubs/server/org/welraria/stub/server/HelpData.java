@@ -258,6 +258,8 @@ public final class HelpData {
     public final Map<String, Long> contactSince = new HashMap<>();
     /** How many contacts a user may have; adding more answers 400. */
     public volatile int contactLimit = 200;
+    /** Helper mode: the helper's session -> the user name of the person helped. */
+    public final Map<String, String> helping = new LinkedHashMap<>();
     /** Group id -> group. */
     public final Map<String, Group> groups = new LinkedHashMap<>();
     private int lastMessageId = 100;
@@ -372,6 +374,38 @@ public final class HelpData {
         gdl.hours = "Mon-Fri 09:00-18:00";
         gdl.url = "https://centers.example/guadalajara";
         historyCenters.put(gdl.id, gdl);
+
+        // More centers, so the app's first view of the nearest ten (allCenters.subList(0, 10)) has enough to show.
+        String[][] more = {
+                // name, city, state, stateCode, country, countryCode, countryCode2, lat, lng, street, zip, phone
+                {"Ogden Family History Center", "Ogden", "Utah", "UT", "United States", "USA", "US", "41.2230", "-111.9738", "539 24th Street", "84401", "+1 801-555-0102"},
+                {"Provo Family History Center", "Provo", "Utah", "UT", "United States", "USA", "US", "40.2338", "-111.6585", "1050 North 900 East", "84604", "+1 801-555-0103"},
+                {"Boise Family History Center", "Boise", "Idaho", "ID", "United States", "USA", "US", "43.6150", "-116.2023", "400 West Main Street", "83702", "+1 208-555-0104"},
+                {"Denver Family History Center", "Denver", "Colorado", "CO", "United States", "USA", "US", "39.7392", "-104.9903", "2710 South Monaco Parkway", "80222", "+1 303-555-0105"},
+                {"Phoenix Family History Center", "Phoenix", "Arizona", "AZ", "United States", "USA", "US", "33.4484", "-112.0740", "4420 North 7th Avenue", "85013", "+1 602-555-0106"},
+                {"Las Vegas Family History Center", "Las Vegas", "Nevada", "NV", "United States", "USA", "US", "36.1699", "-115.1398", "509 South 9th Street", "89101", "+1 702-555-0107"},
+                {"Sacramento Family History Center", "Sacramento", "California", "CA", "United States", "USA", "US", "38.5816", "-121.4944", "8556 Oak Avenue", "95814", "+1 916-555-0108"},
+                {"Seattle Family History Center", "Seattle", "Washington", "WA", "United States", "USA", "US", "47.6062", "-122.3321", "5701 8th Avenue NE", "98105", "+1 206-555-0109"},
+                {"Calgary Family History Center", "Calgary", "Alberta", "AB", "Canada", "CAN", "CA", "51.0447", "-114.0719", "2021 17th Avenue SW", "T2T 0E9", "+1 403-555-0110"},
+                {"London Family History Center", "London", "England", "ENG", "United Kingdom", "GBR", "GB", "51.4994", "-0.1783", "64-68 Exhibition Road", "SW7 2PA", "+44 20 5550 0111"},
+        };
+        long id = 1004;
+        for (String[] c : more) {
+            HistoryCenter center = new HistoryCenter(id++, "familysearchcenter", c[0], Double.parseDouble(c[7]), Double.parseDouble(c[8]));
+            center.phone = c[11];
+            center.address.street = c[9];
+            center.address.city = c[1];
+            center.address.state = c[2];
+            center.address.stateCode = c[3];
+            center.address.zip = c[10];
+            center.address.country = c[4];
+            center.address.countryCode = c[5];
+            center.address.countryCode2 = c[6];
+            center.description = "Free help with family history research; computers and records access.";
+            center.hours = "Tue-Thu 10:00-20:00; Sat 10:00-14:00";
+            center.url = "https://centers.example/" + c[1].toLowerCase(Locale.ROOT).replace(' ', '-');
+            historyCenters.put(center.id, center);
+        }
     }
 
     public synchronized HistoryCenter historyCenter(long id) {

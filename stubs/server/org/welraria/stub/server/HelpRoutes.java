@@ -1,7 +1,8 @@
 /*
  * Help data: the local help resources (ConsultantsClient), the family history center map (HistoryCenterClient),
  * the featured apps and their icons (OtherAppsClient), the FAQ (FaqClient) and the standard dates and places
- * (AuthoritiesClient). The data lives in Store.help (HelpData). Every call but the featured apps and their icons
+ * (AuthoritiesClient), and helper mode (FSUser.startHelper / stopHelper: ident/process*, ident/finishedHelping).
+ * The data lives in Store.help (HelpData). Every call but the featured apps and their icons
  * needs a session (the app sends them with its session client); without one it answers 401 as SignInRoutes does.
  */
 package org.welraria.stub.server;
@@ -38,6 +39,77 @@ final class HelpRoutes {
         server.route("GET", API + "/faq", request -> faq(store, request));
         server.route("GET", API + "/authorities/dates", request -> dates(store, request));
         server.route("GET", API + "/authorities/places", request -> places(store, request));
+        server.route("POST", API + "/ident/processUsername", request -> startHelping(store, request, "username"));
+        server.route("POST", API + "/ident/processCisId", request -> startHelping(store, request, "cisId"));
+        server.route("POST", API + "/ident/processFullname", request -> startHelping(store, request, "fullname"));
+        server.route("POST", API + "/ident/finishedHelping", request -> finishedHelping(store, request));
+    }
+
+    // ---- helper mode ----
+
+    /** The session of a helper call: its Cookie "fssessionid=...". */
+    private static String helperSession(Request request) {
+        String cookie = request.header("Cookie");
+        if (cookie == null) {
+            return null;
+        }
+        for (String part : cookie.split(";")) {
+            String p = part.trim();
+            if (p.startsWith("fssessionid=")) {
+                return p.substring("fssessionid=".length());
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Starts helping: the helpee is named by user name and helper pin, by full name, birth date and pin, or (a consultant)
+     * by CIS id. From then on the helper's session reads the helpee as its proxy contact (SignInRoutes' empty login).
+     */
+    private static Response startHelping(Store store, Request request, String by) {
+        String session = helperSession(request);
+        if (session == null || store.userOf(session) == null) {
+            return SignInRoutes.unauthorized();
+        }
+        com.google.gson.JsonObject body = request.json(com.google.gson.JsonObject.class);
+        Store.User helpee = null;
+        String pin = body != null && body.has("helperPin") && !body.get("helperPin").isJsonNull() ? body.get("helperPin").getAsString() : null;
+        if (body != null) {
+            if (by.equals("cisId") && body.has("cisId")) {
+                helpee = store.userByCisId(body.get("cisId").getAsString());
+                pin = helpee == null ? null : helpee.helperAccessPin;
+            } else if (by.equals("username") && body.has("userName")) {
+                helpee = store.users.get(body.get("userName").getAsString().trim());
+            } else if (by.equals("fullname") && body.has("givenName")) {
+                String name = body.get("givenName").getAsString().trim();
+                for (Store.User user : store.users.values()) {
+                    if (name.equalsIgnoreCase(user.displayName)) {
+                        helpee = user;
+                    }
+                }
+            }
+        }
+        if (helpee == null || helpee.helperAccessPin == null || !helpee.helperAccessPin.equals(pin)) {
+            return SignInRoutes.error(400, "invalid_helper", "No user with that name and helper pin.");
+        }
+        synchronized (store.help) {
+            store.help.helping.put(session, helpee.username);
+        }
+        Map<String, Object> dto = new LinkedHashMap<>();
+        dto.put("success", true);
+        dto.put("cisId", helpee.cisId);
+        return Response.json(dto);
+    }
+
+    private static Response finishedHelping(Store store, Request request) {
+        String session = helperSession(request);
+        if (session == null || store.userOf(session) == null) {
+            return SignInRoutes.unauthorized();
+        }
+        synchronized (store.help) {
+            store.help.helping.remove(session);
+        }
+        return Response.json("{\"success\":true}");
     }
 
     // ---- local help resources ----

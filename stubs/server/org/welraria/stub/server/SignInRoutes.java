@@ -60,7 +60,24 @@ final class SignInRoutes {
                         return unauthorized();
                     }
                     String session = request.header("Authorization").replaceFirst("(?i)^bearer\\s+", "").trim();
-                    return Response.json(loginAnswer(user, session, null, devKey, includeScopes));
+                    Map<String, Object> answer = loginAnswer(user, session, null, devKey, includeScopes);
+                    String helpee;
+                    synchronized (store.help) {
+                        helpee = store.help.helping.get(session);
+                    }
+                    if (helpee != null) {
+                        // Helper mode: the helped person is the session's proxy contact.
+                        Store.User h = store.users.get(helpee);
+                        Map<String, Object> proxy = new LinkedHashMap<>();
+                        proxy.put("id", h.cisId);
+                        proxy.put("contactName", h.username);
+                        proxy.put("personId", h.personId);
+                        proxy.put("treeUserId", h.treeUserId);
+                        ((Map<String, Object>) answer.get("user")).put("proxyContact", proxy);
+                        answer.put("isUserMember", h.member);
+                        answer.put("canViewTempleUI", h.templeUser);
+                    }
+                    return Response.json(answer);
                 }
                 Store.User user = store.authenticate(username, password);
                 if (user == null) {

@@ -1,6 +1,7 @@
 package org.welraria.mobile.utility
 
 import android.content.Context
+import android.net.Uri
 
 import com.braze.Braze
 import com.braze.configuration.BrazeConfig
@@ -9,6 +10,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.text.substringAfterLast
 
 import org.welraria.mobile.context.AppConfig
+import org.welraria.mobile.manager.CloudManager
 
 object BrazeService {
     private const val BETA_MEMORIES_KEY = "BRAZE_BETA_API_KEY"
@@ -39,7 +41,7 @@ object BrazeService {
         try {
             val brazeConfig = BrazeConfig.Builder()
                 .setApiKey(apiKey)
-                .setCustomEndpoint(ENDPOINT)
+                .setCustomEndpoint(endpoint())
                 .setSessionTimeout(60)
                 .setHandlePushDeepLinksAutomatically(true)
                 .setGreatNetworkDataFlushInterval(10)
@@ -51,6 +53,10 @@ object BrazeService {
             FirebaseCrashlytics.getInstance().recordException(Exception("Error starting Braze", e))
         }
     }
+
+    /** Braze's host, or the local server's host and port when CloudManager.LOCAL_SERVER_URL points at one. */
+    private fun endpoint(): String =
+        System.getProperty(CloudManager.LOCAL_SERVER_URL)?.takeIf { it.isNotBlank() }?.let { Uri.parse(it).authority } ?: ENDPOINT
 
     /**
      * Returns the text after the last '.', e.g. "a.b.c" gives "c". A cisId without '.' is returned

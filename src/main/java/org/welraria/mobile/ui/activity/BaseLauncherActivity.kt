@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.viewModels
@@ -101,6 +102,16 @@ abstract class BaseLauncherActivity : BaseActivity(),
         // of the four dialogs exists.
         if (noUserAlerts) {
             observeViewModels()
+        }
+        // The redirect started by handleDeepLinkRedirectIntent ends here: the resolved location is
+        // opened, and a link that could not be resolved starts the app normally.
+        baseLauncherViewModel.deepLinkRedirectEvent.observe(this) { location ->
+            if (location.isNullOrBlank()) {
+                sendNextIntent()
+            } else {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(location)))
+                finish()
+            }
         }
     }
 

@@ -34,7 +34,15 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         isBusy.postValue(true)
         val fsClient = RetrofitClientGenerator.getInstance(application).createOauthClient(FSUserClient::class.java)
         val devKey = FSUser.getInstance(application).devKey
-        val dto = fsClient.getAccessToken(devKey, LoginActivity.redirectUri, LoginActivity.codeVerifier, token)
+        // A code the server refuses (expired, already used, wrong verifier) or no network ends the
+        // sign-in with a failed login event instead of an uncaught exception.
+        val dto = try {
+            fsClient.getAccessToken(devKey, LoginActivity.redirectUri, LoginActivity.codeVerifier, token)
+        } catch (e: Exception) {
+            loginEvent.postValue(LoginActivity.LoginEvent(false, LoginActivity.LOGIN_FAILED_HTTP_EXCEPTION, null))
+            isBusy.postValue(false)
+            return@launch
+        }
 
         val user = FSUser.getInstance(application)
         user.setSessionId(dto.access_token)

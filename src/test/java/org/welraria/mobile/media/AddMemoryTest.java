@@ -1,0 +1,162 @@
+package org.welraria.mobile.media;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.welraria.mobile.manager.SettingsManagerFactory;
+import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
+import org.welraria.mobile.memories.ui.activity.SelectPhotoActivity;
+import org.welraria.mobile.shared.R;
+import org.welraria.mobile.testing.SignIn;
+import org.welraria.mobile.testing.StandInServerRule;
+import org.welraria.mobile.ui.activity.AgreementActivity;
+import org.welraria.stub.server.MemoriesStore;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: add a document through the list's add button, and share a PDF into the app. */
+@RunWith(RobolectricTestRunner.class)
+public class AddMemoryTest {
+    @Rule
+    public final StandInServerRule stand = new StandInServerRule();
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    private File pdf(File dir, String name, String text) throws Exception {
+        dir.mkdirs();
+        File f = new File(dir, name);
+        String body = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n2 0 obj << /Type /Pages /Kids [] /Count 0 >> endobj\n"
+                + "% " + text + "\ntrailer << /Root 1 0 R >>\n%%EOF\n";
+        Files.write(f.toPath(), body.getBytes(StandardCharsets.US_ASCII));
+        return f;
+    }
+
+    private int pdfCount() {
+        return stand.server.store.memories.artifactsOf("cis.pat", "PDF").size();
+    }
+
+    private MemoriesStore.Artifact newest(String category) {
+        java.util.List<MemoriesStore.Artifact> list = stand.server.store.memories.artifactsOf("cis.pat", category);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    private Intent startedFor(Activity from, Class<?> expected) {
+        MediaScreen.idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void addButtonAgreementGalleryUploadsTheDocument() throws Exception {
+        SignIn.pat();
+        int before = pdfCount();
+        MemoriesActivity list = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
+        MediaScreen.pause();
+        list.onClick(3); // the add button's "Add document" item
+
+        Intent agreementIntent = startedFor(list, AgreementActivity.class);
+        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, agreementIntent).setup().get();
+        agreement.findViewById(R.id.agreement_agree_btn).performClick();
+        assertTrue(agreement.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(agreement).getResultCode());
+        shadowOf(list).receiveResult(agreementIntent, Activity.RESULT_OK, null);
+
+        Intent selectIntent = startedFor(list, SelectPhotoActivity.class);
+        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, selectIntent).setup().get();
+        ListView sources = select.findViewById(R.id.select_photo_list_view);
+        MediaScreen.layout(select);
+        String gallery = select.getString(R.string.add_photo_gallery);
+        boolean clicked = false;
+        for (int i = 0; i < sources.getChildCount(); i++) {
+            if (viewHolds(sources.getChildAt(i), gallery)) {
+                sources.performItemClick(sources.getChildAt(i), i, sources.getItemIdAtPosition(i));
+                clicked = true;
+                break;
+            }
+        }
+        assertTrue("the gallery source is offered", clicked);
+        Intent chooser = shadowOf(select).getNextStartedActivity();
+        assertNotNull(chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        File picked = pdf(new File(app.getCacheDir(), "picked"), "will.pdf", "the will");
+        shadowOf(select).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().setDataAndType(Uri.fromFile(picked), "application/pdf"));
+        assertTrue("the document reaches the server", MediaScreen.waitFor(() -> pdfCount() == before + 1));
+        assertEquals("will.pdf", newest("PDF").originalFilename);
+        assertTrue("the select screen closes", MediaScreen.waitFor(select::isFinishing));
+    }
+
+    private static boolean viewHolds(android.view.View v, String text) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString().equals(text);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (viewHolds(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void declinedAgreementAddsNothing() throws Exception {
+        SignIn.pat();
+        MemoriesActivity list = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
+        MediaScreen.pause();
+        list.onClick(0); // "Add photo"
+        Intent agreementIntent = startedFor(list, AgreementActivity.class);
+        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, agreementIntent).setup().get();
+        agreement.findViewById(R.id.agreement_decline_btn).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(agreement).getResultCode());
+        shadowOf(list).receiveResult(agreementIntent, Activity.RESULT_CANCELED, null);
+        MediaScreen.idle();
+        assertNull("no picker after a decline", shadowOf(list).getNextStartedActivity());
+        assertFalse(SettingsManagerFactory.getInstance(app).isSubmitterAgreementAccepted());
+    }
+
+    @Test
+    public void sharedPdfIsUploadedAsADocument() throws Exception {
+        SignIn.pat();
+        SettingsManagerFactory.getInstance(app).setSubmitterAgreementAccepted(true);
+        int before = pdfCount();
+        File shared = pdf(new File(app.getCacheDir(), "shared"), "deed.pdf", "the deed");
+        Uri uri = FileProvider.getUriForFile(app, "org.welraria.memories.photoprovider", shared);
+        Intent share = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uri);
+        share.setClipData(ClipData.newRawUri("", uri));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        MemoriesActivity list = Robolectric.buildActivity(MemoriesActivity.class, share).setup().get();
+
+        Intent selectIntent = startedFor(list, SelectPhotoActivity.class);
+        Robolectric.buildActivity(SelectPhotoActivity.class, selectIntent).setup();
+        assertTrue("the shared document reaches the server", MediaScreen.waitFor(() -> pdfCount() == before + 1));
+        assertEquals("DOCUMENT", newest("PDF").contentCategories.get(0));
+    }
+}

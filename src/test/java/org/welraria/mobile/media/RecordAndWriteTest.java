@@ -1,0 +1,128 @@
+package org.welraria.mobile.media;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
+import org.welraria.mobile.shared.R;
+import org.welraria.mobile.testing.SignIn;
+import org.welraria.mobile.testing.StandInServerRule;
+import org.welraria.mobile.ui.activity.AgreementActivity;
+import org.welraria.mobile.ui.activity.AudioRecorderActivity2;
+import org.welraria.mobile.ui.activity.StoryActivity;
+import org.welraria.mobile.viewmodel.AudioRecorderViewModel;
+import org.welraria.stub.server.MemoriesStore;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 3 and 6: record an audio memory and write a story from the list's add button; both reach the server. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordAndWriteTest {
+    @Rule
+    public final StandInServerRule stand = new StandInServerRule();
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    /** Signs in, taps the add button's item, accepts the agreement and returns the screen it leads to. */
+    private Intent addThroughAgreement(int fabIndex, Class<?> expected) {
+        SignIn.pat();
+        MemoriesActivity list = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
+        MediaScreen.pause();
+        list.onClick(fabIndex);
+        MediaScreen.idle();
+        Intent agreementIntent = shadowOf(list).getNextStartedActivity();
+        assertNotNull(agreementIntent);
+        assertEquals(AgreementActivity.class.getName(), agreementIntent.getComponent().getClassName());
+        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, agreementIntent).setup().get();
+        agreement.findViewById(R.id.agreement_agree_btn).performClick();
+        shadowOf(list).receiveResult(agreementIntent, shadowOf(agreement).getResultCode(), null);
+        MediaScreen.idle();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertNotNull("accepting the agreement opens the add screen", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private MemoriesStore.Artifact titled(String category, String title) {
+        List<MemoriesStore.Artifact> list = stand.server.store.memories.artifactsOf("cis.pat", category);
+        for (MemoriesStore.Artifact a : list) {
+            if (title.equals(a.title)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** A short WAV tone, standing in for what the microphone writes into the recorder's file. */
+    private static byte[] wav() {
+        int rate = 8000;
+        int samples = rate / 2;
+        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)
+                .putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            b.putShort((short) (8000 * Math.sin(2 * Math.PI * 330 * i / rate)));
+        }
+        return b.array();
+    }
+
+    @Test
+    public void recordedAudioIsSavedAndUploaded() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent recorderIntent = addThroughAgreement(1, AudioRecorderActivity2.class);
+        AudioRecorderActivity2 recorder = Robolectric.buildActivity(AudioRecorderActivity2.class, recorderIntent).setup().get();
+        MediaScreen.idle();
+        recorder.findViewById(R.id.recording_button_container).performClick();
+        MediaScreen.idle();
+        AudioRecorderViewModel model = new ViewModelProvider(recorder).get(AudioRecorderViewModel.class);
+        assertEquals("recording", Integer.valueOf(1), model.getRecordingState().getValue());
+        Files.write(new File(model.getFileName()).toPath(), wav()); // the microphone's part
+        recorder.findViewById(R.id.recording_done_button).performClick();
+        MediaScreen.idle();
+        EditText title = recorder.findViewById(R.id.recording_title_edit_text);
+        title.setText("Grandpa's laugh");
+        MediaScreen.idle();
+        recorder.findViewById(R.id.recording_title_edit_save_button).performClick();
+        assertTrue("the recording reaches the server",
+                MediaScreen.waitFor(() -> titled("AUDIO", "Grandpa's laugh") != null));
+        assertTrue(titled("AUDIO", "Grandpa's laugh").content.length > 44);
+    }
+
+    @Test
+    public void writtenStoryIsSavedAndUploaded() throws Exception {
+        Intent storyIntent = addThroughAgreement(2, StoryActivity.class);
+        StoryActivity story = Robolectric.buildActivity(StoryActivity.class, storyIntent).setup().get();
+        MediaScreen.idle();
+        ((EditText) story.findViewById(R.id.story_title)).setText("Winter sledding");
+        ((EditText) story.findViewById(R.id.story_content)).setText("We sledded down Center Street every January.");
+        MediaScreen.idle();
+        MediaScreen.pause();
+        assertTrue(shadowOf(story).clickMenuItem(R.id.menu_item_save));
+        assertTrue("the story reaches the server", MediaScreen.waitFor(() -> titled("TEXT", "Winter sledding") != null));
+        assertEquals("We sledded down Center Street every January.", titled("TEXT", "Winter sledding").text());
+        assertTrue("the editor closes", MediaScreen.waitFor(story::isFinishing));
+    }
+}

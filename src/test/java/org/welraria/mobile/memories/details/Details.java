@@ -1,0 +1,118 @@
+package org.welraria.mobile.memories.details;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
+
+import org.robolectric.Robolectric;
+import org.welraria.data.persistence.artifact.ArtifactId;
+import org.welraria.mobile.domain.ArtifactIdOrFilePath;
+import org.welraria.mobile.domain.Memory;
+import org.welraria.mobile.domain.MemoryKt;
+import org.welraria.mobile.security.FSUser;
+import org.welraria.mobile.ui.activity.LoginViewModel;
+import org.welraria.stub.server.MemoriesStore;
+import org.welraria.stub.server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the memory-details tests: the seeded memory as the app reads it, a host screen, waiting. */
+final class Details {
+    private Details() {
+    }
+
+    /**
+     * Signs pat in the way LoginActivity's password form does: the credentials on FSUser (as doLogin sets them),
+     * then LoginViewModel.login(), waited for.
+     */
+    static FSUser signInPat() throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        FSUser user = FSUser.getInstance(app);
+        user.setSessionId("");
+        user.setRefreshToken(null);
+        user.setDevKey(null);
+        user.setUsername("pat");
+        user.setPassword("secret1");
+        Job job = new LoginViewModel(app).login();
+        for (int i = 0; i < 400 && !job.isCompleted(); i++) {
+            Thread.sleep(50);
+        }
+        idle();
+        if (user.getSessionId() == null || user.getSessionId().isEmpty() || user.getPid() == null) {
+            throw new AssertionError("sign-in as pat failed");
+        }
+        return user;
+    }
+
+    /** The stand-in's artifact with this title. */
+    static MemoriesStore.Artifact artifact(StandInServer server, String title) {
+        for (MemoriesStore.Artifact a : server.store.memories.artifacts.values()) {
+            if (title.equals(a.title)) {
+                return a;
+            }
+        }
+        throw new AssertionError("no memory " + title);
+    }
+
+    /** The memory as the app's ArtifactRepository reads it from the server (ArtifactIdOrFilePath.toMemory). */
+    static Memory memory(StandInServer server, String title) throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        ArtifactIdOrFilePath id = new ArtifactIdOrFilePath(ArtifactId.Server.invoke(artifact(server, title).id), null);
+        Memory m = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> MemoryKt.toMemory(id, app, c));
+        if (m == null) {
+            throw new AssertionError("the app could not read " + title);
+        }
+        return m;
+    }
+
+    /** Shows the fragment in a plain screen with the app's theme. */
+    static Host host(Fragment fragment) {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "f").commitNow();
+        idle();
+        return host;
+    }
+
+    /** Runs the step off the main thread, as the app's IO work does, and waits for it. */
+    static void offMain(Runnable step) throws InterruptedException {
+        Thread t = new Thread(step);
+        t.start();
+        t.join(10_000);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, for at most about ten seconds. */
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        idle();
+        return condition.getAsBoolean();
+    }
+
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(org.welraria.mobile.memories.R.style.Theme_FSMaterial_Memories);
+            super.onCreate(savedInstanceState);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package org.welraria.mobile.memories.details;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.welraria.mobile.domain.Memory;
+import org.welraria.mobile.memories.ui.fragment.EventDetailsFragment;
+import org.welraria.mobile.memories.ui.fragment.EventDetailsFragmentKt;
+import org.welraria.mobile.testing.StandInServerRule;
+import org.welraria.mobile.ui.view.autocomplete.StandardsAutoCompleteTextView;
+import org.welraria.stub.server.MemoriesStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 4: a memory's title, date and place are edited on EventDetailsFragment with the standard date/place autocomplete. */
+@RunWith(RobolectricTestRunner.class)
+public class EventDetailsTest {
+    @Rule
+    public final StandInServerRule stand = new StandInServerRule();
+
+    private static final int SHARED_ID_DATE = org.welraria.mobile.shared.R.id.fact_date_value;
+
+    @Test
+    public void editTitleDateAndPlaceWithStandardSuggestions() throws Exception {
+        Details.signInPat();
+        Memory photo = Details.memory(stand.server, "Grandma's garden");
+        MemoriesStore.Artifact a = Details.artifact(stand.server, "Grandma's garden");
+        EventDetailsFragment fragment = EventDetailsFragmentKt.createEventDetailsInstance(photo);
+        Details.Host host = Details.host(fragment);
+        View root = fragment.requireView();
+        StandardsAutoCompleteTextView date = root.findViewById(SHARED_ID_DATE);
+        StandardsAutoCompleteTextView place = root.findViewById(org.welraria.mobile.shared.R.id.fact_place_value);
+        assertTrue("the seeded date and place show", Details.await(() ->
+                date.getText().toString().equals("June 1975") && place.getText().toString().startsWith("Provo")));
+
+        ((EditText) root.findViewById(org.welraria.mobile.shared.R.id.fact_title_value)).setText("Grandma's rose garden");
+        pickFirstSuggestion(date, "12 mar 1976");
+        pickFirstSuggestion(place, "London");
+        assertEquals("12 March 1976",
+                ((EditText) root.findViewById(org.welraria.mobile.shared.R.id.fact_date_standard_value)).getText().toString());
+        assertTrue(fragment.isSaveEnabled());
+
+        fragment.onOptionsItemSelected(new RoboMenuItem(org.welraria.mobile.shared.R.id.menu_item_save));
+        assertTrue("the title reaches the server", Details.await(() -> "Grandma's rose garden".equals(a.title)));
+        assertTrue("the date and place reach the server", Details.await(() -> a.datePlace != null
+                && "12 March 1976".equals(a.datePlace.dateNormalizedText)
+                && "London, England, United Kingdom".equals(a.datePlace.placeNormalizedText)));
+        assertEquals("12 mar 1976", a.datePlace.dateNonStandardizedText);
+        assertEquals(51.5072f, a.datePlace.placeLatitude, 0.001f);
+    }
+
+    /** Types into the field, waits for the suggestions, opens and closes the list: the first standard is taken. */
+    static void pickFirstSuggestion(StandardsAutoCompleteTextView field, String typed) throws InterruptedException {
+        field.requestFocus();
+        field.setText(typed);
+        for (int i = 0; i < 100 && (field.getAdapter().getCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+        assertTrue("suggestions for " + typed, field.getAdapter().getCount() > 0);
+        field.performClick();
+        Details.idle();
+        field.dismissDropDown();
+        Details.idle();
+    }
+}

@@ -1,0 +1,132 @@
+package org.welraria.mobile.memories.details;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import android.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.welraria.data.persistence.artifact.ArtifactId;
+import org.welraria.mobile.memories.ui.fragment.TagListFragment;
+import org.welraria.mobile.testing.StandInServerRule;
+import org.welraria.mobile.ui.activity.TagListActivity;
+import org.welraria.stub.server.MemoriesStore;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 5: people are tagged on a memory in TagListActivity / TagListFragment and SyncTagsWorker sends the tags. */
+@RunWith(RobolectricTestRunner.class)
+public class TagPeopleTest {
+    @Rule
+    public final StandInServerRule stand = new StandInServerRule();
+
+    @Test
+    public void addAndRemoveAPersonOnAStory() throws Exception {
+        Details.signInPat();
+        MemoriesStore m = stand.server.store.memories;
+        MemoriesStore.Artifact story = Details.artifact(stand.server, "The first tomato");
+        m.addTag(story, m.addPersona("cis.pat", "Ellen Example", null), "cis.pat");
+
+        // remove Ellen: uncheck her row, then Done
+        TagListActivity activity = open(story);
+        RecyclerView list = activity.findViewById(org.welraria.mobile.shared.R.id.tag_list_people);
+        assertTrue("the tagged person shows", Details.await(() -> row(list, "Ellen Example") != null));
+        CheckBox ellen = row(list, "Ellen Example").findViewById(org.welraria.mobile.shared.R.id.tag_row_check_box);
+        assertTrue(ellen.isChecked());
+        ellen.setChecked(false);
+        done(activity);
+        assertTrue("the tag leaves the server", Details.await(() -> names(m, story).isEmpty()));
+
+        // add Aunt Rose: type her name, "add new", then Done
+        activity = open(story);
+        RecyclerView list2 = activity.findViewById(org.welraria.mobile.shared.R.id.tag_list_people);
+        ((SearchView) activity.findViewById(org.welraria.mobile.shared.R.id.search_view)).setQuery("Aunt Rose", false);
+        assertTrue("the footer offers a new person", Details.await(() -> find(list2, org.welraria.mobile.shared.R.id.tag_row_add_new) != null));
+        find(list2, org.welraria.mobile.shared.R.id.tag_row_add_new).performClick();
+        assertTrue(Details.await(() -> row(list2, "Aunt Rose") != null));
+        CheckBox rose = row(list2, "Aunt Rose").findViewById(org.welraria.mobile.shared.R.id.tag_row_check_box);
+        if (!rose.isChecked()) {
+            rose.setChecked(true);
+        }
+        done(activity);
+        assertTrue("the new tag reaches the server", Details.await(() -> names(m, story).equals(List.of("Aunt Rose"))));
+    }
+
+    private static TagListActivity open(MemoriesStore.Artifact a) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TagListActivity.class)
+                .putExtra("ARTIFACT_ID_KEY", ArtifactId.Server.invoke(a.id));
+        TagListActivity activity = Robolectric.buildActivity(TagListActivity.class, intent).setup().get();
+        Details.idle();
+        return activity;
+    }
+
+    private static void done(TagListActivity activity) {
+        TagListFragment f = (TagListFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG_LIST");
+        f.onOptionsItemSelected(new RoboMenuItem(org.welraria.mobile.shared.R.id.tag_people_done));
+        Details.idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static List<String> names(MemoriesStore m, MemoriesStore.Artifact a) {
+        List<String> names = new ArrayList<>();
+        synchronized (m) {
+            for (MemoriesStore.PhotoTag t : a.tags) {
+                names.add(m.personas.get(t.personaId).name);
+            }
+        }
+        return names;
+    }
+
+    /** The list row showing this name. */
+    private static View row(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child.findViewById(org.welraria.mobile.shared.R.id.tag_row_check_box) != null && hasText(child, name)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static View find(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null && v.getVisibility() == View.VISIBLE) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,105 @@
+package org.welraria.mobile.memories.details;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.welraria.mobile.domain.Memory;
+import org.welraria.mobile.memories.ui.fragment.TopicTagsFragmentKt;
+import org.welraria.mobile.testing.StandInServerRule;
+import org.welraria.stub.server.MemoriesStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 2: the topic tags of a memory are shown, added and detached on TopicTagsFragment; SyncTopicTagsWorker sends them. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicTagsTest {
+    @Rule
+    public final StandInServerRule stand = new StandInServerRule();
+
+    @Test
+    public void viewAddAndDetachTopicTags() throws Exception {
+        Details.signInPat();
+        Memory photo = Details.memory(stand.server, "Grandma's garden");
+        MemoriesStore.Artifact a = Details.artifact(stand.server, "Grandma's garden");
+        MemoriesStore m = stand.server.store.memories;
+        Details.Host host = Details.host(TopicTagsFragmentKt.createTopicTagsInstance(photo));
+        View root = host.findViewById(android.R.id.content);
+        ChipGroup chips = root.findViewById(org.welraria.mobile.shared.R.id.topic_tags_chip_group);
+        assertTrue("the memory's tags show", Details.await(() -> chips(chips).equals(List.of("garden", "family"))));
+
+        EditText input = root.findViewById(org.welraria.mobile.shared.R.id.topic_tag_input_value);
+        TextInputLayout layout = root.findViewById(org.welraria.mobile.shared.R.id.topic_tag_input_layout);
+        input.setText("sunflowers");
+        assertTrue("the prefix lookup allows adding", Details.await(layout::isEndIconCheckable));
+        endIcon(layout).performClick();
+        assertTrue("the new tag reaches the server", Details.await(() -> {
+            MemoriesStore.Topic t = m.findTopic("sunflowers");
+            return t != null && a.topicIds.contains(t.id);
+        }));
+        assertTrue(Details.await(() -> chips(chips).contains("sunflowers")));
+
+        Chip garden = null;
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            if ("garden".contentEquals(((Chip) chips.getChildAt(i)).getText())) {
+                garden = (Chip) chips.getChildAt(i);
+            }
+        }
+        garden.performCloseIconClick();
+        Details.idle();
+        DialogFragment confirm = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("DetachTopicTagWarningAlert");
+        positive(confirm.getDialog());
+        String gardenId = m.findTopic("garden").id;
+        assertTrue("the detached tag leaves the server", Details.await(() -> !a.topicIds.contains(gardenId)));
+        assertTrue(Details.await(() -> !chips(chips).contains("garden")));
+    }
+
+    static void positive(Dialog dialog) {
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        Details.idle();
+    }
+
+    private static View endIcon(View v) {
+        if (v instanceof CheckableImageButton && v.getId() == com.google.android.material.R.id.text_input_end_icon) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = endIcon(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> chips(ChipGroup group) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            names.add(((Chip) group.getChildAt(i)).getText().toString());
+        }
+        return names;
+    }
+}

@@ -1,0 +1,155 @@
+package org.welraria.mobile.people;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.welraria.mobile.chat.ui.compose.ComposeNewChatActivity;
+import org.welraria.mobile.contributor.ContributorModel;
+import org.welraria.mobile.contributor.ContributorRepository;
+import org.welraria.mobile.domain.UserMessage;
+import org.welraria.mobile.messages.ComposeMessageActivity;
+import org.welraria.mobile.shared.R;
+import org.welraria.mobile.testing.StandInServerRule;
+import org.welraria.mobile.ui.dialog.ContactCardDialog;
+import org.welraria.mobile.utility.FirebaseConfigUtils;
+import org.welraria.shared.utility.AppExecutors;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The contact card of a contributor: who it is, add/remove contact, and the hand-on to chat or messages. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactCardTest {
+    @Rule
+    public final StandInServerRule stand = new StandInServerRule();
+
+    private Application app;
+    private ContributorModel lee;
+
+    @Before
+    public void signIn() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
+        PeopleWait.signIn("pat", "secret1");
+        lee = new ContributorRepository(app, new AppExecutors()).getContributor("cis.lee");
+        assertNotNull(lee);
+    }
+
+    @Test
+    public void cardShowsContributorAndRemovesThenAddsContact() {
+        FragmentActivity activity = host();
+        ContactCardDialog card = open(activity, new UserMessage(lee, null, null, null, null, false));
+        View view = card.requireView();
+        TextView name = view.findViewById(R.id.profile_name);
+        TextView action = view.findViewById(R.id.contact_action_label);
+        await(() -> "Lee Sample".equals(name.getText().toString()) && "Remove contact".equals(action.getText().toString()));
+
+        view.findViewById(R.id.contact_action_container).performClick();
+        idle();
+        DialogFragment confirm = (DialogFragment) card.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof org.welraria.mobile.contacts.RemoveContactDialog).findFirst().orElseThrow();
+        ((AlertDialog) confirm.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !contactsOfPat().contains("cis.lee") && "Add contact".equals(action.getText().toString()));
+
+        view.findViewById(R.id.contact_action_container).performClick();
+        await(() -> contactsOfPat().contains("cis.lee") && "Remove contact".equals(action.getText().toString()));
+    }
+
+    @Test
+    public void messageButtonFollowsKillSwitches() {
+        FragmentActivity activity = host();
+        // Both switches off: chat.
+        assertEquals(ComposeNewChatActivity.class.getName(), tapMessage(activity, false, false).getComponent().getClassName());
+        // Chat killed, messaging open: the older message screen.
+        assertEquals(ComposeMessageActivity.class.getName(), tapMessage(activity, true, false).getComponent().getClassName());
+        // Both killed: no message button.
+        setSwitches(true, true);
+        ContactCardDialog card = open(activity, new UserMessage(lee, null, null, null, null, false));
+        assertEquals(View.GONE, card.requireView().findViewById(R.id.message_container).getVisibility());
+    }
+
+    private Intent tapMessage(FragmentActivity activity, boolean chatKilled, boolean messagingKilled) {
+        setSwitches(chatKilled, messagingKilled);
+        ContactCardDialog card = open(activity, new UserMessage(lee, null, null, null, null, false));
+        View message = card.requireView().findViewById(R.id.message_container);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        message.performClick();
+        idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null) next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        String cisId = next.hasExtra(ComposeNewChatActivity.CIS_ID) ? next.getStringExtra(ComposeNewChatActivity.CIS_ID)
+                : ((UserMessage) next.getParcelableExtra("ComposeMessageActivity.USER_MESSAGE_KEY")).getContributorModel().getCisUserId();
+        assertEquals("cis.lee", cisId);
+        return next;
+    }
+
+    private static void setSwitches(boolean chatKilled, boolean messagingKilled) {
+        Map<String, Object> values = new HashMap<>();
+        values.put("chat_kill_switch", chatKilled);
+        values.put("messaging_kill_switch", messagingKilled);
+        FirebaseRemoteConfig.getInstance().setRemoteValues(values);
+        FirebaseConfigUtils.INSTANCE.fetchAndActivate(null);
+    }
+
+    private Set<String> contactsOfPat() {
+        synchronized (stand.server.store) {
+            return Set.copyOf(stand.server.store.contacts.getOrDefault("cis.pat", Set.of()));
+        }
+    }
+
+    private FragmentActivity host() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(org.welraria.mobile.memories.R.style.Theme_FSMaterial_Memories);
+        return controller.setup().get();
+    }
+
+    private static ContactCardDialog open(FragmentActivity activity, UserMessage message) {
+        ContactCardDialog card = ContactCardDialog.Companion.createInstance(message);
+        card.show(activity.getSupportFragmentManager(), ContactCardDialog.FRAGMENT_TAG);
+        idle();
+        return card;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met within 10 s");
+    }
+}

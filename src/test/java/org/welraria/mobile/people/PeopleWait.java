@@ -1,0 +1,91 @@
+package org.welraria.mobile.people;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Bounded waits for the background work of the people tests. */
+final class PeopleWait {
+    private PeopleWait() {
+    }
+
+    /**
+     * Password sign-in as LoginActivity.doLogin does it (clears session, refresh token and dev key,
+     * sets the user name and password) and then LoginViewModel.login; waits for its login event.
+     */
+    static void signIn(String username, String password) {
+        android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        org.welraria.mobile.security.FSUser user = org.welraria.mobile.security.FSUser.getInstance(app);
+        user.setSessionId("");
+        user.setRefreshToken(null);
+        user.setDevKey(null);
+        user.setUsername(username);
+        user.setPassword(password);
+        org.welraria.mobile.ui.activity.LoginViewModel login = new org.welraria.mobile.ui.activity.LoginViewModel(app);
+        final Object[] event = new Object[1];
+        login.getLoginEvent().observeForever(e -> event[0] = e);
+        login.login();
+        until(() -> event[0] != null);
+        org.welraria.mobile.ui.activity.LoginActivity.LoginEvent done = (org.welraria.mobile.ui.activity.LoginActivity.LoginEvent) event[0];
+        if (!done.isSuccessful()) {
+            String diag;
+            try {
+                diag = "direct=" + org.welraria.mobile.data.SessionRejuvenationAuthenticatorKt.doLogin(app, null, "diag", null);
+            } catch (Throwable t) {
+                java.io.StringWriter w = new java.io.StringWriter();
+                t.printStackTrace(new java.io.PrintWriter(w));
+                diag = w.toString();
+            }
+            throw new AssertionError("sign-in of " + username + " failed: " + done.getLoginResult() + " " + done.getLoginFailureException()
+                    + " session=" + user.getSessionId() + " pid=" + user.getPid() + " " + diag);
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until condition holds; fails after about 15 s. */
+    static void until(BooleanSupplier condition) {
+        until(15, condition);
+    }
+
+    static void until(int seconds, BooleanSupplier condition) {
+        for (int i = 0; i < seconds * 20; i++) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met within " + seconds + " s");
+    }
+
+    /** Waits until every request of the unique work name has finished; returns their states. */
+    static List<WorkInfo> workFinished(Context context, String uniqueName) {
+        return workFinished(context, uniqueName, 15);
+    }
+
+    static List<WorkInfo> workFinished(Context context, String uniqueName, int seconds) {
+        final List<WorkInfo>[] infos = new List[1];
+        until(seconds, () -> {
+            try {
+                infos[0] = WorkManager.getInstance(context).getWorkInfosForUniqueWork(uniqueName).get();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return !infos[0].isEmpty() && infos[0].stream().allMatch(w -> w.getState().isFinished());
+        });
+        return infos[0];
+    }
+}
