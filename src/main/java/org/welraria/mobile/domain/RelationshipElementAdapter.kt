@@ -32,7 +32,7 @@ object RelationshipElementAdapter : DomainAdapter<RelationshipElement, Relations
     fun stringToRelationshipElement(json: String?): ArrayList<RelationshipElement> {
         val gson = Gson()
         val type = object : TypeToken<ArrayList<RelationshipElement>>() {}.type
-        return gson.fromJson(json, type)
+        return gson.fromJson<ArrayList<RelationshipElement>>(json, type) ?: ArrayList()
     }
 
     /**

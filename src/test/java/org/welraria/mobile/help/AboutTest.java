@@ -19,6 +19,7 @@ import org.welraria.mobile.manager.SettingsManagerFactory;
 import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
 import org.welraria.mobile.security.FSUser;
 import org.welraria.mobile.shared.R;
+import org.welraria.mobile.testing.SignIn;
 import org.welraria.mobile.testing.StandInServerRule;
 import org.welraria.mobile.ui.activity.ThirdPartyAcknowledgementsActivity;
 import org.welraria.mobile.ui.dialog.AboutDialog;
@@ -41,7 +42,7 @@ public class AboutTest {
 
     @Test
     public void aboutOpensThirdPartyAcknowledgements() throws Exception {
-        HelpSignIn.pat();
+        SignIn.pat();
         MemoriesActivity activity = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
         while (shadowOf(activity).getNextStartedActivity() != null) { }
         AboutDialog.showAboutDialog(activity);
@@ -77,7 +78,7 @@ public class AboutTest {
 
     @Test
     public void autoLogoutTimeoutSignsIdleUserOutUnlessDisabled() throws Exception {
-        HelpSignIn.pat();
+        SignIn.pat();
         Context app = ApplicationProvider.getApplicationContext();
         MemoriesActivity activity = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
 

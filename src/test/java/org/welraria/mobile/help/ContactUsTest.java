@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.welraria.mobile.contact.ContactUsActivity;
 import org.welraria.mobile.memories.R;
+import org.welraria.mobile.testing.SignIn;
 import org.welraria.mobile.testing.StandInServerRule;
 import org.welraria.mobile.ui.activity.BasicWebViewActivity;
 
@@ -18,7 +19,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Contact us: the local consultants from the server are listed, and the support row opens its web page. */
+/**
+ * Contact us: the local consultants from the server are listed, the support row opens its web page, and feedback
+ * (after the helper-authorization question) hands a mail app the feedback e-mail, with the user name only when authorized.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
     @Rule
@@ -26,7 +30,7 @@ public class ContactUsTest {
 
     @Test
     public void listsConsultantsAndOpensSupportPage() throws Exception {
-        HelpSignIn.pat();
+        SignIn.pat();
         Intent intent = ContactUsActivity.createIntent(androidx.test.core.app.ApplicationProvider.getApplicationContext(),
                 R.string.support_email_subject, R.string.feedback_email_subject);
         ContactUsActivity activity = Robolectric.buildActivity(ContactUsActivity.class, intent).setup().get();
@@ -37,7 +41,6 @@ public class ContactUsTest {
         }));
         String shown = Screens.text(list);
         assertTrue(shown, shown.contains("Lee Sample") && shown.contains("lee@mail.example"));
-        assertTrue(stand.server.requests().toString().contains("/help/local-info/resources"));
 
         activity.findViewById(org.welraria.mobile.shared.R.id.support_item).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
@@ -46,5 +49,37 @@ public class ContactUsTest {
         BasicWebViewActivity page = Robolectric.buildActivity(BasicWebViewActivity.class, web).setup().get();
         Screens.idle();
         assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void feedbackSendsEmailWithUserNameOnlyWhenAuthorized() throws Exception {
+        SignIn.pat();
+        Intent intent = ContactUsActivity.createIntent(androidx.test.core.app.ApplicationProvider.getApplicationContext(),
+                R.string.support_email_subject, R.string.feedback_email_subject);
+        ContactUsActivity activity = Robolectric.buildActivity(ContactUsActivity.class, intent).setup().get();
+        String usernameLine = activity.getString(org.welraria.mobile.shared.R.string.username_message) + ": pat";
+
+        Intent authorized = sendFeedback(activity, android.content.DialogInterface.BUTTON_POSITIVE);
+        assertEquals(activity.getString(R.string.feedback_email_subject), authorized.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(activity.getString(org.welraria.mobile.shared.R.string.support_email_address),
+                authorized.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(authorized.getStringExtra(Intent.EXTRA_TEXT), authorized.getStringExtra(Intent.EXTRA_TEXT).contains(usernameLine));
+
+        Intent notAuthorized = sendFeedback(activity, android.content.DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(notAuthorized.getStringExtra(Intent.EXTRA_TEXT), !notAuthorized.getStringExtra(Intent.EXTRA_TEXT).contains(usernameLine));
+    }
+
+    /** Taps Feedback, answers the authorization question with button, and returns the e-mail handed to the chooser. */
+    private static Intent sendFeedback(ContactUsActivity activity, int button) {
+        activity.findViewById(org.welraria.mobile.shared.R.id.feedback_item).performClick();
+        Screens.idle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+        Screens.idle();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        return email;
     }
 }

@@ -1,6 +1,5 @@
 package org.welraria.mobile.help;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -75,10 +74,10 @@ public class ExperimentsTest {
         sandbox.performClick();
         Screens.idle();
         DialogFragment selector = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("SandboxSelectorDialog");
-        AlertDialog dialog = (AlertDialog) selector.getDialog();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) selector.getDialog();
         ((Spinner) dialog.findViewById(R.id.sandbox_spinner)).setSelection(1);
         Screens.idle();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
         assertEquals(1, FSUser.getInstance(login).getServerType());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(login.getString(R.string.toast_using_sandbox)));

@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.welraria.mobile.faq.FaqActivity;
+import org.welraria.mobile.testing.SignIn;
 import org.welraria.mobile.testing.StandInServerRule;
 
 import static org.junit.Assert.assertEquals;
@@ -21,7 +22,7 @@ public class FaqTest {
 
     @Test
     public void showsQuestionsAndAnswers() throws Exception {
-        HelpSignIn.pat();
+        SignIn.pat();
         FaqActivity activity = Robolectric.buildActivity(FaqActivity.class).setup().get();
         ExpandableListView list = activity.findViewById(org.welraria.mobile.shared.R.id.faq_expand_list_view);
         assertTrue("questions shown", Screens.waitFor(() -> {
@@ -42,7 +43,7 @@ public class FaqTest {
     /** Stored FAQs are reused while fresh and in the same language; another language is fetched again. */
     @Test
     public void storedFaqsReusedUntilLanguageChanges() throws Exception {
-        HelpSignIn.pat();
+        SignIn.pat();
         java.util.Locale before = java.util.Locale.getDefault();
         try {
             FaqActivity first = Robolectric.buildActivity(FaqActivity.class).setup().get();

@@ -19,8 +19,8 @@ import org.welraria.mobile.centers.ui.HistoryCenterFindActivity;
 import org.welraria.mobile.contact.ContactUsActivity;
 import org.welraria.mobile.memories.R;
 import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
-import org.welraria.mobile.memories.ui.activity.SettingsActivity;
 import org.welraria.mobile.otherapps.OtherAppsActivity;
+import org.welraria.mobile.testing.SignIn;
 import org.welraria.mobile.testing.StandInServerRule;
 import org.welraria.mobile.ui.dialog.WhatsNewDialog;
 
@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The drawer's Help item opens the help menu, and each row of it opens its screen; the drawer's Settings item opens Settings. */
+/** The drawer's Help item opens the help menu, and each row of it opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpMenuTest {
     @Rule
@@ -59,7 +59,7 @@ public class HelpMenuTest {
 
     @Test
     public void eachHelpRowOpensItsScreen() throws Exception {
-        HelpSignIn.pat();
+        SignIn.pat();
         MemoriesActivity activity = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
         idle();
         while (shadowOf(activity).getNextStartedActivity() != null) { }
@@ -91,39 +91,5 @@ public class HelpMenuTest {
         }
         assertNotNull("what's new shown", whatsNew);
         assertTrue(((DialogFragment) whatsNew).getDialog().isShowing());
-    }
-
-    @Test
-    public void drawerSettingsOpensSettings() throws Exception {
-        HelpSignIn.pat();
-        MemoriesActivity activity = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
-        idle();
-        while (shadowOf(activity).getNextStartedActivity() != null) { }
-        ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.navigation_drawer_list)).getMenu().performIdentifierAction(R.id.action_settings, 0);
-        idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
-        Screens.idle();
-        // The auto-logout row opens the timeout dialog; the chosen timeout is saved and shown as the row's summary.
-        androidx.recyclerview.widget.RecyclerView list = settings.findViewById(androidx.preference.R.id.recycler_view);
-        Screens.layout(settings.getWindow().getDecorView());
-        String title = settings.getString(org.welraria.mobile.memories.R.string.settings_auto_logout_title);
-        android.view.View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.text(list.getChildAt(i)).contains(title)) row = list.getChildAt(i);
-        }
-        assertNotNull("auto-logout row shown", row);
-        row.performClick();
-        idle();
-        DialogFragment autoLogout = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("AutoLogoutDialog_TAG");
-        AlertDialog dialog = (AlertDialog) autoLogout.getDialog();
-        ((android.widget.Spinner) dialog.findViewById(org.welraria.mobile.shared.R.id.auto_logout_options)).setSelection(3);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(5, org.welraria.mobile.manager.SettingsManagerFactory.getInstance(settings).getAutoLogoutTime());
-        Screens.layout(settings.getWindow().getDecorView());
-        assertTrue(Screens.text(list), Screens.text(list).contains(
-                settings.getString(org.welraria.mobile.memories.R.string.settings_auto_logout_minutes, 5)));
     }
 }

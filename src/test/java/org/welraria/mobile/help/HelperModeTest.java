@@ -20,6 +20,7 @@ import org.welraria.mobile.events.HelperLoginFailureEvent;
 import org.welraria.mobile.events.HelperModeSuccessEvent;
 import org.welraria.mobile.security.FSUser;
 import org.welraria.mobile.service.HelperService;
+import org.welraria.mobile.testing.SignIn;
 import org.welraria.mobile.testing.StandInServerRule;
 import org.welraria.mobile.ui.activity.HelperSplashActivity;
 import org.welraria.mobile.ui.dialog.HelperStopDialog;
@@ -75,7 +76,7 @@ public class HelperModeTest {
     public void startsAndStopsHelping() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         stand.server.store.users.get("lee").helperAccessPin = "4321";
-        FSUser pat = HelpSignIn.pat();
+        FSUser pat = SignIn.pat();
         String session = pat.getSessionId();
 
         HelperService.startHelping(app, "lee", "4321", false);
@@ -111,7 +112,7 @@ public class HelperModeTest {
     public void wrongHelperPinReportsFailureAndDoesNotHelp() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         stand.server.store.users.get("lee").helperAccessPin = "4321";
-        HelpSignIn.pat();
+        SignIn.pat();
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {

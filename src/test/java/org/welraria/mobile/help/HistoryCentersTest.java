@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.welraria.mobile.centers.ui.HistoryCenterDetailFragment;
 import org.welraria.mobile.centers.ui.HistoryCenterFindActivity;
 import org.welraria.mobile.shared.R;
+import org.welraria.mobile.testing.SignIn;
 import org.welraria.mobile.testing.StandInServerRule;
 
 import static org.junit.Assert.assertFalse;
@@ -33,7 +34,7 @@ public class HistoryCentersTest {
 
     @Test
     public void searchListsCentersAndRowOpensDetails() throws Exception {
-        HelpSignIn.pat();
+        SignIn.pat();
         HistoryCenterFindActivity activity = Robolectric.buildActivity(HistoryCenterFindActivity.class).setup().get();
         activity.checkPermissionForLocationServicesComplete(5008);
         assertTrue("all centers asked for", Screens.waitFor(() ->

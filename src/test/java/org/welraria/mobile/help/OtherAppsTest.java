@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.welraria.mobile.otherapps.OtherAppsActivity;
+import org.welraria.mobile.testing.SignIn;
 import org.welraria.mobile.testing.StandInServerRule;
 
 import static org.junit.Assert.assertFalse;
@@ -21,7 +22,7 @@ public class OtherAppsTest {
 
     @Test
     public void listsFeaturedApps() throws Exception {
-        HelpSignIn.pat();
+        SignIn.pat();
         OtherAppsActivity activity = Robolectric.buildActivity(OtherAppsActivity.class).setup().get();
         ListView list = activity.findViewById(org.welraria.mobile.shared.R.id.other_app_list_view);
         assertTrue("apps shown", Screens.waitFor(() -> {

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
 import org.welraria.mobile.memories.ui.fragment.UserMemoriesListFragment;
 import org.welraria.mobile.overlays.OverlayStateManager;
+import org.welraria.mobile.testing.SignIn;
 import org.welraria.mobile.testing.StandInServerRule;
 
 import static org.junit.Assert.assertFalse;
@@ -38,7 +39,7 @@ public class ToolTipTest {
 
     @Test
     public void hintShowsUntilTouchedAndStaysDismissed() throws Exception {
-        HelpSignIn.pat();
+        SignIn.pat();
         Context app = ApplicationProvider.getApplicationContext();
         MemoriesActivity activity = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
         assertTrue("hint shown over the memories", Screens.waitFor(() -> hintShown(activity)));

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.welraria.mobile.memories.ui.activity.BaseActivity;
 import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
+import org.welraria.mobile.testing.SignIn;
 import org.welraria.mobile.testing.StandInServerRule;
 import org.welraria.mobile.ui.dialog.WhatsNewDialog;
 
@@ -40,7 +41,7 @@ public class WhatsNewTest {
 
     @Test
     public void memberOnlyItemsOnlyForMembers() throws Exception {
-        HelpSignIn.pat();
+        SignIn.pat();
         MemoriesActivity activity = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
         String notMember = shownWhatsNew(activity);
         assertTrue(notMember, notMember.contains("Whats new memories 1") && notMember.contains("Whats new memories 2"));
@@ -48,7 +49,7 @@ public class WhatsNewTest {
         assertFalse(notMember, notMember.contains("Whats new 1"));
 
         stand.server.store.users.get("pat").member = true;
-        HelpSignIn.pat();
+        SignIn.pat();
         String member = shownWhatsNew(activity);
         assertTrue(member, member.contains("Whats new memories member only 1"));
         assertTrue(member, member.indexOf("member only 2") < member.indexOf("Whats new memories 1"));

@@ -37,6 +37,7 @@ public class DeepLinkTest {
     private Intent launchWith(String link, Activity[] launcher) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, LauncherActivity.class);
+        shadowOf(app).clearNextStartedActivities(); // what sign-in started
         launcher[0] = Robolectric.buildActivity(LauncherActivity.class, view).setup().get();
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -53,6 +53,10 @@ public class AddMemoryTest {
         return f;
     }
 
+    private int count(String cisId, String category) {
+        return stand.server.store.memories.artifactsOf(cisId, category).size();
+    }
+
     private int pdfCount() {
         return stand.server.store.memories.artifactsOf("cis.pat", "PDF").size();
     }
@@ -72,8 +76,9 @@ public class AddMemoryTest {
 
     @Test
     public void addButtonAgreementGalleryUploadsTheDocument() throws Exception {
-        SignIn.pat();
-        int before = pdfCount();
+        SignIn.as("lee", "secret2"); // no uploads yet, so the submitter agreement is asked for
+        SettingsManagerFactory.getInstance(app).setSubmitterAgreementAccepted(false); // the device flag of an earlier test's user
+        int before = count("cis.lee", "PDF");
         MemoriesActivity list = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
         MediaScreen.pause();
         list.onClick(3); // the add button's "Add document" item
@@ -106,8 +111,8 @@ public class AddMemoryTest {
         File picked = pdf(new File(app.getCacheDir(), "picked"), "will.pdf", "the will");
         shadowOf(select).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().setDataAndType(Uri.fromFile(picked), "application/pdf"));
-        assertTrue("the document reaches the server", MediaScreen.waitFor(() -> pdfCount() == before + 1));
-        assertEquals("will.pdf", newest("PDF").originalFilename);
+        assertTrue("the document reaches the server", MediaScreen.waitForWork(org.welraria.mobile.artifact.ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID, () -> count("cis.lee", "PDF") == before + 1));
+        assertEquals("will.pdf", stand.server.store.memories.artifactsOf("cis.lee", "PDF").get(0).originalFilename);
         assertTrue("the select screen closes", MediaScreen.waitFor(select::isFinishing));
     }
 
@@ -128,7 +133,8 @@ public class AddMemoryTest {
 
     @Test
     public void declinedAgreementAddsNothing() throws Exception {
-        SignIn.pat();
+        SignIn.as("lee", "secret2");
+        SettingsManagerFactory.getInstance(app).setSubmitterAgreementAccepted(false);
         MemoriesActivity list = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
         MediaScreen.pause();
         list.onClick(0); // "Add photo"
@@ -156,7 +162,7 @@ public class AddMemoryTest {
 
         Intent selectIntent = startedFor(list, SelectPhotoActivity.class);
         Robolectric.buildActivity(SelectPhotoActivity.class, selectIntent).setup();
-        assertTrue("the shared document reaches the server", MediaScreen.waitFor(() -> pdfCount() == before + 1));
+        assertTrue("the shared document reaches the server", MediaScreen.waitForWork(org.welraria.mobile.artifact.ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID, () -> pdfCount() == before + 1));
         assertEquals("DOCUMENT", newest("PDF").contentCategories.get(0));
     }
 }

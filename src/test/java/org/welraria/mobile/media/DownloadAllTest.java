@@ -53,7 +53,7 @@ public class DownloadAllTest {
                 .show(list.getSupportFragmentManager(), DownloadMemoriesConfirmDialog.TAG_DOWNLOAD_MEMORIES_DIALOG);
         MediaScreen.confirmLatestDialog();
         String done = app.getString(R.string.notify_content_download_complete);
-        boolean completed = MediaScreen.waitFor(() -> downloadText() != null && downloadText().startsWith(done));
+        boolean completed = MediaScreen.waitForWork("DOWNLOAD_ALL_MEMORIES", () -> downloadText() != null && downloadText().startsWith(done));
         assertTrue("the notification reports completion, last: " + downloadText() + " work: "
                         + androidx.work.WorkManager.getInstance(app).getWorkInfosByTag("DOWNLOAD_ALL_MEMORIES").get()
                         + " requests: " + stand.server.requests(), completed);

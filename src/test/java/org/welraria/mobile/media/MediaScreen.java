@@ -104,7 +104,39 @@ final class MediaScreen {
 
     /** Lets the app's double-tap guard pass the next tap. */
     static void pause() {
+        try {
+            // The guard's last tap is static; this JVM's earlier tests ran on a clock that restarts per test.
+            java.lang.reflect.Field last = org.welraria.mobile.utility.DoubleClickGuard.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    /** As waitFor, running the app's enqueued work with the tag on each round (its network constraint is never met here). */
+    static boolean waitForWork(String tag, BooleanSupplier condition) {
+        return waitFor(() -> {
+            Throwable[] failed = new Throwable[1];
+            Thread runner = new Thread(() -> {
+                try {
+                    Work.runEnqueued(tag);
+                } catch (Throwable e) {
+                    failed[0] = e;
+                }
+            });
+            runner.start();
+            try {
+                runner.join(60_000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (failed[0] != null) {
+                throw new AssertionError(failed[0]);
+            }
+            return condition.getAsBoolean();
+        });
     }
 
     /** Every visible text of the activity's window. */

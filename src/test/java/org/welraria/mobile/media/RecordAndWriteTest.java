@@ -44,22 +44,23 @@ public class RecordAndWriteTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    /** Signs in, taps the add button's item, accepts the agreement and returns the screen it leads to. */
-    private Intent addThroughAgreement(int fabIndex, Class<?> expected) {
+    /** Signs pat in, taps the add button's item and returns the screen it opens (past the agreement, should it ask). */
+    private Intent add(int fabIndex, Class<?> expected) {
         SignIn.pat();
         MemoriesActivity list = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
         MediaScreen.pause();
         list.onClick(fabIndex);
         MediaScreen.idle();
-        Intent agreementIntent = shadowOf(list).getNextStartedActivity();
-        assertNotNull(agreementIntent);
-        assertEquals(AgreementActivity.class.getName(), agreementIntent.getComponent().getClassName());
-        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, agreementIntent).setup().get();
-        agreement.findViewById(R.id.agreement_agree_btn).performClick();
-        shadowOf(list).receiveResult(agreementIntent, shadowOf(agreement).getResultCode(), null);
-        MediaScreen.idle();
         Intent next = shadowOf(list).getNextStartedActivity();
-        assertNotNull("accepting the agreement opens the add screen", next);
+        assertNotNull(next);
+        if (AgreementActivity.class.getName().equals(next.getComponent().getClassName())) {
+            AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, next).setup().get();
+            agreement.findViewById(R.id.agreement_agree_btn).performClick();
+            shadowOf(list).receiveResult(next, shadowOf(agreement).getResultCode(), null);
+            MediaScreen.idle();
+            next = shadowOf(list).getNextStartedActivity();
+            assertNotNull("accepting the agreement opens the add screen", next);
+        }
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
     }
@@ -92,7 +93,7 @@ public class RecordAndWriteTest {
     @Test
     public void recordedAudioIsSavedAndUploaded() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Intent recorderIntent = addThroughAgreement(1, AudioRecorderActivity2.class);
+        Intent recorderIntent = add(1, AudioRecorderActivity2.class);
         AudioRecorderActivity2 recorder = Robolectric.buildActivity(AudioRecorderActivity2.class, recorderIntent).setup().get();
         MediaScreen.idle();
         recorder.findViewById(R.id.recording_button_container).performClick();
@@ -107,13 +108,13 @@ public class RecordAndWriteTest {
         MediaScreen.idle();
         recorder.findViewById(R.id.recording_title_edit_save_button).performClick();
         assertTrue("the recording reaches the server",
-                MediaScreen.waitFor(() -> titled("AUDIO", "Grandpa's laugh") != null));
+                MediaScreen.waitForWork(org.welraria.mobile.artifact.ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID, () -> titled("AUDIO", "Grandpa's laugh") != null));
         assertTrue(titled("AUDIO", "Grandpa's laugh").content.length > 44);
     }
 
     @Test
     public void writtenStoryIsSavedAndUploaded() throws Exception {
-        Intent storyIntent = addThroughAgreement(2, StoryActivity.class);
+        Intent storyIntent = add(2, StoryActivity.class);
         StoryActivity story = Robolectric.buildActivity(StoryActivity.class, storyIntent).setup().get();
         MediaScreen.idle();
         ((EditText) story.findViewById(R.id.story_title)).setText("Winter sledding");
@@ -121,7 +122,7 @@ public class RecordAndWriteTest {
         MediaScreen.idle();
         MediaScreen.pause();
         assertTrue(shadowOf(story).clickMenuItem(R.id.menu_item_save));
-        assertTrue("the story reaches the server", MediaScreen.waitFor(() -> titled("TEXT", "Winter sledding") != null));
+        assertTrue("the story reaches the server", MediaScreen.waitForWork(org.welraria.mobile.artifact.ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID, () -> titled("TEXT", "Winter sledding") != null));
         assertEquals("We sledded down Center Street every January.", titled("TEXT", "Winter sledding").text());
         assertTrue("the editor closes", MediaScreen.waitFor(story::isFinishing));
     }

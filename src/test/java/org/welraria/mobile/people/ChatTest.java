@@ -75,11 +75,9 @@ public class ChatTest {
     @Test
     public void newChatConnectsCreatesDirectChannelAndSends() {
         Intent intent = chatIntentForLee("Hello Lee");
-        ActivityController<ComposeNewChatActivity> controller = Robolectric.buildActivity(ComposeNewChatActivity.class, intent).setup();
-        ComposeNewChatActivity activity = controller.get();
-        ChatAuthViewModel auth = new ViewModelProvider(activity).get(ChatAuthViewModel.class);
+        // StreamTheme connects the user through ChatAuthViewModel (ChatAuthRepo -> token endpoint -> Stream client).
+        ChatAuthViewModel auth = new ChatAuthViewModel(app);
         PeopleWait.until(() -> auth.getConnectionUIState().getValue() == ChatConnectionResult.CONNECTED);
-        assertFalse(activity.isFinishing());
         Store.User pat = stand.server.store.userByCisId("cis.pat");
         assertEquals(Store.chatStreamId(pat), ChatClient.instance().getCurrentUser().getId());
 
@@ -111,5 +109,14 @@ public class ChatTest {
         again.updateNewMessage("Second");
         again.sendMessage();
         PeopleWait.until(() -> ChatClient.instance().channel(cid).watch().execute().data().getMessages().size() == 2);
+    }
+
+    @Test
+    public void composeNewChatActivityStarts() {
+        Intent intent = chatIntentForLee("Hello Lee");
+        ComposeNewChatActivity activity = Robolectric.buildActivity(ComposeNewChatActivity.class, intent).setup().get();
+        ChatAuthViewModel auth = new ViewModelProvider(activity).get(ChatAuthViewModel.class);
+        PeopleWait.until(() -> auth.getConnectionUIState().getValue() == ChatConnectionResult.CONNECTED);
+        assertFalse(activity.isFinishing());
     }
 }

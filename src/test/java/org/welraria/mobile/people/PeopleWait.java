@@ -23,6 +23,11 @@ final class PeopleWait {
      */
     static void signIn(String username, String password) {
         android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        // The phone is on a connected Wi-Fi network (the app's work waits for one).
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
         org.welraria.mobile.security.FSUser user = org.welraria.mobile.security.FSUser.getInstance(app);
         user.setSessionId("");
         user.setRefreshToken(null);
@@ -77,15 +82,24 @@ final class PeopleWait {
     }
 
     static List<WorkInfo> workFinished(Context context, String uniqueName, int seconds) {
-        final List<WorkInfo>[] infos = new List[1];
-        until(seconds, () -> {
+        List<WorkInfo> infos = null;
+        for (int i = 0; i < seconds * 20; i++) {
+            idle();
             try {
-                infos[0] = WorkManager.getInstance(context).getWorkInfosForUniqueWork(uniqueName).get();
+                infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(uniqueName).get();
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-            return !infos[0].isEmpty() && infos[0].stream().allMatch(w -> w.getState().isFinished());
-        });
-        return infos[0];
+            if (!infos.isEmpty() && infos.stream().allMatch(w -> w.getState().isFinished())) return infos;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        android.net.ConnectivityManager cm = context.getSystemService(android.net.ConnectivityManager.class);
+        fail("work " + uniqueName + " not finished within " + seconds + " s: " + infos
+                + " net=" + cm.getActiveNetworkInfo() + " caps=" + cm.getNetworkCapabilities(cm.getActiveNetwork()));
+        return infos;
     }
 }

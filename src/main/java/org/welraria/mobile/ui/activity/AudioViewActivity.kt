@@ -208,7 +208,7 @@ open class AudioViewActivity : InteractionActionBarActivity(),
             observeTopicTags(audioMemory)
         }
 
-        userViewModel.userLoggedIn.observe(this) { user ->
+        userViewModel.userLoggedIn.observe(this) { user: FSUser? ->
             user?.let { buildSharingIntent(intent, it) }
         }
 
@@ -687,7 +687,7 @@ open class AudioViewActivity : InteractionActionBarActivity(),
 
             // The menu must declare a ShareActionProvider on action_audio_share; the cast throws
             // otherwise.
-            shareActionProvider = actionProvider as ShareActionProvider
+            shareActionProvider = actionProvider as? ShareActionProvider
 
             val audioIntent = Intent(Intent.ACTION_SEND)
 

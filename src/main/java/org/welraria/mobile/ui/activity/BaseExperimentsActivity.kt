@@ -169,7 +169,7 @@ abstract class BaseExperimentsActivity : InteractionActionBarActivity(), View.On
         val packageVersion = EnvironmentInfo().getVersionString(this)
         var testVersion: String? = packageVersion
         // Only override the testVersion if it was actually set from the experiments spinner
-        if (binding.appTestVersionsSpinner.selectedItemPosition != 0) {
+        if (binding.appTestVersionsSpinner.selectedItemPosition > 0) {
             testVersion = binding.appTestVersionsSpinner.selectedItem.toString()
         }
         settingsManager.setAppTestVersion(testVersion)

@@ -155,7 +155,7 @@ class StoryFragment : Fragment() {
             if (isVisible) {
                 // The provider is only captured while sharing is visible. Until then the
                 // sharing-intent observer finds it null and applies nothing.
-                shareActionProvider = MenuItemCompat.getActionProvider(this) as ShareActionProvider
+                shareActionProvider = MenuItemCompat.getActionProvider(this) as? ShareActionProvider
             }
         }
 

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.welraria.mobile.domain.Memory;
 import org.welraria.mobile.memories.ui.fragment.CommentsFragmentKt;
 import org.welraria.mobile.testing.StandInServerRule;
+import org.welraria.mobile.worker.SyncCommentsWorkerKt;
 import org.welraria.stub.server.MemoriesStore;
 
 import static org.junit.Assert.assertEquals;
@@ -33,10 +34,13 @@ public class CommentsTest {
         Memory photo = Details.memory(stand.server, "Grandma's garden");
         MemoriesStore.Artifact a = Details.artifact(stand.server, "Grandma's garden");
         Details.Host host = Details.host(CommentsFragmentKt.createCommentsInstance(photo));
+        // the hosting viewer (PdfViewerActivity, AudioViewActivity, PhotoViewFragment) starts the comments fetch
+        SyncCommentsWorkerKt.enqueueCommentsSyncWork(host, photo.getServerId(), false);
         View root = host.findViewById(android.R.id.content);
 
         RecyclerView list = root.findViewById(org.welraria.mobile.shared.R.id.comments_recycler_view);
-        assertTrue("the seeded comment shows", Details.await(() -> list.getAdapter().getItemCount() == 1));
+        boolean shown = Details.await(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue("the seeded comment shows " + Details.work("SyncCommentsWorker.WORKER_ID" + a.id) + " " + stand.server.requests(), shown);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         Details.idle();

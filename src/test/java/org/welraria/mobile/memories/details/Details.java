@@ -49,10 +49,31 @@ final class Details {
             Thread.sleep(50);
         }
         idle();
+        validatedNetwork();
         if (user.getSessionId() == null || user.getSessionId().isEmpty() || user.getPid() == null) {
             throw new AssertionError("sign-in as pat failed");
         }
         return user;
+    }
+
+    /**
+     * Makes the phone's network a validated Wi-Fi network, as a real phone online reports it, so WorkManager sees its
+     * CONNECTED constraint met (Robolectric's default network has no VALIDATED capability).
+     */
+    static void validatedNetwork() {
+        Context app = ApplicationProvider.getApplicationContext();
+        // the app runs in its default process, where WorkManager's in-process scheduler works
+        org.robolectric.shadows.ShadowApplication.setProcessName(app.getApplicationInfo().processName);
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.Network network = cm.getActiveNetwork();
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(network, caps);
+        for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(network, caps);
+        }
     }
 
     /** The stand-in's artifact with this title. */
@@ -82,6 +103,18 @@ final class Details {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "f").commitNow();
         idle();
         return host;
+    }
+
+    /** The states of the work with this tag, to tell why a sync did not happen. */
+    static String work(String tag) {
+        try {
+            return String.valueOf(androidx.work.WorkManager.getInstance(ApplicationProvider.getApplicationContext())
+                    .getWorkInfosByTag(tag).get())
+                    + String.valueOf(androidx.work.WorkManager.getInstance(ApplicationProvider.getApplicationContext())
+                    .getWorkInfosForUniqueWork(tag).get());
+        } catch (Exception e) {
+            return String.valueOf(e);
+        }
     }
 
     /** Runs the step off the main thread, as the app's IO work does, and waits for it. */

@@ -49,7 +49,8 @@ public class PlacesSyncTest {
         assertEquals(3, places.unmatchedPlaceIds().size());
 
         SyncPlacesWorkerKt.beginPlacesUniqueWork(app);
-        assertTrue("the places are stored", Details.await(() -> places.unmatchedPlaceIds().isEmpty()));
+        boolean stored = Details.await(() -> places.unmatchedPlaceIds().isEmpty());
+        assertTrue("the places are stored " + places.unmatchedPlaceIds() + Details.work("SyncPlacesWorker.WORKER_ID") + stand.server.requests(), stored);
 
         Place p = places.getPlace(plainId);
         assertNotNull(p);

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.welraria.data.persistence.artifact.ArtifactId;
 import org.welraria.mobile.memories.ui.fragment.TagListFragment;
+import org.welraria.mobile.memories.utility.TagListViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import org.welraria.mobile.testing.StandInServerRule;
 import org.welraria.mobile.ui.activity.TagListActivity;
 import org.welraria.stub.server.MemoriesStore;
@@ -41,10 +43,19 @@ public class TagPeopleTest {
         MemoriesStore.Artifact story = Details.artifact(stand.server, "The first tomato");
         m.addTag(story, m.addPersona("cis.pat", "Ellen Example", null), "cis.pat");
 
+        // the memory's viewer (as PdfViewerActivity / AudioViewActivity / PhotoViewFragment do) loads its tags
+        Details.Host viewer = Details.host(new androidx.fragment.app.Fragment());
+        TagListViewModel viewerTags = new ViewModelProvider(viewer).get(TagListViewModel.class);
+        viewerTags.getMemoryArtifactIdSS().setValue(ArtifactId.Server.invoke(story.id));
+        Integer[] count = {null};
+        viewerTags.getTaggedCountLiveData().observe(viewer, c -> count[0] = c);
+        assertTrue("the viewer counts one tagged person", Details.await(() -> count[0] != null && count[0] == 1));
+
         // remove Ellen: uncheck her row, then Done
         TagListActivity activity = open(story);
         RecyclerView list = activity.findViewById(org.welraria.mobile.shared.R.id.tag_list_people);
-        assertTrue("the tagged person shows", Details.await(() -> row(list, "Ellen Example") != null));
+        boolean shown = Details.await(() -> row(list, "Ellen Example") != null);
+        assertTrue("the tagged person shows " + list.getAdapter().getItemCount() + stand.server.requests(), shown);
         CheckBox ellen = row(list, "Ellen Example").findViewById(org.welraria.mobile.shared.R.id.tag_row_check_box);
         assertTrue(ellen.isChecked());
         ellen.setChecked(false);

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.welraria.mobile.domain.Memory;
 import org.welraria.mobile.memories.ui.fragment.TopicTagsFragmentKt;
 import org.welraria.mobile.testing.StandInServerRule;
+import org.welraria.mobile.memories.topictags.TopicTagsWorkerKt;
 import org.welraria.stub.server.MemoriesStore;
 
 import static org.junit.Assert.assertEquals;
@@ -41,9 +42,12 @@ public class TopicTagsTest {
         MemoriesStore.Artifact a = Details.artifact(stand.server, "Grandma's garden");
         MemoriesStore m = stand.server.store.memories;
         Details.Host host = Details.host(TopicTagsFragmentKt.createTopicTagsInstance(photo));
+        // the hosting viewer starts the topic tags fetch
+        TopicTagsWorkerKt.enqueueTopicTagsSyncWork(host, photo.getServerId(), false);
         View root = host.findViewById(android.R.id.content);
         ChipGroup chips = root.findViewById(org.welraria.mobile.shared.R.id.topic_tags_chip_group);
-        assertTrue("the memory's tags show", Details.await(() -> chips(chips).equals(List.of("garden", "family"))));
+        boolean shown = Details.await(() -> chips(chips).equals(List.of("garden", "family")));
+        assertTrue("the memory's tags show " + chips(chips) + Details.work("SyncTopicTagsWorker.WORKER_ID" + a.id) + stand.server.requests(), shown);
 
         EditText input = root.findViewById(org.welraria.mobile.shared.R.id.topic_tag_input_value);
         TextInputLayout layout = root.findViewById(org.welraria.mobile.shared.R.id.topic_tag_input_layout);

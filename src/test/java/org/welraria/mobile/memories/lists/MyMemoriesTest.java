@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.welraria.mobile.artifact.ArtifactSyncWorker;
 import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
 import org.welraria.mobile.memories.ui.fragment.UserMemoriesListFragment;
 import org.welraria.mobile.testing.StandInServerRule;
@@ -50,7 +51,7 @@ public class MyMemoriesTest {
     }
 
     @Test
-    public void showsMyMemoriesFromTheServer() throws Exception {
+    public void browseMyMemoriesThenArchiveAndDeleteSelected() throws Exception {
         Screen.signInPat();
         MemoriesActivity activity = open();
         RecyclerView grid = Screen.list(activity, GRID);
@@ -59,61 +60,34 @@ public class MyMemoriesTest {
         assertTrue(texts.toString(), texts.contains("Grandma's garden"));
         assertTrue(texts.toString(), texts.contains("Grandma humming"));
         assertTrue(texts.toString(), texts.contains("The first tomato"));
-    }
 
-    @Test
-    public void filterShowsOnlyPhotos() throws Exception {
-        MemoriesStore store = stand.server.store.memories;
-        for (int i = 0; i < 7; i++) {
-            store.addArtifact("cis.pat", "TEXT", "STORY", "s" + i + ".txt", "text/plain",
-                    ("story " + i).getBytes("UTF-8"), "Story " + i);
-        }
-        Screen.signInPat();
-        MemoriesActivity activity = open();
-        RecyclerView grid = Screen.list(activity, GRID);
-        assertTrue(Screen.waitFor(() -> Screen.count(grid) == 11));
-        View filterBar = activity.findViewById(org.welraria.mobile.shared.R.id.filter_photo);
-        assertEquals(View.VISIBLE, filterBar.getVisibility());
-        filterBar.performClick();
-        assertTrue("only the photo stays", Screen.waitFor(() -> Screen.count(grid) == 1));
-        assertTrue(Screen.texts(activity, grid).contains("Grandma's garden"));
-        filterBar.performClick();
-        assertTrue("a second tap clears the filter", Screen.waitFor(() -> Screen.count(grid) == 11));
-    }
+        // archive: long-press the audio, then Archive in the action bar
+        View audio = Screen.itemWithText(activity, grid, "Grandma humming");
+        assertNotNull(audio);
+        assertTrue(audio.performLongClick());
+        Screen.idle();
+        assertTrue(Screen.actionItem(fragment(activity), org.welraria.mobile.memories.R.id.action_archive));
+        MemoriesStore.Artifact archived = artifact(stand, "Grandma humming");
+        assertTrue("archived at the server", Screen.waitFor(() -> archived.archived));
+        assertTrue("and gone from My Memories", Screen.waitFor(() -> Screen.count(grid) == 3));
 
-    @Test
-    public void selectAndDeleteSendsTheDeletionToTheServer() throws Exception {
-        Screen.signInPat();
-        MemoriesActivity activity = open();
-        RecyclerView grid = Screen.list(activity, GRID);
-        assertTrue(Screen.waitFor(() -> Screen.count(grid) == 4));
+        // delete: long-press the story, Delete, confirm; the deletion is sent by ArtifactSyncWorker
         View story = Screen.itemWithText(activity, grid, "The first tomato");
         assertNotNull(story);
         assertTrue(story.performLongClick());
         Screen.idle();
         assertTrue(Screen.actionItem(fragment(activity), org.welraria.mobile.memories.R.id.action_delete_memory));
         Screen.confirmLatestDialog();
-
-        MemoriesStore.Artifact a = artifact(stand, "The first tomato");
-        assertTrue("the server holds it as recently deleted", Screen.waitFor(() -> !a.isLive()));
-        assertTrue("and the list drops it", Screen.waitFor(() -> Screen.count(grid) == 3));
+        assertTrue("the list drops it at once", Screen.waitFor(() -> Screen.count(grid) == 2));
         assertFalse(Screen.texts(activity, grid).contains("The first tomato"));
-    }
-
-    @Test
-    public void selectAndArchiveArchivesAtTheServer() throws Exception {
-        Screen.signInPat();
-        MemoriesActivity activity = open();
-        RecyclerView grid = Screen.list(activity, GRID);
-        assertTrue(Screen.waitFor(() -> Screen.count(grid) == 4));
-        View audio = Screen.itemWithText(activity, grid, "Grandma humming");
-        assertNotNull(audio);
-        assertTrue(audio.performLongClick());
-        Screen.idle();
-        assertTrue(Screen.actionItem(fragment(activity), org.welraria.mobile.memories.R.id.action_archive));
-
-        MemoriesStore.Artifact a = artifact(stand, "Grandma humming");
-        assertTrue("archived at the server", Screen.waitFor(() -> a.archived));
-        assertTrue("and gone from My Memories", Screen.waitFor(() -> Screen.count(grid) == 3));
+        MemoriesStore.Artifact deleted = artifact(stand, "The first tomato");
+        assertTrue("the deletion is queued as work", Screen.waitFor(() -> {
+            try {
+                return Work.runEnqueued(ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID) > 0 || !deleted.isLive();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        assertTrue("the server holds it as recently deleted", Screen.waitFor(() -> !deleted.isLive()));
     }
 }

@@ -40,34 +40,27 @@ public class RecentlyDeletedTest {
     }
 
     @Test
-    public void restoreBringsAMemoryBack() throws Exception {
+    public void restoreOneAndPermanentlyDeleteAnother() throws Exception {
         MemoriesStore store = stand.server.store.memories;
         MemoriesStore.Artifact story = MyMemoriesTest.artifact(stand, "The first tomato");
-        store.tombstone(story);
-        RecentlyDeletedActivity activity = open();
-        RecyclerView grid = Screen.list(activity, MyMemoriesTest.GRID);
-        assertTrue("the deleted story shows", Screen.waitFor(() -> Screen.count(grid) == 1));
-        select(activity, grid, "The first tomato");
-        assertTrue(Screen.actionItem(fragment(activity), org.welraria.mobile.memories.R.id.action_restore_memories));
-
-        assertTrue("live again at the server", Screen.waitFor(story::isLive));
-        assertTrue("and gone from the list", Screen.waitFor(() -> Screen.count(grid) == 0));
-    }
-
-    @Test
-    public void permanentDeletePurgesAtTheServer() throws Exception {
-        MemoriesStore store = stand.server.store.memories;
         MemoriesStore.Artifact audio = MyMemoriesTest.artifact(stand, "Grandma humming");
+        store.tombstone(story);
         store.tombstone(audio);
         RecentlyDeletedActivity activity = open();
         RecyclerView grid = Screen.list(activity, MyMemoriesTest.GRID);
-        assertTrue(Screen.waitFor(() -> Screen.count(grid) == 1));
+        assertTrue("the two deleted memories show", Screen.waitFor(() -> Screen.count(grid) == 2));
+
+        select(activity, grid, "The first tomato");
+        assertTrue(Screen.actionItem(fragment(activity), org.welraria.mobile.memories.R.id.action_restore_memories));
+        assertTrue("live again at the server", Screen.waitFor(story::isLive));
+        assertTrue("and gone from the list", Screen.waitFor(() -> Screen.count(grid) == 1));
+
         select(activity, grid, "Grandma humming");
         assertTrue(Screen.actionItem(fragment(activity), org.welraria.mobile.memories.R.id.action_permanently_delete));
         Screen.confirmLatestDialog();
-
+        long tombstone = audio.tombstoneId;
         assertTrue("purged at the server", Screen.waitFor(() -> !store.artifacts.containsKey(audio.id)));
+        assertFalse(store.tombstones.containsKey(tombstone));
         assertTrue(Screen.waitFor(() -> Screen.count(grid) == 0));
-        assertFalse(store.tombstones.containsKey(audio.tombstoneId));
     }
 }

@@ -40,6 +40,11 @@ final class Screen {
         return user;
     }
 
+    /** Lets a second pass, as between two taps of a person (the app's DoubleClickGuard drops taps within 1 s). */
+    static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

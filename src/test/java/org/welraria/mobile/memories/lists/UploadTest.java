@@ -12,6 +12,7 @@ import org.welraria.data.persistence.artifact.ArtifactEntity;
 import org.welraria.data.persistence.artifact.ArtifactId;
 import org.welraria.mobile.artifact.ArtifactRepository;
 import org.welraria.mobile.artifact.ArtifactSyncRepository;
+import org.welraria.mobile.artifact.ArtifactSyncWorker;
 import org.welraria.mobile.testing.StandInServerRule;
 import org.welraria.shared.constants.memories.VisibilityType;
 import org.welraria.stub.server.MemoriesStore;
@@ -19,7 +20,6 @@ import org.welraria.stub.server.MemoriesStore;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Collections;
-import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -79,38 +79,25 @@ public class UploadTest {
                 "Frozen pond", null, null, null, c));
         assertNotNull(photo);
 
+        assertTrue("the uploads are queued as work", Work.runEnqueued(ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID) > 0);
         assertTrue("the story reaches the server", Screen.waitFor(() -> serverArtifact("A winter walk") != null));
         MemoriesStore.Artifact sentStory = serverArtifact("A winter walk");
         assertEquals("TEXT", sentStory.category);
         assertEquals("We walked to the frozen pond and back.", sentStory.text());
-        assertTrue("the photo reaches the server", Screen.waitFor(() -> serverArtifact("Frozen pond") != null));
-        assertEquals("IMAGE", serverArtifact("Frozen pond").category);
+        assertTrue("the photo reaches the server", Screen.waitFor(
+                () -> stand.server.store.memories.artifactsOf("cis.pat", "IMAGE").size() == 2));
 
-        Supplier<Boolean> synced = () -> {
-            try {
-                ArtifactEntity s = local(story.get_id());
-                ArtifactEntity p = local(photo.get_id());
-                return s != null && p != null && s.getSyncStatus().name().equals("SYNCED")
-                        && p.getSyncStatus().name().equals("SYNCED");
-            } catch (InterruptedException e) {
-                return false;
-            }
-        };
-        assertTrue("both are marked synced on the phone", Screen.waitFor(synced::get));
-    }
+        ArtifactEntity sent = local(story.get_id());
+        assertEquals("the story is marked synced on the phone", "SYNCED", sent.getSyncStatus().name());
+        assertEquals("SYNCED", local(photo.get_id()).getSyncStatus().name());
 
-    @Test
-    public void anEditedStoryTitleIsSent() throws Exception {
-        Screen.signInPat();
-        Context app = ApplicationProvider.getApplicationContext();
-        MemoriesStore.Artifact seeded = serverArtifact("The first tomato");
-        ArtifactEntity story = run(c -> ArtifactRepository.getInstance(app).getArtifact(ArtifactId.Server.invoke(seeded.id), true, null, c));
-        assertNotNull(story);
-        story.setTitle("The first ripe tomato");
-        story.setBody(seeded.text());
-        ArtifactEntity submitted = run(c -> ArtifactSyncRepository.getInstance(app).submitArtifactToEdit(story, null, null,
-                Collections.emptyList(), c));
-        assertNotNull(submitted);
-        assertTrue("the new title reaches the server", Screen.waitFor(() -> "The first ripe tomato".equals(seeded.title)));
+        // a changed title is sent by the EDIT work
+        sent.setTitle("A winter walk to the pond");
+        sent.setBody("We walked to the frozen pond and back.");
+        assertNotNull(run(c -> sync.submitArtifactToEdit(sent, null, null, Collections.emptyList(), c)));
+        assertTrue(Work.runEnqueued(ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID) > 0);
+        assertTrue("the new title reaches the server",
+                Screen.waitFor(() -> "A winter walk to the pond".equals(sentStory.title)));
+        assertEquals("SYNCED", local(story.get_id()).getSyncStatus().name());
     }
 }

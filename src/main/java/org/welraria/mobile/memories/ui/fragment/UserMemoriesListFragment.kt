@@ -40,7 +40,7 @@ class UserMemoriesListFragment : MemoriesAbstractListFragment() {
                 // nothing.
                 if (connectedToNetworkWithWarning()) {
                     AddToAlbumFragment.createInstance(viewModel.selectedItems).apply {
-                        show(childFragmentManager, tag)
+                        show(this@UserMemoriesListFragment.childFragmentManager, tag)
                     }
                 }
             }
