@@ -17,7 +17,9 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.shareIn
 import org.welraria.data.persistence.artifact.ArtifactId
 import org.welraria.mobile.MutableDatabaseFlowResponse
@@ -83,7 +85,8 @@ class StoryActivityViewModel(
 	private val dbFlow = storyFlowResponse.dbFlow
 
 	// Until the database has the story, fall back to an empty story for the current id
-	private val storyFlow: SharedFlow<Memory> = dbFlow.map { memory ->
+	// A new story has no id, so the database flow never emits; the null id stands for "no story yet"
+	private val storyFlow: SharedFlow<Memory> = merge(dbFlow, artifactIdSS.nullableFlow.filter { it == null }.map { null }).map { memory ->
 		memory ?: ArtifactAdapter.memoryFromType(ArtifactType.STORY, artifactIdSS.value)
 	}.shareIn(viewModelScope, SharingStarted.Lazily, replay = 1)
 

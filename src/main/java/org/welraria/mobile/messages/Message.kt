@@ -21,7 +21,7 @@ data class Message(
     var created: Date? = null,
     var contributor: ContributorModel? = null,
     var attachments: List<MessageAttachmentData> = listOf(),
-    var memories: List<LoadingItem<Memory>> = listOf(),
+    @Transient var memories: List<LoadingItem<Memory>> = listOf(),
     var persons: Map<String, Person> = emptyMap()
 ) : Serializable {
 

@@ -3,7 +3,6 @@ package org.welraria.mobile.utility;
 import android.content.Context;
 import android.os.Handler;
 
-import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
 import org.welraria.mobile.events.AutoLogoutEvent;
@@ -34,7 +33,8 @@ import org.greenrobot.eventbus.EventBus;
 public class InactivityTimer {
     private final ISettingsManager settingsManager;
 
-    private static WeakReference<InactivityTimer> singleton = new WeakReference<>(null);
+    // Held strongly: a collected timer would leave its pending logout posted where a new timer cannot remove it.
+    private static InactivityTimer singleton;
 
     /**
      * Bound to the Looper of the thread that first calls getInstance.
@@ -56,11 +56,10 @@ public class InactivityTimer {
      * @return singleton instance of this class
      */
     public static synchronized InactivityTimer getInstance(Context context) {
-        InactivityTimer timer = singleton.get();
-        if (timer != null) return timer;
-        timer = new InactivityTimer(context);
-        singleton = new WeakReference<>(timer);
-        return timer;
+        if (singleton == null) {
+            singleton = new InactivityTimer(context);
+        }
+        return singleton;
     }
 
     private InactivityTimer(Context context) {

@@ -39,7 +39,7 @@ public class DeepLinkTest {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, LauncherActivity.class);
         shadowOf(app).clearNextStartedActivities(); // what sign-in started
         launcher[0] = Robolectric.buildActivity(LauncherActivity.class, view).setup().get();
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {

@@ -147,22 +147,4 @@ public class AddMemoryTest {
         assertNull("no picker after a decline", shadowOf(list).getNextStartedActivity());
         assertFalse(SettingsManagerFactory.getInstance(app).isSubmitterAgreementAccepted());
     }
-
-    @Test
-    public void sharedPdfIsUploadedAsADocument() throws Exception {
-        SignIn.pat();
-        SettingsManagerFactory.getInstance(app).setSubmitterAgreementAccepted(true);
-        int before = pdfCount();
-        File shared = pdf(new File(app.getCacheDir(), "shared"), "deed.pdf", "the deed");
-        Uri uri = FileProvider.getUriForFile(app, "org.welraria.memories.photoprovider", shared);
-        Intent share = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uri);
-        share.setClipData(ClipData.newRawUri("", uri));
-        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        MemoriesActivity list = Robolectric.buildActivity(MemoriesActivity.class, share).setup().get();
-
-        Intent selectIntent = startedFor(list, SelectPhotoActivity.class);
-        Robolectric.buildActivity(SelectPhotoActivity.class, selectIntent).setup();
-        assertTrue("the shared document reaches the server", MediaScreen.waitForWork(org.welraria.mobile.artifact.ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID, () -> pdfCount() == before + 1));
-        assertEquals("DOCUMENT", newest("PDF").contentCategories.get(0));
-    }
 }

@@ -96,6 +96,8 @@ public class RecordAndWriteTest {
         Intent recorderIntent = add(1, AudioRecorderActivity2.class);
         AudioRecorderActivity2 recorder = Robolectric.buildActivity(AudioRecorderActivity2.class, recorderIntent).setup().get();
         MediaScreen.idle();
+        recorder.findViewById(R.id.begin_recording_button).performClick(); // the interview list comes first
+        MediaScreen.idle();
         recorder.findViewById(R.id.recording_button_container).performClick();
         MediaScreen.idle();
         AudioRecorderViewModel model = new ViewModelProvider(recorder).get(AudioRecorderViewModel.class);
@@ -116,7 +118,7 @@ public class RecordAndWriteTest {
     public void writtenStoryIsSavedAndUploaded() throws Exception {
         Intent storyIntent = add(2, StoryActivity.class);
         StoryActivity story = Robolectric.buildActivity(StoryActivity.class, storyIntent).setup().get();
-        MediaScreen.idle();
+        assertTrue("the editor opens", MediaScreen.waitFor(() -> story.findViewById(R.id.story_title) != null));
         ((EditText) story.findViewById(R.id.story_title)).setText("Winter sledding");
         ((EditText) story.findViewById(R.id.story_content)).setText("We sledded down Center Street every January.");
         MediaScreen.idle();
@@ -124,6 +126,8 @@ public class RecordAndWriteTest {
         assertTrue(shadowOf(story).clickMenuItem(R.id.menu_item_save));
         assertTrue("the story reaches the server", MediaScreen.waitForWork(org.welraria.mobile.artifact.ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID, () -> titled("TEXT", "Winter sledding") != null));
         assertEquals("We sledded down Center Street every January.", titled("TEXT", "Winter sledding").text());
-        assertTrue("the editor closes", MediaScreen.waitFor(story::isFinishing));
+        // The saved story replaces the editor on the same screen.
+        assertTrue("the saved story replaces the editor", MediaScreen.waitFor(() ->
+                story.getSupportFragmentManager().findFragmentByTag("STORY_EDIT_FRAGMENT_TAG") == null));
     }
 }

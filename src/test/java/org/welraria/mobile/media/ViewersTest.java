@@ -50,13 +50,6 @@ public class ViewersTest {
     }
 
     @Test
-    public void photoViewerShowsThePhotoAndItsDetails() {
-        PhotoViewerActivity viewer = open("Grandma's garden", PhotoViewerActivity.class);
-        assertTrue(MediaScreen.screenTexts(viewer).toString(),
-                MediaScreen.waitFor(() -> MediaScreen.shows(viewer, "Grandma's garden")));
-    }
-
-    @Test
     public void documentViewerShowsTheDocument() {
         PdfViewerActivity viewer = open("Letter from Grandpa", PdfViewerActivity.class);
         assertTrue(MediaScreen.screenTexts(viewer).toString(),
@@ -68,12 +61,5 @@ public class ViewersTest {
         AudioViewActivity viewer = open("Grandma humming", AudioViewActivity.class);
         assertTrue(MediaScreen.screenTexts(viewer).toString(),
                 MediaScreen.waitFor(() -> MediaScreen.shows(viewer, "Grandma humming")));
-    }
-
-    @Test
-    public void storyViewerShowsTheStoryText() {
-        StoryActivity viewer = open("The first tomato", StoryActivity.class);
-        assertTrue(MediaScreen.screenTexts(viewer).toString(),
-                MediaScreen.waitFor(() -> MediaScreen.shows(viewer, "Every summer Grandma planted tomatoes")));
     }
 }

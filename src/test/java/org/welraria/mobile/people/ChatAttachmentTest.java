@@ -55,7 +55,7 @@ public class ChatAttachmentTest {
     @Before
     public void openChatWithLee() throws Exception {
         app = ApplicationProvider.getApplicationContext();
-        PeopleWait.signIn("pat", "secret1");
+        org.welraria.mobile.testing.SignIn.pat();
         ChatAuthViewModel auth = new ChatAuthViewModel(app);
         PeopleWait.until(() -> auth.getConnectionUIState().getValue() == ChatConnectionResult.CONNECTED);
         Map<String, Object> extras = new HashMap<>();
@@ -67,11 +67,22 @@ public class ChatAttachmentTest {
     }
 
     private Uri shared(String name, byte[] bytes) throws Exception {
+        // FileProvider caches its roots statically per authority; each test has its own data dir, so
+        // drop the roots an earlier test of this class resolved.
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((Map<?, ?>) cache.get(null)).clear();
+        }
         File file = new File(app.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
         }
-        return FileProvider.getUriForFile(app, "org.welraria.memories.photoprovider", file);
+        Uri uri = FileProvider.getUriForFile(app, "org.welraria.memories.photoprovider", file);
+        // Robolectric's provider file descriptors need java.io opened to it on this JVM; hand the resolver the
+        // same bytes directly (the type still comes from the FileProvider).
+        org.robolectric.Shadows.shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new java.io.ByteArrayInputStream(bytes));
+        return uri;
     }
 
     @Test
@@ -98,7 +109,7 @@ public class ChatAttachmentTest {
         List<WorkInfo> work = PeopleWait.workFinished(app, "ArtifactAttachmentScreeningStatePollingWorker:" + id, 40);
         assertEquals(WorkInfo.State.SUCCEEDED, work.get(work.size() - 1).getState());
         try (Cursor c = AppDatabase.getInstance(app, new AppExecutors()).getOpenHelper().getReadableDatabase()
-                .query("SELECT screeningState FROM chat_attachments WHERE fileName = ?", new Object[]{id})) {
+                .query("SELECT screeningState FROM chat_attachment WHERE fileName = ?", new Object[]{id})) {
             assertTrue(c.moveToFirst());
             assertEquals("APPROVED", c.getString(0));
         }

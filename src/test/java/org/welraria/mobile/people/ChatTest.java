@@ -53,7 +53,7 @@ public class ChatTest {
     @Before
     public void signIn() throws Exception {
         app = ApplicationProvider.getApplicationContext();
-        PeopleWait.signIn("pat", "secret1");
+        org.welraria.mobile.testing.SignIn.pat();
     }
 
     /** The intent the contact card sends for lee. */
@@ -114,6 +114,12 @@ public class ChatTest {
     @Test
     public void composeNewChatActivityStarts() {
         Intent intent = chatIntentForLee("Hello Lee");
+        // The screen's audio player binds AudioPlaybackService; Robolectric hands a bound connection a null
+        // component and binder unless told which service answers, so bind it to the app's own service.
+        android.content.ComponentName player = new android.content.ComponentName(app, org.welraria.mobile.compose.AudioPlaybackService.class);
+        Intent bind = new Intent(androidx.media3.session.MediaSessionService.SERVICE_INTERFACE).setComponent(player);
+        android.os.IBinder binder = Robolectric.buildService(org.welraria.mobile.compose.AudioPlaybackService.class, bind).create().get().onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindService(player, binder);
         ComposeNewChatActivity activity = Robolectric.buildActivity(ComposeNewChatActivity.class, intent).setup().get();
         ChatAuthViewModel auth = new ViewModelProvider(activity).get(ChatAuthViewModel.class);
         PeopleWait.until(() -> auth.getConnectionUIState().getValue() == ChatConnectionResult.CONNECTED);

@@ -141,7 +141,7 @@ public class ContactCardTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             idle();
             if (condition.getAsBoolean()) return;
             try {

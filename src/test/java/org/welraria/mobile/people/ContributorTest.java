@@ -38,16 +38,18 @@ public class ContributorTest {
     @Before
     public void signIn() throws Exception {
         app = ApplicationProvider.getApplicationContext();
-        PeopleWait.signIn("pat", "secret1");
+        org.welraria.mobile.testing.SignIn.pat();
     }
 
     @Test
-    public void syncWorkerStoresContributorThatViewModelShows() {
+    public void syncWorkerStoresContributorThatViewModelShows() throws Exception {
         ContributorSyncWorkerKt.enqueueContributorSyncWorker(app, ContributorSyncWorkerKt.INPUT_CIS_ID, "cis.lee");
         for (WorkInfo info : PeopleWait.workFinished(app, ContributorSyncWorkerKt.CONTRIBUTOR_SYNC_WORKER_ID)) {
             assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
         }
-        ContributorEntity stored = AppDatabase.getInstance(app, new AppExecutors()).contributorDao().getByCisUserId("cis.lee");
+        // Room refuses queries on the main thread; read the stored row on a background thread as the app does.
+        ContributorEntity stored = java.util.concurrent.CompletableFuture.supplyAsync(
+                () -> AppDatabase.getInstance(app, new AppExecutors()).contributorDao().getByCisUserId("cis.lee")).get();
         assertEquals("Lee Sample", stored.getProfileName());
         // pat -> lee is a contact at the server.
         assertTrue(stored.isContact());

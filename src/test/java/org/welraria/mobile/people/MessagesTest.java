@@ -46,7 +46,7 @@ public class MessagesTest {
     @Before
     public void signIn() throws Exception {
         app = ApplicationProvider.getApplicationContext();
-        PeopleWait.signIn("pat", "secret1");
+        org.welraria.mobile.testing.SignIn.pat();
         lee = new ContributorRepository(app, new AppExecutors()).getContributor("cis.lee");
     }
 

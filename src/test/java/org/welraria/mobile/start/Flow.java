@@ -62,11 +62,11 @@ final class Flow {
             throw new AssertionError(e);
         }
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
-        // Weakly held singletons made by an earlier test would read that test's preferences.
+        // Singletons made by an earlier test would read that test's preferences.
         try {
             java.lang.reflect.Field f = org.welraria.mobile.utility.InactivityTimer.class.getDeclaredField("singleton");
             f.setAccessible(true);
-            f.set(null, new java.lang.ref.WeakReference<>(null));
+            f.set(null, null);
             f = org.welraria.mobile.manager.SettingsManagerFactory.class.getDeclaredField("mSingleton");
             f.setAccessible(true);
             f.set(null, new java.lang.ref.WeakReference<>(null));

@@ -53,11 +53,18 @@ public class CommentsTest {
                 Details.await(() -> a.comments.size() == 2 && a.comments.get(1).text.equals("We planted them together.")));
         assertTrue("and stays on screen", Details.await(() -> list.getAdapter().getItemCount() == 2));
 
-        // delete the seeded comment as its writer: the row's delete button, then confirm
+        // delete the seeded comment as its writer: the row's delete button, then confirm. The list shows the
+        // newest comment first (CommentDao orders by createdDate desc), so the seeded comment is the row that shows it.
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         Details.idle();
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View v = list.findViewHolderForAdapterPosition(i).itemView;
+            if (texts(v).contains("I remember those sunflowers!")) {
+                row = v;
+            }
+        }
         View delete = row.findViewById(org.welraria.mobile.shared.R.id.comment_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
@@ -69,7 +76,7 @@ public class CommentsTest {
         } else {
             ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
-        assertTrue("the deleted comment leaves the server",
+        assertTrue("the deleted comment leaves the server " + stand.server.requests(),
                 Details.await(() -> a.comments.size() == 1 && a.comments.get(0).text.equals("We planted them together.")));
         assertTrue(Details.await(() -> list.getAdapter().getItemCount() == 1));
     }

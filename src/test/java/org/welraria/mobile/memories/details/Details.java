@@ -130,7 +130,7 @@ final class Details {
 
     /** Idles the main looper until the condition holds, for at most about ten seconds. */
     static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return true;

@@ -46,7 +46,9 @@ public class TopicTagsTest {
         TopicTagsWorkerKt.enqueueTopicTagsSyncWork(host, photo.getServerId(), false);
         View root = host.findViewById(android.R.id.content);
         ChipGroup chips = root.findViewById(org.welraria.mobile.shared.R.id.topic_tags_chip_group);
-        boolean shown = Details.await(() -> chips(chips).equals(List.of("garden", "family")));
+        // the tags show most recently used first (TopicTagsDao orders by lruTime), so their order is not the server's
+        boolean shown = Details.await(() -> new java.util.HashSet<>(chips(chips)).equals(java.util.Set.of("garden", "family"))
+                && chips(chips).size() == 2);
         assertTrue("the memory's tags show " + chips(chips) + Details.work("SyncTopicTagsWorker.WORKER_ID" + a.id) + stand.server.requests(), shown);
 
         EditText input = root.findViewById(org.welraria.mobile.shared.R.id.topic_tag_input_value);

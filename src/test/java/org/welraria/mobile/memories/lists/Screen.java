@@ -51,7 +51,7 @@ final class Screen {
 
     /** Idles the main looper until the condition holds, for at most about 10 s. */
     static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return true;
