@@ -1,5 +1,6 @@
 package org.welraria.mobile.media;
 
+import org.welraria.mobile.testing.Work;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;

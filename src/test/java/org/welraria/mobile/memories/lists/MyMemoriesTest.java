@@ -1,5 +1,6 @@
 package org.welraria.mobile.memories.lists;
 
+import org.welraria.mobile.testing.Work;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;

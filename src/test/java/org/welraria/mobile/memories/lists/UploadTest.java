@@ -1,5 +1,6 @@
 package org.welraria.mobile.memories.lists;
 
+import org.welraria.mobile.testing.Work;
 import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;

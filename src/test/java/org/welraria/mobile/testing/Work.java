@@ -1,4 +1,4 @@
-package org.welraria.mobile.media;
+package org.welraria.mobile.testing;
 
 import android.content.Context;
 
@@ -13,12 +13,22 @@ import java.util.concurrent.TimeUnit;
  * Waits for the work the app enqueued with WorkManager to run (StandInServerRule lets it run as on an online
  * phone).
  */
-final class Work {
+public final class Work {
     private Work() {
     }
 
     /** Waits until no work with the tag is queued or running; returns how many of them succeeded. */
-    static int runEnqueued(String tag) throws Exception {
+    public static int runEnqueued(String tag) throws Exception {
+        // WorkManager's database may not be read on the main thread, which is a test's thread.
+        java.util.concurrent.ExecutorService runner = java.util.concurrent.Executors.newSingleThreadExecutor();
+        try {
+            return runner.submit(() -> waitForWork(tag)).get(120, TimeUnit.SECONDS);
+        } finally {
+            runner.shutdown();
+        }
+    }
+
+    private static int waitForWork(String tag) throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         WorkManager wm = WorkManager.getInstance(app);
         long end = System.currentTimeMillis() + 60_000;
