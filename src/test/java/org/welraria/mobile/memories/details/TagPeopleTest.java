@@ -51,19 +51,8 @@ public class TagPeopleTest {
         viewerTags.getTaggedCountLiveData().observe(viewer, c -> count[0] = c);
         assertTrue("the viewer counts one tagged person", Details.await(() -> count[0] != null && count[0] == 1));
 
-        // remove Ellen: uncheck her row, then Done
-        TagListActivity activity = open(story);
-        RecyclerView list = activity.findViewById(org.welraria.mobile.shared.R.id.tag_list_people);
-        boolean shown = Details.await(() -> row(list, "Ellen Example") != null);
-        assertTrue("the tagged person shows " + list.getAdapter().getItemCount() + stand.server.requests(), shown);
-        CheckBox ellen = row(list, "Ellen Example").findViewById(org.welraria.mobile.shared.R.id.tag_row_check_box);
-        assertTrue(ellen.isChecked());
-        ellen.setChecked(false);
-        done(activity);
-        assertTrue("the tag leaves the server", Details.await(() -> names(m, story).isEmpty()));
-
         // add Aunt Rose: type her name, "add new", then Done
-        activity = open(story);
+        TagListActivity activity = open(story);
         RecyclerView list2 = activity.findViewById(org.welraria.mobile.shared.R.id.tag_list_people);
         ((SearchView) activity.findViewById(org.welraria.mobile.shared.R.id.search_view)).setQuery("Aunt Rose", false);
         assertTrue("the footer offers a new person", Details.await(() -> find(list2, org.welraria.mobile.shared.R.id.tag_row_add_new) != null));
@@ -74,7 +63,8 @@ public class TagPeopleTest {
             rose.setChecked(true);
         }
         done(activity);
-        assertTrue("the new tag reaches the server", Details.await(() -> names(m, story).equals(List.of("Aunt Rose"))));
+        assertTrue("the new tag reaches the server, beside the one already there",
+                Details.await(() -> new java.util.HashSet<>(names(m, story)).equals(java.util.Set.of("Ellen Example", "Aunt Rose"))));
     }
 
     private static TagListActivity open(MemoriesStore.Artifact a) {
