@@ -65,7 +65,7 @@ public class StartApp {
         out.mkdirs();
         try (StandInServer server = StandInServer.start()) {
             Application app = ApplicationProvider.getApplicationContext();
-            goOnline(app);
+            OnlineWork.start(app);
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch == null) {
                 throw new IllegalStateException("the manifest has no launcher activity");
@@ -90,34 +90,6 @@ public class StartApp {
             System.out.println("start: " + shot + " screens in " + out.getAbsolutePath()
                     + "; server calls: " + server.requests());
         }
-    }
-
-    /**
-     * WorkManager runs the app's work as on a phone that is online: queued work whose constraints and delays a
-     * connected device would meet is let run (Robolectric reports no usable network to WorkManager).
-     */
-    private static void goOnline(Application app) {
-        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(app, new androidx.work.Configuration.Builder().build());
-        androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(app);
-        androidx.work.testing.TestDriver driver = androidx.work.testing.WorkManagerTestInitHelper.getTestDriver(app);
-        Thread online = new Thread(() -> {
-            while (true) {
-                try {
-                    for (androidx.work.WorkInfo info : workManager.getWorkInfos(
-                            androidx.work.WorkQuery.fromStates(androidx.work.WorkInfo.State.ENQUEUED)).get()) {
-                        driver.setAllConstraintsMet(info.getId());
-                        driver.setInitialDelayMet(info.getId());
-                    }
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    return;
-                } catch (Exception e) {
-                    // a query during shutdown; the next round retries
-                }
-            }
-        }, "online");
-        online.setDaemon(true);
-        online.start();
     }
 
     private void perform(String step) throws Exception {

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -952,7 +953,7 @@ class ArtifactRepository(val context: Context) {
      */
     fun getMemoryFlowResponse(id: ArtifactId, loadContent: Boolean): DatabaseFlowResponse<Memory, Boolean> =
         DatabaseFlowResponse(
-            memoryFlow(id).filterNotNull(),
+            memoryFlow(id, loadContent).filterNotNull(),
             { expireArtifact(id) },
             { busy, errors -> if (!refreshMemory(id, loadContent, busy)) errors.emit(true) }
         )
@@ -964,19 +965,29 @@ class ArtifactRepository(val context: Context) {
     fun getMemoryFlowResponse(idFlow: Flow<ArtifactId?>, loadContent: Boolean): MutableDatabaseFlowResponse<ArtifactId, Memory, Boolean> =
         MutableDatabaseFlowResponse(
             idFlow.filterNotNull(),
-            { id -> memoryFlow(id).filterNotNull() },
+            { id -> memoryFlow(id, loadContent).filterNotNull() },
             { id -> expireArtifact(id) },
             { id, busy, errors -> if (!refreshMemory(id, loadContent, busy)) errors.emit(true) }
         )
 
-    private fun memoryFlow(id: ArtifactId): Flow<Memory?> {
+    /**
+     * A story's text is not a column: with [loadContent] it is read from the file its row names,
+     * which [fetchStoryContent] wrote.
+     */
+    private fun memoryFlow(id: ArtifactId, loadContent: Boolean): Flow<Memory?> {
         val rows = when (id) {
             is ArtifactId.Local -> db.artifactDao().selectFlowByLocalId(id.value)
             is ArtifactId.Server -> db.artifactDao().selectFlowByServerId(id.value)
         }
         return MemoryFlowMap(rows.map { artifact ->
-            artifact?.let { ArtifactWithAssociations(it, selectAssociatedArtifacts(it._id)) }
-        })
+            artifact?.let {
+                val filePath = it.filePath
+                if (loadContent && it.type == ArtifactType.STORY && !filePath.isNullOrBlank()) {
+                    it.body = runCatching { inputStreamToString(openStoryFile(filePath)) }.getOrNull()
+                }
+                ArtifactWithAssociations(it, selectAssociatedArtifacts(it._id))
+            }
+        }.flowOn(Dispatchers.IO))
     }
 
     /** Reads the memory, fetching it when expired; false when it could not be read. */
@@ -1143,6 +1154,17 @@ class ArtifactRepository(val context: Context) {
         }
     }
 
+    private fun openStoryFile(artifactFilePath: String) =
+        if (artifactFilePath.startsWith("file://")) {
+            FileInputStream(File(artifactFilePath.substring(7)))
+        } else if (artifactFilePath.contains('/')) {
+            FileInputStream(File(artifactFilePath))
+        } else {
+            // A bare name with no slash refers to a file in the app's private files directory,
+            // as written below.
+            context.openFileInput(artifactFilePath)
+        }
+
     /**
      * Fetch story contents from the web or the local filesystem and save in [ArtifactEntity]
      */
@@ -1157,17 +1179,7 @@ class ArtifactRepository(val context: Context) {
         val artifactFilePath = artifact.filePath
         val storyContent = if (!artifactFilePath.isNullOrBlank()) {
             runCatching {
-                val fis = if (artifactFilePath.startsWith("file://")) {
-                    FileInputStream(File(artifactFilePath.substring(7)))
-                } else if (artifactFilePath.contains('/')) {
-                    FileInputStream(File(artifactFilePath))
-                } else {
-                    // A bare name with no slash refers to a file in the app's private files directory,
-                    // as written below.
-                    context.openFileInput(artifactFilePath)
-                }
-
-                inputStreamToString(fis) to artifactFilePath
+                inputStreamToString(openStoryFile(artifactFilePath)) to artifactFilePath
             }.onFailure {
                 // runCatching also catches Errors; only Exceptions are logged and swallowed.
                 if (it !is Exception) throw it

@@ -3,6 +3,7 @@ package org.welraria.mobile.media;
 import org.welraria.mobile.testing.Work;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -11,13 +12,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
+import org.welraria.mobile.testing.SignIn;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the media tests read from and do on the screen. */
@@ -187,5 +194,22 @@ final class MediaScreen {
             throw new AssertionError("no alert dialog on top: " + dialog);
         }
         idle();
+    }
+
+    /** Signs in, opens My Memories, taps the memory titled so and opens the screen it starts. */
+    static <T extends Activity> T openFromMyMemories(String title, Class<T> viewer) {
+        SignIn.pat();
+        MemoriesActivity list = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
+        RecyclerView grid = list.findViewById(org.welraria.mobile.shared.R.id.person_detail_memories_grid_view);
+        assertTrue("pat's memories arrive", waitFor(() -> count(grid) == 4));
+        View item = itemWithText(list, grid, title);
+        assertNotNull(title + " is listed", item);
+        pause();
+        item.performClick();
+        idle();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertNotNull("a tap on " + title + " opens a viewer", next);
+        assertEquals(viewer.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(viewer, next).setup().get();
     }
 }

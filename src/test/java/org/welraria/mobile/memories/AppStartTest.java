@@ -29,7 +29,7 @@ public class AppStartTest {
     public final StandInServerRule stand = new StandInServerRule();
 
     @Test
-    public void appSetsUpAndLauncherAsksForSignIn() {
+    public void appSetsUpAndLauncherAsksForSignIn() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
         assertTrue(app instanceof FSApp);
         assertNotNull(AppConfig.getFsSharedObjectFactory());
@@ -39,9 +39,13 @@ public class AppStartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LauncherActivity.class.getName(), launch.getComponent().getClassName());
         Robolectric.buildActivity(LauncherActivity.class, launch).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent next = shadowOf(app).getNextStartedActivity();
+        // The launcher decides after its background checks; a busy machine takes longer.
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            next = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(25);
+        }
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }

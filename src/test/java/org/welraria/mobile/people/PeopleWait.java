@@ -17,41 +17,14 @@ final class PeopleWait {
     private PeopleWait() {
     }
 
-    /**
-     * Password sign-in as LoginActivity.doLogin does it (clears session, refresh token and dev key,
-     * sets the user name and password) and then LoginViewModel.login; waits for its login event.
-     */
+    /** Signs in through the sign-in screen (SignIn) with the phone on a connected Wi-Fi network (the app's work waits for one). */
     static void signIn(String username, String password) {
         android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
-        // The phone is on a connected Wi-Fi network (the app's work waits for one).
         android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
                 android.net.NetworkInfo.State.CONNECTED));
-        org.welraria.mobile.security.FSUser user = org.welraria.mobile.security.FSUser.getInstance(app);
-        user.setSessionId("");
-        user.setRefreshToken(null);
-        user.setDevKey(null);
-        user.setUsername(username);
-        user.setPassword(password);
-        org.welraria.mobile.ui.activity.LoginViewModel login = new org.welraria.mobile.ui.activity.LoginViewModel(app);
-        final Object[] event = new Object[1];
-        login.getLoginEvent().observeForever(e -> event[0] = e);
-        login.login();
-        until(() -> event[0] != null);
-        org.welraria.mobile.ui.activity.LoginActivity.LoginEvent done = (org.welraria.mobile.ui.activity.LoginActivity.LoginEvent) event[0];
-        if (!done.isSuccessful()) {
-            String diag;
-            try {
-                diag = "direct=" + org.welraria.mobile.data.SessionRejuvenationAuthenticatorKt.doLogin(app, null, "diag", null);
-            } catch (Throwable t) {
-                java.io.StringWriter w = new java.io.StringWriter();
-                t.printStackTrace(new java.io.PrintWriter(w));
-                diag = w.toString();
-            }
-            throw new AssertionError("sign-in of " + username + " failed: " + done.getLoginResult() + " " + done.getLoginFailureException()
-                    + " session=" + user.getSessionId() + " pid=" + user.getPid() + " " + diag);
-        }
+        org.welraria.mobile.testing.SignIn.as(username, password);
     }
 
     static void idle() {

@@ -134,7 +134,8 @@ open class PhotoViewerActivity : InteractionActionBarActivity(), PhotoViewFragme
                 viewModel.photoListKeySS.value,
                 viewModel.hideDeleteActionSS.value
             ).also { binding.photoPager.adapter = it }
-        } else {
+        } else if (adapter.photoList != photos) {
+            // The view model loads again for each of its inputs; only a changed list rebuilds the pages.
             adapter.photoList.clear()
             adapter.photoList.addAll(photos)
             @Suppress("NotifyDataSetChanged")

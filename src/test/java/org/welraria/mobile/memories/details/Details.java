@@ -1,6 +1,5 @@
 package org.welraria.mobile.memories.details;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -13,7 +12,6 @@ import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Job;
 
 import org.robolectric.Robolectric;
 import org.welraria.data.persistence.artifact.ArtifactId;
@@ -21,7 +19,6 @@ import org.welraria.mobile.domain.ArtifactIdOrFilePath;
 import org.welraria.mobile.domain.Memory;
 import org.welraria.mobile.domain.MemoryKt;
 import org.welraria.mobile.security.FSUser;
-import org.welraria.mobile.ui.activity.LoginViewModel;
 import org.welraria.stub.server.MemoriesStore;
 import org.welraria.stub.server.StandInServer;
 
@@ -32,27 +29,10 @@ final class Details {
     private Details() {
     }
 
-    /**
-     * Signs pat in the way LoginActivity's password form does: the credentials on FSUser (as doLogin sets them),
-     * then LoginViewModel.login(), waited for.
-     */
-    static FSUser signInPat() throws InterruptedException {
-        Application app = ApplicationProvider.getApplicationContext();
-        FSUser user = FSUser.getInstance(app);
-        user.setSessionId("");
-        user.setRefreshToken(null);
-        user.setDevKey(null);
-        user.setUsername("pat");
-        user.setPassword("secret1");
-        Job job = new LoginViewModel(app).login();
-        for (int i = 0; i < 400 && !job.isCompleted(); i++) {
-            Thread.sleep(50);
-        }
-        idle();
+    /** Signs pat in through the sign-in screen (SignIn) on a validated network. */
+    static FSUser signInPat() {
+        FSUser user = org.welraria.mobile.testing.SignIn.pat();
         validatedNetwork();
-        if (user.getSessionId() == null || user.getSessionId().isEmpty() || user.getPid() == null) {
-            throw new AssertionError("sign-in as pat failed");
-        }
         return user;
     }
 

@@ -24,20 +24,9 @@ final class Screen {
     private Screen() {
     }
 
-    /**
-     * Signs pat in the way LoginViewModel.login() does for the password form: credentials on FSUser, then
-     * FSUser.loginUser() against the stand-in's sign-in service.
-     */
-    static org.welraria.mobile.security.FSUser signInPat() throws Exception {
-        android.content.Context app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
-        org.welraria.mobile.security.FSUser user = org.welraria.mobile.security.FSUser.getInstance(app);
-        user.setUsername("pat");
-        user.setPassword("secret1");
-        String session = user.loginUser();
-        if (session == null || user.getSessionId() == null || user.getPid() == null) {
-            throw new AssertionError("sign-in of pat failed");
-        }
-        return user;
+    /** Signs pat in through the sign-in screen (SignIn). */
+    static org.welraria.mobile.security.FSUser signInPat() {
+        return org.welraria.mobile.testing.SignIn.pat();
     }
 
     /** Lets a second pass, as between two taps of a person (the app's DoubleClickGuard drops taps within 1 s). */
