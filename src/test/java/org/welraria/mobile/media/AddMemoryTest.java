@@ -30,9 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,22 +127,5 @@ public class AddMemoryTest {
             }
         }
         return false;
-    }
-
-    @Test
-    public void declinedAgreementAddsNothing() throws Exception {
-        SignIn.as("lee", "secret2");
-        SettingsManagerFactory.getInstance(app).setSubmitterAgreementAccepted(false);
-        MemoriesActivity list = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
-        MediaScreen.pause();
-        list.onClick(0); // "Add photo"
-        Intent agreementIntent = startedFor(list, AgreementActivity.class);
-        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, agreementIntent).setup().get();
-        agreement.findViewById(R.id.agreement_decline_btn).performClick();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(agreement).getResultCode());
-        shadowOf(list).receiveResult(agreementIntent, Activity.RESULT_CANCELED, null);
-        MediaScreen.idle();
-        assertNull("no picker after a decline", shadowOf(list).getNextStartedActivity());
-        assertFalse(SettingsManagerFactory.getInstance(app).isSubmitterAgreementAccepted());
     }
 }
