@@ -404,6 +404,16 @@ public final class MemoriesStore {
         return artifacts.get(id);
     }
 
+    /** The artifact with this title (the seeded memories have distinct titles). */
+    public synchronized Artifact titled(String title) {
+        for (Artifact a : artifacts.values()) {
+            if (title.equals(a.title)) {
+                return a;
+            }
+        }
+        throw new IllegalArgumentException("no artifact " + title);
+    }
+
     /** A live artifact of the owner with the same category and bytes, or null. */
     public synchronized Artifact duplicateOf(String ownerCisId, String category, byte[] content) {
         String hash = sha256(content);

@@ -58,13 +58,8 @@ public class DownloadAllTest {
                         + androidx.work.WorkManager.getInstance(app).getWorkInfosByTag("DOWNLOAD_ALL_MEMORIES").get()
                         + " requests: " + stand.server.requests(), completed);
         List<String> asked = new ArrayList<>(stand.server.requests());
-        long photoId = 0, documentId = 0;
-        for (org.welraria.stub.server.MemoriesStore.Artifact a : stand.server.store.memories.artifacts.values()) {
-            if ("Grandma's garden".equals(a.title)) photoId = a.id;
-            if ("Letter from Grandpa".equals(a.title)) documentId = a.id;
-        }
-        String photo = "/artifacts/" + photoId + "/";
-        String document = "/artifacts/" + documentId + "/";
+        String photo = "/artifacts/" + stand.server.store.memories.titled("Grandma's garden").id + "/";
+        String document = "/artifacts/" + stand.server.store.memories.titled("Letter from Grandpa").id + "/";
         assertTrue(asked.toString(), asked.stream().anyMatch(r -> r.startsWith("GET") && r.contains(photo) && !r.endsWith("/artifacts")));
         assertTrue(asked.toString(), asked.stream().anyMatch(r -> r.startsWith("GET") && r.contains(document) && r.matches(".*/(thumb|mobile|square|icon)$")));
     }

@@ -2,22 +2,16 @@ package org.welraria.mobile.media;
 
 import org.welraria.mobile.testing.Work;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
 import org.welraria.mobile.testing.SignIn;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -28,86 +22,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the media tests read from and do on the screen. */
-final class MediaScreen {
+final class MediaScreen extends org.welraria.mobile.testing.ScreenSteps {
     private MediaScreen() {
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds, for at most about 10 s. */
-    static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 600; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        idle();
-        return condition.getAsBoolean();
-    }
-
-    /** Lays out a view tree at a phone's size so a RecyclerView binds its items. */
-    static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-    }
-
-    static RecyclerView list(Activity activity, int id) {
-        return activity.findViewById(id);
-    }
-
-    static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /** The texts of the TextViews shown in the list's bound items. */
-    static List<String> texts(Activity activity, RecyclerView list) {
-        layout(activity);
-        List<String> out = new ArrayList<>();
-        collect(list, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) {
-                out.add(text.toString());
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The list's item view holding a TextView with the text, or null. */
-    static View itemWithText(Activity activity, RecyclerView list, String text) {
-        layout(activity);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            List<String> texts = new ArrayList<>();
-            collect(child, texts);
-            if (texts.contains(text)) {
-                return child;
-            }
-        }
-        return null;
     }
 
     /** Lets the app's double-tap guard pass the next tap. */
@@ -165,36 +81,6 @@ final class MediaScreen {
         return false;
     }
 
-    /** Presses an action-mode (contextual) menu item of a list fragment, as the action bar does. */
-    static boolean actionItem(Object fragment, int itemId) throws Exception {
-        Class<?> c = fragment.getClass();
-        while (c != null) {
-            try {
-                Method m = c.getDeclaredMethod("actionItemClicked", int.class);
-                m.setAccessible(true);
-                boolean handled = (Boolean) m.invoke(fragment, itemId);
-                idle();
-                return handled;
-            } catch (NoSuchMethodException e) {
-                c = c.getSuperclass();
-            }
-        }
-        throw new NoSuchMethodException("actionItemClicked");
-    }
-
-    /** Presses the positive button of the dialog on top. */
-    static void confirmLatestDialog() {
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else if (dialog instanceof android.app.AlertDialog) {
-            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            throw new AssertionError("no alert dialog on top: " + dialog);
-        }
-        idle();
-    }
 
     /** Signs in, opens My Memories, taps the memory titled so and opens the screen it starts. */
     static <T extends Activity> T openFromMyMemories(String title, Class<T> viewer) {

@@ -23,13 +23,7 @@ public class PhotoDeleteTest {
 
     @Test
     public void deletingTheOnlyPhotoDeletesItAtTheServerAndClosesTheViewer() {
-        MemoriesStore.Artifact photo = null;
-        for (MemoriesStore.Artifact a : stand.server.store.memories.artifacts.values()) {
-            if ("Grandma's garden".equals(a.title)) {
-                photo = a;
-            }
-        }
-        MemoriesStore.Artifact garden = photo;
+        MemoriesStore.Artifact garden = stand.server.store.memories.titled("Grandma's garden");
         PhotoViewerActivity viewer = MediaScreen.openFromMyMemories("Grandma's garden", PhotoViewerActivity.class);
         assertTrue(MediaScreen.waitFor(() -> MediaScreen.shows(viewer, "Grandma's garden")));
         MediaScreen.pause();

@@ -32,7 +32,7 @@ public class CommentsTest {
     public void readAddAndDeleteACommentOnTheScreen() throws Exception {
         Details.signInPat();
         Memory photo = Details.memory(stand.server, "Grandma's garden");
-        MemoriesStore.Artifact a = Details.artifact(stand.server, "Grandma's garden");
+        MemoriesStore.Artifact a = stand.server.store.memories.titled("Grandma's garden");
         Details.Host host = Details.host(CommentsFragmentKt.createCommentsInstance(photo));
         // the hosting viewer (PdfViewerActivity, AudioViewActivity, PhotoViewFragment) starts the comments fetch
         SyncCommentsWorkerKt.enqueueCommentsSyncWork(host, photo.getServerId(), false);

@@ -19,7 +19,6 @@ import org.welraria.mobile.domain.ArtifactIdOrFilePath;
 import org.welraria.mobile.domain.Memory;
 import org.welraria.mobile.domain.MemoryKt;
 import org.welraria.mobile.security.FSUser;
-import org.welraria.stub.server.MemoriesStore;
 import org.welraria.stub.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -56,20 +55,10 @@ final class Details {
         }
     }
 
-    /** The stand-in's artifact with this title. */
-    static MemoriesStore.Artifact artifact(StandInServer server, String title) {
-        for (MemoriesStore.Artifact a : server.store.memories.artifacts.values()) {
-            if (title.equals(a.title)) {
-                return a;
-            }
-        }
-        throw new AssertionError("no memory " + title);
-    }
-
     /** The memory as the app's ArtifactRepository reads it from the server (ArtifactIdOrFilePath.toMemory). */
     static Memory memory(StandInServer server, String title) throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
-        ArtifactIdOrFilePath id = new ArtifactIdOrFilePath(ArtifactId.Server.invoke(artifact(server, title).id), null);
+        ArtifactIdOrFilePath id = new ArtifactIdOrFilePath(ArtifactId.Server.invoke(server.store.memories.titled(title).id), null);
         Memory m = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> MemoryKt.toMemory(id, app, c));
         if (m == null) {
             throw new AssertionError("the app could not read " + title);

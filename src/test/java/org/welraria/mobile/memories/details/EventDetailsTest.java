@@ -34,7 +34,7 @@ public class EventDetailsTest {
     public void editTitleDateAndPlaceWithStandardSuggestions() throws Exception {
         Details.signInPat();
         Memory photo = Details.memory(stand.server, "Grandma's garden");
-        MemoriesStore.Artifact a = Details.artifact(stand.server, "Grandma's garden");
+        MemoriesStore.Artifact a = stand.server.store.memories.titled("Grandma's garden");
         EventDetailsFragment fragment = EventDetailsFragmentKt.createEventDetailsInstance(photo);
         Details.Host host = Details.host(fragment);
         View root = fragment.requireView();

@@ -37,7 +37,7 @@ public class PortraitTest {
         Details.signInPat();
         Context app = ApplicationProvider.getApplicationContext();
         MemoriesStore m = stand.server.store.memories;
-        MemoriesStore.Artifact photo = Details.artifact(stand.server, "Grandma's garden");
+        MemoriesStore.Artifact photo = stand.server.store.memories.titled("Grandma's garden");
         PortraitRepository repo = new PortraitRepository(app, new AppExecutors());
         File crop = File.createTempFile("portrait", ".jpg");
         Files.write(crop.toPath(), new byte[]{1, 2, 3});

@@ -24,7 +24,7 @@ public class ReportAbuseTest {
     public void reportReachesTheServer() throws Exception {
         Details.signInPat();
         Memory letter = Details.memory(stand.server, "Letter from Grandpa");
-        MemoriesStore.Artifact a = Details.artifact(stand.server, "Letter from Grandpa");
+        MemoriesStore.Artifact a = stand.server.store.memories.titled("Letter from Grandpa");
         ReportAbuseFragment fragment = ReportAbuseFragment.Companion.createInstance(letter);
         Details.Host host = Details.host(fragment);
         ((EditText) fragment.requireView().findViewById(org.welraria.mobile.shared.R.id.report_abuse_input))

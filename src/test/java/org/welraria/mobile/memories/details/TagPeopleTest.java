@@ -40,7 +40,7 @@ public class TagPeopleTest {
     public void addAndRemoveAPersonOnAStory() throws Exception {
         Details.signInPat();
         MemoriesStore m = stand.server.store.memories;
-        MemoriesStore.Artifact story = Details.artifact(stand.server, "The first tomato");
+        MemoriesStore.Artifact story = stand.server.store.memories.titled("The first tomato");
         m.addTag(story, m.addPersona("cis.pat", "Ellen Example", null), "cis.pat");
 
         // the memory's viewer (as PdfViewerActivity / AudioViewActivity / PhotoViewFragment do) loads its tags

@@ -39,7 +39,7 @@ public class TopicTagsTest {
     public void viewAddAndDetachTopicTags() throws Exception {
         Details.signInPat();
         Memory photo = Details.memory(stand.server, "Grandma's garden");
-        MemoriesStore.Artifact a = Details.artifact(stand.server, "Grandma's garden");
+        MemoriesStore.Artifact a = stand.server.store.memories.titled("Grandma's garden");
         MemoriesStore m = stand.server.store.memories;
         Details.Host host = Details.host(TopicTagsFragmentKt.createTopicTagsInstance(photo));
         // the hosting viewer starts the topic tags fetch

@@ -57,8 +57,8 @@ public class AddToAlbumTest {
     @Test
     public void addToAnAlbumAndToANewAlbum() throws Exception {
         MemoriesStore.Album family = album("Family summers");
-        MemoriesStore.Artifact audio = MyMemoriesTest.artifact(stand, "Grandma humming");
-        MemoriesStore.Artifact letter = MyMemoriesTest.artifact(stand, "Letter from Grandpa");
+        MemoriesStore.Artifact audio = stand.server.store.memories.titled("Grandma humming");
+        MemoriesStore.Artifact letter = stand.server.store.memories.titled("Letter from Grandpa");
         Screen.signInPat();
         MemoriesActivity activity = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
         RecyclerView grid = Screen.list(activity, MyMemoriesTest.GRID);

@@ -64,7 +64,7 @@ public class AlbumsTest {
     @Test
     public void viewRemoveFromEditAndDeleteAnAlbum() throws Exception {
         MemoriesStore.Album family = album("Family summers");
-        MemoriesStore.Artifact story = MyMemoriesTest.artifact(stand, "The first tomato");
+        MemoriesStore.Artifact story = stand.server.store.memories.titled("The first tomato");
         AlbumViewActivity view = openFamilySummers();
         RecyclerView items = Screen.list(view, MyMemoriesTest.GRID);
         assertTrue("the album's two memories show", Screen.waitFor(() -> Screen.count(items) == 2));

@@ -28,7 +28,7 @@ public class ArchiveTest {
 
     @Test
     public void listsArchivedMemoriesAndUnarchives() throws Exception {
-        MemoriesStore.Artifact letter = MyMemoriesTest.artifact(stand, "Letter from Grandpa");
+        MemoriesStore.Artifact letter = stand.server.store.memories.titled("Letter from Grandpa");
         letter.archived = true;
         Screen.signInPat();
         ArchiveActivity activity = Robolectric.buildActivity(ArchiveActivity.class).setup().get();

@@ -31,15 +31,6 @@ public class MyMemoriesTest {
 
     static final int GRID = org.welraria.mobile.shared.R.id.person_detail_memories_grid_view;
 
-    static MemoriesStore.Artifact artifact(StandInServerRule stand, String title) {
-        for (MemoriesStore.Artifact a : stand.server.store.memories.artifacts.values()) {
-            if (title.equals(a.title)) {
-                return a;
-            }
-        }
-        throw new AssertionError("no artifact " + title);
-    }
-
     private MemoriesActivity open() {
         MemoriesActivity activity = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
         Screen.idle();
@@ -68,7 +59,7 @@ public class MyMemoriesTest {
         assertTrue(audio.performLongClick());
         Screen.idle();
         assertTrue(Screen.actionItem(fragment(activity), org.welraria.mobile.memories.R.id.action_archive));
-        MemoriesStore.Artifact archived = artifact(stand, "Grandma humming");
+        MemoriesStore.Artifact archived = stand.server.store.memories.titled("Grandma humming");
         assertTrue("archived at the server", Screen.waitFor(() -> archived.archived));
         assertTrue("and gone from My Memories", Screen.waitFor(() -> Screen.count(grid) == 3));
 
@@ -81,7 +72,7 @@ public class MyMemoriesTest {
         Screen.confirmLatestDialog();
         assertTrue("the list drops it at once", Screen.waitFor(() -> Screen.count(grid) == 2));
         assertFalse(Screen.texts(activity, grid).contains("The first tomato"));
-        MemoriesStore.Artifact deleted = artifact(stand, "The first tomato");
+        MemoriesStore.Artifact deleted = stand.server.store.memories.titled("The first tomato");
         assertTrue("the deletion is queued as work", Screen.waitFor(() -> {
             try {
                 return Work.runEnqueued(ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID) > 0 || !deleted.isLive();

@@ -42,8 +42,8 @@ public class RecentlyDeletedTest {
     @Test
     public void restoreOneAndPermanentlyDeleteAnother() throws Exception {
         MemoriesStore store = stand.server.store.memories;
-        MemoriesStore.Artifact story = MyMemoriesTest.artifact(stand, "The first tomato");
-        MemoriesStore.Artifact audio = MyMemoriesTest.artifact(stand, "Grandma humming");
+        MemoriesStore.Artifact story = stand.server.store.memories.titled("The first tomato");
+        MemoriesStore.Artifact audio = stand.server.store.memories.titled("Grandma humming");
         store.tombstone(story);
         store.tombstone(audio);
         RecentlyDeletedActivity activity = open();

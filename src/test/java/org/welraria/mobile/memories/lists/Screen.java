@@ -1,26 +1,11 @@
 package org.welraria.mobile.memories.lists;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the memories-list tests read from and do on the screen. */
-final class Screen {
+final class Screen extends org.welraria.mobile.testing.ScreenSteps {
     private Screen() {
     }
 
@@ -32,114 +17,5 @@ final class Screen {
     /** Lets a second pass, as between two taps of a person (the app's DoubleClickGuard drops taps within 1 s). */
     static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds, for at most about 10 s. */
-    static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 600; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        idle();
-        return condition.getAsBoolean();
-    }
-
-    /** Lays out a view tree at a phone's size so a RecyclerView binds its items. */
-    static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-    }
-
-    static RecyclerView list(Activity activity, int id) {
-        return activity.findViewById(id);
-    }
-
-    static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /** The texts of the TextViews shown in the list's bound items. */
-    static List<String> texts(Activity activity, RecyclerView list) {
-        layout(activity);
-        List<String> out = new ArrayList<>();
-        collect(list, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) {
-                out.add(text.toString());
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The list's item view holding a TextView with the text, or null. */
-    static View itemWithText(Activity activity, RecyclerView list, String text) {
-        layout(activity);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            List<String> texts = new ArrayList<>();
-            collect(child, texts);
-            if (texts.contains(text)) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    /** Presses an action-mode (contextual) menu item of a list fragment, as the action bar does. */
-    static boolean actionItem(Object fragment, int itemId) throws Exception {
-        Class<?> c = fragment.getClass();
-        while (c != null) {
-            try {
-                Method m = c.getDeclaredMethod("actionItemClicked", int.class);
-                m.setAccessible(true);
-                boolean handled = (Boolean) m.invoke(fragment, itemId);
-                idle();
-                return handled;
-            } catch (NoSuchMethodException e) {
-                c = c.getSuperclass();
-            }
-        }
-        throw new NoSuchMethodException("actionItemClicked");
-    }
-
-    /** Presses the positive button of the dialog on top. */
-    static void confirmLatestDialog() {
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else if (dialog instanceof android.app.AlertDialog) {
-            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            throw new AssertionError("no alert dialog on top: " + dialog);
-        }
-        idle();
     }
 }
