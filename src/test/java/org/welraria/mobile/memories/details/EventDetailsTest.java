@@ -44,8 +44,8 @@ public class EventDetailsTest {
                 date.getText().toString().equals("June 1975") && place.getText().toString().startsWith("Provo")));
 
         ((EditText) root.findViewById(org.welraria.mobile.shared.R.id.fact_title_value)).setText("Grandma's rose garden");
-        pickFirstSuggestion(date, "12 mar 1976");
-        pickFirstSuggestion(place, "London");
+        pickFirstSuggestion(date, "12 mar 1976", "12 March 1976");
+        pickFirstSuggestion(place, "London", "London, England, United Kingdom");
         assertEquals("12 March 1976",
                 ((EditText) root.findViewById(org.welraria.mobile.shared.R.id.fact_date_standard_value)).getText().toString());
         assertTrue(fragment.isSaveEnabled());
@@ -59,18 +59,29 @@ public class EventDetailsTest {
         assertEquals(51.5072f, a.datePlace.placeLatitude, 0.001f);
     }
 
-    /** Types into the field, waits for the suggestions, opens and closes the list: the first standard is taken. */
-    static void pickFirstSuggestion(StandardsAutoCompleteTextView field, String typed) throws InterruptedException {
+    /**
+     * Types into the field, waits for the typed text's suggestions (the seeded value's may still be in the list),
+     * opens and closes the list: the first standard is taken.
+     */
+    static void pickFirstSuggestion(StandardsAutoCompleteTextView field, String typed, String standard)
+            throws InterruptedException {
         field.requestFocus();
         field.setText(typed);
-        for (int i = 0; i < 100 && (field.getAdapter().getCount() == 0); i++) {
+        for (int i = 0; i < 100 && !suggests(field, standard); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(50);
         }
-        assertTrue("suggestions for " + typed, field.getAdapter().getCount() > 0);
+        assertTrue("suggestions for " + typed, suggests(field, standard));
         field.performClick();
         Details.idle();
         field.dismissDropDown();
         Details.idle();
+    }
+
+    private static boolean suggests(StandardsAutoCompleteTextView field, String standard) {
+        for (int i = 0; i < field.getAdapter().getCount(); i++) {
+            if (standard.equals(String.valueOf(field.getAdapter().getItem(i)))) return true;
+        }
+        return false;
     }
 }
