@@ -304,7 +304,7 @@ public final class HelpData {
         lee.positionNameLocal = "Family History Consultant";
         lee.unitNameLocal = "Riverside Ward";
         lee.unitNameLatin = "Riverside Ward";
-        lee.cisId = "cis.lee";
+        lee.cisId = "cis.user.lee";
         lee.cmisId = "3000001";
         consultants.add(lee);
 
@@ -959,7 +959,7 @@ public final class HelpData {
         utah.regionCode = "UT";
         utah.regionLatitude = 39.3210;
         utah.regionLongitude = -111.0937;
-        locations.put("cis.pat", utah);
+        locations.put("cis.user.pat", utah);
         Location ontario = new Location();
         ontario.countryId = 2;
         ontario.countryName = "Canada";
@@ -971,7 +971,7 @@ public final class HelpData {
         ontario.regionCode = "ON";
         ontario.regionLatitude = 51.2538;
         ontario.regionLongitude = -85.3232;
-        locations.put("cis.lee", ontario);
+        locations.put("cis.user.lee", ontario);
     }
 
     public synchronized Location location(String cisId) {
@@ -1028,17 +1028,17 @@ public final class HelpData {
     private void seedGroups() {
         Group group = new Group("grp-example-family", "Example Family",
                 "Sharing the memories of the Example and Lopez families", created - 30L * 24 * 60 * 60 * 1000);
-        group.members.put("cis.pat", "ADMIN");
-        group.members.put("cis.lee", "MEMBER");
+        group.members.put("cis.user.pat", "ADMIN");
+        group.members.put("cis.user.lee", "MEMBER");
         JsonObject message = new JsonObject();
         message.addProperty("id", ++lastMessageId);
-        message.addProperty("cisId", "cis.pat");
+        message.addProperty("cisId", "cis.user.pat");
         message.addProperty("groupId", group.id);
         message.add("parentMessageId", null);
         JsonObject body = new JsonObject();
         body.addProperty("title", "Pat Example created the group Example Family");
         body.addProperty("text", "");
-        body.addProperty("focusUserCisId", "cis.pat");
+        body.addProperty("focusUserCisId", "cis.user.pat");
         message.add("body", body);
         message.addProperty("type", "CREATED_GROUP");
         message.addProperty("createDate", group.createDate);

@@ -132,9 +132,9 @@ public final class Store {
     public final MemoriesStore memories = new MemoriesStore(this);
 
     Store() {
-        addUser(new User("pat", "secret1", "cis.pat", "KW1-PAT", "Pat Example"));
-        addUser(new User("lee", "secret2", "cis.lee", "KW1-LEE", "Lee Sample"));
-        addContact("cis.pat", "cis.lee");
+        addUser(new User("pat", "secret1", "cis.user.pat", "KW1-PAT", "Pat Example"));
+        addUser(new User("lee", "secret2", "cis.user.lee", "KW1-LEE", "Lee Sample"));
+        addContact("cis.user.pat", "cis.user.lee");
         memories.seed(users.get("pat"));
     }
 

@@ -84,7 +84,7 @@ public class HelperModeTest {
         Intent splash = waitForStartedActivity(app);
         assertNotNull("splash started", splash);
         assertEquals(HelperSplashActivity.class.getName(), splash.getComponent().getClassName());
-        assertEquals("cis.lee", splash.getStringExtra("org.welraria.mobile.helper.cis.id"));
+        assertEquals("cis.user.lee", splash.getStringExtra("org.welraria.mobile.helper.cis.id"));
         assertEquals("KW1-LEE", splash.getStringExtra("org.welraria.myfamily.ROOTPID"));
         assertEquals("lee", stand.server.store.help.helping.get(session));
 

@@ -56,11 +56,11 @@ public class AddMemoryTest {
     }
 
     private int pdfCount() {
-        return stand.server.store.memories.artifactsOf("cis.pat", "PDF").size();
+        return stand.server.store.memories.artifactsOf("cis.user.pat", "PDF").size();
     }
 
     private MemoriesStore.Artifact newest(String category) {
-        java.util.List<MemoriesStore.Artifact> list = stand.server.store.memories.artifactsOf("cis.pat", category);
+        java.util.List<MemoriesStore.Artifact> list = stand.server.store.memories.artifactsOf("cis.user.pat", category);
         return list.isEmpty() ? null : list.get(0);
     }
 
@@ -76,7 +76,7 @@ public class AddMemoryTest {
     public void addButtonAgreementGalleryUploadsTheDocument() throws Exception {
         SignIn.as("lee", "secret2"); // no uploads yet, so the submitter agreement is asked for
         SettingsManagerFactory.getInstance(app).setSubmitterAgreementAccepted(false); // the device flag of an earlier test's user
-        int before = count("cis.lee", "PDF");
+        int before = count("cis.user.lee", "PDF");
         MemoriesActivity list = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
         MediaScreen.pause();
         list.onClick(3); // the add button's "Add document" item
@@ -109,8 +109,8 @@ public class AddMemoryTest {
         File picked = pdf(new File(app.getCacheDir(), "picked"), "will.pdf", "the will");
         shadowOf(select).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().setDataAndType(Uri.fromFile(picked), "application/pdf"));
-        assertTrue("the document reaches the server", MediaScreen.waitForWork(org.welraria.mobile.artifact.ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID, () -> count("cis.lee", "PDF") == before + 1));
-        assertEquals("will.pdf", stand.server.store.memories.artifactsOf("cis.lee", "PDF").get(0).originalFilename);
+        assertTrue("the document reaches the server", MediaScreen.waitForWork(org.welraria.mobile.artifact.ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID, () -> count("cis.user.lee", "PDF") == before + 1));
+        assertEquals("will.pdf", stand.server.store.memories.artifactsOf("cis.user.lee", "PDF").get(0).originalFilename);
         assertTrue("the select screen closes", MediaScreen.waitFor(select::isFinishing));
     }
 

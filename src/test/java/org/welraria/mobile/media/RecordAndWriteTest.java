@@ -66,7 +66,7 @@ public class RecordAndWriteTest {
     }
 
     private MemoriesStore.Artifact titled(String category, String title) {
-        List<MemoriesStore.Artifact> list = stand.server.store.memories.artifactsOf("cis.pat", category);
+        List<MemoriesStore.Artifact> list = stand.server.store.memories.artifactsOf("cis.user.pat", category);
         for (MemoriesStore.Artifact a : list) {
             if (title.equals(a.title)) {
                 return a;

@@ -54,11 +54,11 @@ public class SharedPdfTest {
     }
 
     private int pdfCount() {
-        return stand.server.store.memories.artifactsOf("cis.pat", "PDF").size();
+        return stand.server.store.memories.artifactsOf("cis.user.pat", "PDF").size();
     }
 
     private MemoriesStore.Artifact newest(String category) {
-        java.util.List<MemoriesStore.Artifact> list = stand.server.store.memories.artifactsOf("cis.pat", category);
+        java.util.List<MemoriesStore.Artifact> list = stand.server.store.memories.artifactsOf("cis.user.pat", category);
         return list.isEmpty() ? null : list.get(0);
     }
 

@@ -59,7 +59,7 @@ public class ChatAttachmentTest {
         ChatAuthViewModel auth = new ChatAuthViewModel(app);
         PeopleWait.until(() -> auth.getConnectionUIState().getValue() == ChatConnectionResult.CONNECTED);
         Map<String, Object> extras = new HashMap<>();
-        extras.put("cisId", "cis.lee");
+        extras.put("cisId", "cis.user.lee");
         extras.put("contact_name", "lee");
         compose = new ComposeNewChatViewModel(app, new SavedStateHandle(extras));
         FlowLiveDataConversions.asLiveData(compose.getState()).observeForever(s -> state[0] = s);
@@ -91,7 +91,7 @@ public class ChatAttachmentTest {
         PeopleWait.until(() -> state[0].getAttachments().size() == 1 && !state[0].getAttachments().get(0).getExtraData().containsKey("loading"));
         String id = (String) state[0].getAttachments().get(0).getExtraData().get("id");
         Store.ChatAttachment uploaded = stand.server.store.chatAttachment(id);
-        assertEquals("cis.pat", uploaded.ownerCisId);
+        assertEquals("cis.user.pat", uploaded.ownerCisId);
         assertEquals("image/png", uploaded.contentType);
 
         compose.updateNewMessage("The lake");

@@ -58,7 +58,7 @@ public class ChatTest {
 
     /** The intent the contact card sends for lee. */
     private Intent chatIntentForLee(String text) {
-        ContributorModel lee = new ContributorRepository(app, new AppExecutors()).getContributor("cis.lee");
+        ContributorModel lee = new ContributorRepository(app, new AppExecutors()).getContributor("cis.user.lee");
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         ComposeNewChatActivity.Companion.startComposeNewChatActivity(host, new UserMessage(lee, null, null, null, text, false));
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -78,7 +78,7 @@ public class ChatTest {
         // StreamTheme connects the user through ChatAuthViewModel (ChatAuthRepo -> token endpoint -> Stream client).
         ChatAuthViewModel auth = new ChatAuthViewModel(app);
         PeopleWait.until(() -> auth.getConnectionUIState().getValue() == ChatConnectionResult.CONNECTED);
-        Store.User pat = stand.server.store.userByCisId("cis.pat");
+        Store.User pat = stand.server.store.userByCisId("cis.user.pat");
         assertEquals(Store.chatStreamId(pat), ChatClient.instance().getCurrentUser().getId());
 
         ComposeNewChatViewModel compose = composeViewModel(app, intent);
@@ -95,7 +95,7 @@ public class ChatTest {
 
         Store.ChatChannel channel = stand.server.store.channelByCid(cid);
         assertNotNull(channel);
-        assertEquals(java.util.Set.of("cis.pat", "cis.lee"), channel.members);
+        assertEquals(java.util.Set.of("cis.user.pat", "cis.user.lee"), channel.members);
         Channel streamChannel = ChatClient.instance().channel(cid).watch().execute().data();
         List<String> texts = streamChannel.getMessages().stream().map(Message::getText).collect(Collectors.toList());
         assertEquals(List.of("Hello Lee"), texts);

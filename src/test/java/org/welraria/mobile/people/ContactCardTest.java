@@ -56,7 +56,7 @@ public class ContactCardTest {
     public void signIn() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         PeopleWait.signIn("pat", "secret1");
-        lee = new ContributorRepository(app, new AppExecutors()).getContributor("cis.lee");
+        lee = new ContributorRepository(app, new AppExecutors()).getContributor("cis.user.lee");
         assertNotNull(lee);
     }
 
@@ -74,10 +74,10 @@ public class ContactCardTest {
         DialogFragment confirm = (DialogFragment) card.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof org.welraria.mobile.contacts.RemoveContactDialog).findFirst().orElseThrow();
         ((AlertDialog) confirm.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !contactsOfPat().contains("cis.lee") && "Add contact".equals(action.getText().toString()));
+        await(() -> !contactsOfPat().contains("cis.user.lee") && "Add contact".equals(action.getText().toString()));
 
         view.findViewById(R.id.contact_action_container).performClick();
-        await(() -> contactsOfPat().contains("cis.lee") && "Remove contact".equals(action.getText().toString()));
+        await(() -> contactsOfPat().contains("cis.user.lee") && "Remove contact".equals(action.getText().toString()));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class ContactCardTest {
         assertNotNull(next);
         String cisId = next.hasExtra(ComposeNewChatActivity.CIS_ID) ? next.getStringExtra(ComposeNewChatActivity.CIS_ID)
                 : ((UserMessage) next.getParcelableExtra("ComposeMessageActivity.USER_MESSAGE_KEY")).getContributorModel().getCisUserId();
-        assertEquals("cis.lee", cisId);
+        assertEquals("cis.user.lee", cisId);
         return next;
     }
 
@@ -119,7 +119,7 @@ public class ContactCardTest {
 
     private Set<String> contactsOfPat() {
         synchronized (stand.server.store) {
-            return Set.copyOf(stand.server.store.contacts.getOrDefault("cis.pat", Set.of()));
+            return Set.copyOf(stand.server.store.contacts.getOrDefault("cis.user.pat", Set.of()));
         }
     }
 

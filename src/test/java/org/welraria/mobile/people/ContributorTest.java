@@ -43,13 +43,13 @@ public class ContributorTest {
 
     @Test
     public void syncWorkerStoresContributorThatViewModelShows() throws Exception {
-        ContributorSyncWorkerKt.enqueueContributorSyncWorker(app, ContributorSyncWorkerKt.INPUT_CIS_ID, "cis.lee");
+        ContributorSyncWorkerKt.enqueueContributorSyncWorker(app, ContributorSyncWorkerKt.INPUT_CIS_ID, "cis.user.lee");
         for (WorkInfo info : PeopleWait.workFinished(app, ContributorSyncWorkerKt.CONTRIBUTOR_SYNC_WORKER_ID)) {
             assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
         }
         // Room refuses queries on the main thread; read the stored row on a background thread as the app does.
         ContributorEntity stored = java.util.concurrent.CompletableFuture.supplyAsync(
-                () -> AppDatabase.getInstance(app, new AppExecutors()).contributorDao().getByCisUserId("cis.lee")).get();
+                () -> AppDatabase.getInstance(app, new AppExecutors()).contributorDao().getByCisUserId("cis.user.lee")).get();
         assertEquals("Lee Sample", stored.getProfileName());
         // pat -> lee is a contact at the server.
         assertTrue(stored.isContact());
@@ -57,10 +57,10 @@ public class ContributorTest {
         ContributorCisViewModel viewModel = new ContributorCisViewModel(app);
         final ContributorModel[] shown = new ContributorModel[1];
         viewModel.getContributorModelLiveData().observeForever(m -> shown[0] = m);
-        viewModel.getCisIdLiveData().setValue("cis.lee");
+        viewModel.getCisIdLiveData().setValue("cis.user.lee");
         PeopleWait.until(() -> shown[0] != null);
         assertEquals("Lee Sample", shown[0].getProfileName());
-        assertEquals("cis.lee", shown[0].getCisUserId());
+        assertEquals("cis.user.lee", shown[0].getCisUserId());
     }
 
     @Test
@@ -70,7 +70,7 @@ public class ContributorTest {
 
         ContributorOptInOutWorkerKt.contributorOptInOutWorkRequest(app, true, true, "test");
         PeopleWait.workFinished(app, ContributorOptInOutWorkerKt.CONTRIBUTOR_OPT_IN_OUT_WORKER_ID);
-        long expire = memories.optInOf("cis.pat").expireTime;
+        long expire = memories.optInOf("cis.user.pat").expireTime;
         assertTrue(expire > System.currentTimeMillis());
         assertEquals(expire, settings.getUserRelationshipExpire());
 
@@ -81,7 +81,7 @@ public class ContributorTest {
 
         ContributorOptInOutWorkerKt.contributorOptInOutWorkRequest(app, true, false, "test");
         PeopleWait.workFinished(app, ContributorOptInOutWorkerKt.CONTRIBUTOR_OPT_IN_OUT_WORKER_ID);
-        assertEquals(0L, memories.optInOf("cis.pat").expireTime);
+        assertEquals(0L, memories.optInOf("cis.user.pat").expireTime);
         assertEquals(0L, settings.getUserRelationshipExpire());
 
         // The server now answers 404 (opted out): the read clears the enabled flag.

@@ -47,7 +47,7 @@ public class MessagesTest {
     public void signIn() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         org.welraria.mobile.testing.SignIn.pat();
-        lee = new ContributorRepository(app, new AppExecutors()).getContributor("cis.lee");
+        lee = new ContributorRepository(app, new AppExecutors()).getContributor("cis.user.lee");
     }
 
     private ComposeMessageActivity open(UserMessage message) {
@@ -74,9 +74,9 @@ public class MessagesTest {
         Store.MessageThread thread = threads().get(0);
         assertEquals("Grandma's photo", thread.subject);
         assertEquals("A photo - Grandma", thread.about);
-        assertEquals(java.util.Set.of("cis.pat", "cis.lee"), new java.util.HashSet<>(thread.participantIds));
+        assertEquals(java.util.Set.of("cis.user.pat", "cis.user.lee"), new java.util.HashSet<>(thread.participantIds));
         assertEquals(1, thread.messages.size());
-        assertEquals("cis.pat", thread.messages.get(0).authorId);
+        assertEquals("cis.user.pat", thread.messages.get(0).authorId);
         assertEquals("Do you know who this is?", thread.messages.get(0).body);
         assertTrue(stand.server.store.pendingInvites.isEmpty());
     }
@@ -85,7 +85,7 @@ public class MessagesTest {
     public void userToUserInviteMarksInvitePending() {
         ComposeMessageActivity activity = open(new UserMessage(lee, "Relationship", null, null, "Please opt in", true));
         activity.findViewById(R.id.message_send_button).performClick();
-        PeopleWait.until(() -> threads().size() == 1 && stand.server.store.isInvitePending("cis.pat", "cis.lee"));
+        PeopleWait.until(() -> threads().size() == 1 && stand.server.store.isInvitePending("cis.user.pat", "cis.user.lee"));
     }
 
     @Test

@@ -36,6 +36,6 @@ public class ReportAbuseTest {
         assertTrue("the report reaches the server", Details.await(() -> m.abuseReports.size() == 1));
         assertEquals(a.id, m.abuseReports.get(0).artifactId);
         assertEquals("This letter holds someone's private address.", m.abuseReports.get(0).reason);
-        assertEquals("cis.pat", m.abuseReports.get(0).reporterCisId);
+        assertEquals("cis.user.pat", m.abuseReports.get(0).reporterCisId);
     }
 }

@@ -41,7 +41,7 @@ public class TagPeopleTest {
         Details.signInPat();
         MemoriesStore m = stand.server.store.memories;
         MemoriesStore.Artifact story = stand.server.store.memories.titled("The first tomato");
-        m.addTag(story, m.addPersona("cis.pat", "Ellen Example", null), "cis.pat");
+        m.addTag(story, m.addPersona("cis.user.pat", "Ellen Example", null), "cis.user.pat");
 
         // the memory's viewer (as PdfViewerActivity / AudioViewActivity / PhotoViewFragment do) loads its tags
         Details.Host viewer = Details.host(new androidx.fragment.app.Fragment());

@@ -26,7 +26,7 @@ public class MemoryFilterTest {
     public void photoFilterShowsOnlyPhotosAndASecondTapClearsIt() throws Exception {
         MemoriesStore store = stand.server.store.memories;
         for (int i = 0; i < 7; i++) {
-            store.addArtifact("cis.pat", "TEXT", "STORY", "s" + i + ".txt", "text/plain",
+            store.addArtifact("cis.user.pat", "TEXT", "STORY", "s" + i + ".txt", "text/plain",
                     ("story " + i).getBytes("UTF-8"), "Story " + i);
         }
         Screen.signInPat();

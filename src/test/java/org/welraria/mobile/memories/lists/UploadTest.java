@@ -86,7 +86,7 @@ public class UploadTest {
         assertEquals("TEXT", sentStory.category);
         assertEquals("We walked to the frozen pond and back.", sentStory.text());
         assertTrue("the photo reaches the server", Screen.waitFor(
-                () -> stand.server.store.memories.artifactsOf("cis.pat", "IMAGE").size() == 2));
+                () -> stand.server.store.memories.artifactsOf("cis.user.pat", "IMAGE").size() == 2));
 
         ArtifactEntity sent = local(story.get_id());
         assertEquals("the story is marked synced on the phone", "SYNCED", sent.getSyncStatus().name());
