@@ -274,7 +274,9 @@ final class TopicTagRoutes {
         dto.put("thumbUrl", picture == null ? "" : MemoriesRoutes.contentUrl(server, picture, "thumb"));
         dto.put("width", a.isPhoto() ? a.width : 0);
         dto.put("height", a.isPhoto() ? a.height : 0);
-        dto.put("type", a.category);
+        // the type as the app reads it (ArtifactAdapter.toDomainFromArtifactData): PHOTO, DOCUMENT, STORY or AUDIO
+        dto.put("type", a.category.equals("TEXT") ? "STORY" : a.category.equals("PDF") ? "DOCUMENT"
+                : a.isPhoto() ? (a.contentCategories.contains("DOCUMENT") ? "DOCUMENT" : "PHOTO") : a.category);
         dto.put("mimeType", a.mimeType == null ? "" : a.mimeType);
         dto.put("topicTags", topics);
         return dto;

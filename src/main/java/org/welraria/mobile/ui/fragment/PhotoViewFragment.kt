@@ -84,6 +84,7 @@ import org.welraria.mobile.extensions.visible
 import org.welraria.mobile.manager.MemoriesManager
 import org.welraria.mobile.memories.client.CommentViewModel
 import org.welraria.mobile.memories.topictags.TopicTagsViewModel
+import org.welraria.mobile.memories.topictags.enqueueTopicTagsSyncWork
 import org.welraria.mobile.memories.ui.dialog.MemoryDeleteConfirmDialog
 import org.welraria.mobile.memories.ui.fragment.CommentsFragment
 import org.welraria.mobile.memories.ui.fragment.createCommentsInstance
@@ -119,6 +120,7 @@ import org.welraria.mobile.utility.MediaType
 import org.welraria.mobile.utility.PermissionsUtil
 import org.welraria.mobile.utility.ScreenUtil
 import org.welraria.mobile.viewmodel.AudioRecorderViewModel
+import org.welraria.mobile.worker.enqueueCommentsSyncWork
 import org.welraria.shared.constants.memories.ArtifactContentCategory
 import org.welraria.shared.constants.memories.MimeType
 import org.welraria.shared.constants.memories.VisibilityType
@@ -417,6 +419,10 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
                 // while the contributor id is unset (zero or below).
                 if (savedInstanceState == null && it.contributorPatronId <= 0) {
                     photoViewModel.updatePhotoMemory(it, false)
+                }
+                if (savedInstanceState == null) {
+                    enqueueCommentsSyncWork(requireContext(), it.serverId)
+                    enqueueTopicTagsSyncWork(requireContext(), it.serverId)
                 }
                 observePhotoViewModel()
                 observeTopicTags()
