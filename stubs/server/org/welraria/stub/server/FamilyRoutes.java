@@ -1,7 +1,8 @@
 /*
  * Family calls: the signed-in user's contacts (ContactsClient, /user/friends; the contact lists are Store.contacts,
- * the same the messaging calls use), the pedigree of a person and its expansions (PedigreeClient), and shared
- * family groups (XtClient). Tree, locations and groups live in Store.help (HelpData). All need a session.
+ * the same the messaging calls use), the pedigree of a person and its expansions (PedigreeClient), a tree person
+ * with its relatives (FSTagClient), and shared family groups (XtClient). Tree, locations and groups live in
+ * Store.help (HelpData). All need a session.
  */
 package org.welraria.stub.server;
 
@@ -41,6 +42,7 @@ final class FamilyRoutes {
         server.route("DELETE", API + "/user/friends", request -> removeContact(store, request));
         server.route("GET", API + "/pedigree/ancestry/portrait/expand", request -> expansion(store, request));
         server.route("GET", API + "/pedigree/ancestry/([^/]+)/portrait", request -> pedigree(store, request));
+        server.route("GET", API + "/platform/tree/persons/([^/]+)", request -> personWithRelatives(store, request));
         server.route("GET", XT + "/groups/prototype/invite", request -> prototype(store, request));
         server.route("GET", XT + "/groups", request -> groups(store, request));
         server.route("POST", XT + "/groups/([^/]+)/messages", request -> postGroupMessage(store, request));
@@ -182,6 +184,52 @@ final class FamilyRoutes {
         dto.put("persons", personDtos(store, ids, options));
         dto.put("positions", positions(ancestry));
         return Response.json(dto);
+    }
+
+    /**
+     * A tree person (FSTagClient.retrievePersonWithRelationships), with relatives=true also its parents, children
+     * and the other parents of its children: GedcomX {"persons": [{id, display {name, gender, lifespan}, gender
+     * {type}, living}]}, the person first.
+     */
+    private static Response personWithRelatives(Store store, Request request) {
+        if (store.userOf(request.header("Authorization")) == null) {
+            return SignInRoutes.unauthorized();
+        }
+        List<Object> persons = new ArrayList<>();
+        synchronized (store.help) {
+            HelpData.TreePerson p = store.help.person(request.group(1));
+            if (p == null) {
+                return SignInRoutes.error(404, "not_found", "No person " + request.group(1) + ".");
+            }
+            Set<String> ids = new LinkedHashSet<>(List.of(p.id));
+            if ("true".equals(request.query.get("relatives"))) {
+                ids.add(p.fatherId);
+                ids.add(p.motherId);
+                for (HelpData.TreePerson other : store.help.persons.values()) {
+                    if (p.id.equals(other.fatherId) || p.id.equals(other.motherId)) {
+                        ids.add(other.id);
+                        ids.add(other.fatherId);
+                        ids.add(other.motherId);
+                    }
+                }
+            }
+            for (String id : ids) {
+                HelpData.TreePerson r = id == null ? null : store.help.person(id);
+                if (r != null) {
+                    Map<String, Object> display = new LinkedHashMap<>();
+                    display.put("name", r.displayName());
+                    display.put("gender", r.gender);
+                    display.put("lifespan", r.lifespan());
+                    Map<String, Object> dto = new LinkedHashMap<>();
+                    dto.put("id", r.id);
+                    dto.put("display", display);
+                    dto.put("gender", Map.of("type", "http://gedcomx.org/" + r.gender));
+                    dto.put("living", r.living);
+                    persons.add(dto);
+                }
+            }
+        }
+        return Response.json(Map.of("persons", persons));
     }
 
     /**

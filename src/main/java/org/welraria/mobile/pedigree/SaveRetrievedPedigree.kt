@@ -3,6 +3,10 @@ package org.welraria.mobile.pedigree
 import org.welraria.data.persistence.pedigree.PedigreeEntity
 import org.welraria.data.persistence.pedigree.PedigreePersonsCrossRefEntity
 import org.welraria.data.persistence.person.PersonEntity
+import org.welraria.mobile.data.PersonDiskCache
+import org.welraria.mobile.domain.Gender
+import org.welraria.mobile.domain.GenderType
+import org.welraria.mobile.domain.PersonVitals
 import org.welraria.mobile.person.PersonAdapter
 
 internal suspend fun saveRetrievedPedigree(repository: ChartRepository, input: PedigreeEntity, output: Pedigree) {
@@ -21,6 +25,16 @@ internal suspend fun saveRetrievedPedigree(repository: ChartRepository, input: P
             PersonAdapter.updateEntityWithFreshPerson(it, person, output)
         } ?: PersonAdapter.toEntity(person)
         repository.personDao.insertPerson(updatedPerson)
+        // Tag suggestions (PotentialTagsWorker) look the pedigree's persons up in the person vitals
+        // cache; a sparse row there never overwrites a full one.
+        PersonDiskCache.getInstance(repository.context).put(pid, PersonVitals().also {
+            it.pid = pid
+            it.displayName = person.displayName
+            it.lifeSpan = person.lifespan
+            it.gender = Gender.createInstanceForType(person.gender ?: GenderType.UNKNOWN)
+            it.isLiving = person.living == true
+            it.isSparse = true
+        })
     }
     // The old position links are cleared first, so positions missing from this result are not left
     // behind.

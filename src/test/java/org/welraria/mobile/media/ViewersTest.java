@@ -1,5 +1,7 @@
 package org.welraria.mobile.media;
 
+import android.widget.TextView;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,6 +10,7 @@ import org.welraria.mobile.testing.StandInServerRule;
 import org.welraria.mobile.ui.activity.AudioViewActivity;
 import org.welraria.mobile.ui.activity.PdfViewerActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 4, 5: a tap on a memory in My Memories opens its viewer, which shows the memory from the server. */
@@ -28,5 +31,7 @@ public class ViewersTest {
         AudioViewActivity viewer = MediaScreen.openFromMyMemories("Grandma humming", AudioViewActivity.class);
         assertTrue(MediaScreen.screenTexts(viewer).toString(),
                 MediaScreen.waitFor(() -> MediaScreen.shows(viewer, "Grandma humming")));
+        // the link under the player offers a report (it does not claim one was made)
+        assertEquals("Report abuse", ((TextView) viewer.findViewById(org.welraria.mobile.shared.R.id.audio_player_report_abuse)).getText().toString());
     }
 }

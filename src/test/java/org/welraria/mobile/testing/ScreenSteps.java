@@ -3,6 +3,7 @@ package org.welraria.mobile.testing;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +11,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests read from and do on the screen; each part's screen helper extends it with its own steps. */
@@ -130,6 +136,50 @@ public class ScreenSteps {
         } else {
             throw new AssertionError("no alert dialog on top: " + dialog);
         }
+        idle();
+    }
+
+    /** Lets the app's double-tap guard pass the next tap. */
+    public static void pause() {
+        try {
+            // The guard's last tap is static; this JVM's earlier tests ran on a clock that restarts per test.
+            java.lang.reflect.Field last = org.welraria.mobile.utility.DoubleClickGuard.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    /** Signs in, opens My Memories, taps the memory titled so and opens the screen it starts. */
+    public static <T extends Activity> T openFromMyMemories(String title, Class<T> viewer) {
+        SignIn.pat();
+        MemoriesActivity list = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
+        RecyclerView grid = list.findViewById(org.welraria.mobile.shared.R.id.person_detail_memories_grid_view);
+        assertTrue("pat's memories arrive", waitFor(() -> count(grid) == 4));
+        View item = itemWithText(list, grid, title);
+        assertNotNull(title + " is listed", item);
+        pause();
+        item.performClick();
+        idle();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertNotNull("a tap on " + title + " opens a viewer", next);
+        assertEquals(viewer.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(viewer, next).setup().get();
+    }
+
+    /** Chooses an item of the activity's options menu as a person does, once the menu shows it; fails when it never does. */
+    public static void chooseMenuItem(Activity activity, int itemId) {
+        boolean shown = waitFor(() -> {
+            activity.invalidateOptionsMenu();
+            idle();
+            android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+            android.view.MenuItem item = menu == null ? null : menu.findItem(itemId);
+            return item != null && item.isVisible();
+        });
+        assertTrue("the menu offers " + activity.getResources().getResourceEntryName(itemId), shown);
+        shadowOf(activity).getOptionsMenu().performIdentifierAction(itemId, 0);
         idle();
     }
 }

@@ -1,27 +1,23 @@
 package org.welraria.mobile.memories.details;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.welraria.mobile.domain.Memory;
-import org.welraria.mobile.memories.ui.fragment.CommentsFragmentKt;
+import org.welraria.mobile.testing.ScreenSteps;
 import org.welraria.mobile.testing.StandInServerRule;
-import org.welraria.mobile.worker.SyncCommentsWorkerKt;
+import org.welraria.mobile.ui.activity.PhotoViewerActivity;
 import org.welraria.stub.server.MemoriesStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the comments of a memory are read, added and deleted on CommentsFragment; SyncCommentsWorker sends them. */
+/** Job 3: the photo viewer shows a memory's comments from the server as it opens; they are added and deleted on CommentsFragment; SyncCommentsWorker sends them. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
     @Rule
@@ -30,13 +26,12 @@ public class CommentsTest {
 
     @Test
     public void readAddAndDeleteACommentOnTheScreen() throws Exception {
-        Details.signInPat();
-        Memory photo = Details.memory(stand.server, "Grandma's garden");
+        PhotoViewerActivity viewer = ScreenSteps.openFromMyMemories("Grandma's garden", PhotoViewerActivity.class);
         MemoriesStore.Artifact a = stand.server.store.memories.titled("Grandma's garden");
-        Details.Host host = Details.host(CommentsFragmentKt.createCommentsInstance(photo));
-        // the hosting viewer (PdfViewerActivity, AudioViewActivity, PhotoViewFragment) starts the comments fetch
-        SyncCommentsWorkerKt.enqueueCommentsSyncWork(host, photo.getServerId(), false);
-        View root = host.findViewById(android.R.id.content);
+        // the viewer fetches the comments as it opens
+        ScreenSteps.pause();
+        ScreenSteps.chooseMenuItem(viewer, org.welraria.mobile.shared.R.id.action_comments);
+        View root = viewer.findViewById(android.R.id.content);
 
         RecyclerView list = root.findViewById(org.welraria.mobile.shared.R.id.comments_recycler_view);
         boolean shown = Details.await(() -> list.getAdapter().getItemCount() == 1);
@@ -68,14 +63,7 @@ public class CommentsTest {
         View delete = row.findViewById(org.welraria.mobile.shared.R.id.comment_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
-        Details.idle();
-        DialogFragment confirm = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("TAG_COMMENT_DELETE_DIALOG");
-        Dialog dialog = confirm.getDialog();
-        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        ScreenSteps.confirmLatestDialog();
         assertTrue("the deleted comment leaves the server " + stand.server.requests(),
                 Details.await(() -> a.comments.size() == 1 && a.comments.get(0).text.equals("We planted them together.")));
         assertTrue(Details.await(() -> list.getAdapter().getItemCount() == 1));

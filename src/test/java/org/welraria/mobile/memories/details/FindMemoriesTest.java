@@ -1,10 +1,12 @@
 package org.welraria.mobile.memories.details;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.chip.Chip;
@@ -22,14 +24,17 @@ import org.welraria.mobile.memories.find.FindArtifactsResult;
 import org.welraria.mobile.memories.find.MemoriesFindViewModel;
 import org.welraria.mobile.memories.topictags.TopicTagsFindActivity;
 import org.welraria.mobile.memories.ui.activity.MemoriesFindActivity;
+import org.welraria.mobile.testing.ScreenSteps;
 import org.welraria.mobile.testing.StandInServerRule;
+import org.welraria.mobile.ui.activity.StoryActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: finding memories by text (MemoriesFindActivity) and by a topic tag (TopicTagsFindActivity). */
+/** Job 1: finding memories by text (MemoriesFindActivity) and by a topic tag (TopicTagsFindActivity); a found memory opens its viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class FindMemoriesTest {
     @Rule
@@ -46,6 +51,13 @@ public class FindMemoriesTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         assertEquals(List.of("The first tomato"), titlesFound(activity));
+        // a tap on the found story opens the story screen
+        RecyclerView grid = activity.findViewById(org.welraria.mobile.shared.R.id.person_detail_memories_grid_view);
+        View story = ScreenSteps.itemWithText(activity, grid, "The first tomato");
+        ScreenSteps.pause();
+        story.performClick();
+        Details.idle();
+        assertEquals(StoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

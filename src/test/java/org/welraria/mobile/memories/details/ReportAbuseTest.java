@@ -6,15 +6,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.welraria.mobile.domain.Memory;
+import org.welraria.mobile.testing.ScreenSteps;
 import org.welraria.mobile.testing.StandInServerRule;
-import org.welraria.mobile.ui.fragment.ReportAbuseFragment;
+import org.welraria.mobile.ui.activity.StoryActivity;
 import org.welraria.stub.server.MemoriesStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: ReportAbuseFragment sends the report on a memory and closes its screen. */
+/** Job 7: a memory is reported from its viewer's menu (the story screen); ReportAbuseFragment sends the report. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportAbuseTest {
     @Rule
@@ -22,20 +22,18 @@ public class ReportAbuseTest {
 
     @Test
     public void reportReachesTheServer() throws Exception {
-        Details.signInPat();
-        Memory letter = Details.memory(stand.server, "Letter from Grandpa");
-        MemoriesStore.Artifact a = stand.server.store.memories.titled("Letter from Grandpa");
-        ReportAbuseFragment fragment = ReportAbuseFragment.Companion.createInstance(letter);
-        Details.Host host = Details.host(fragment);
-        ((EditText) fragment.requireView().findViewById(org.welraria.mobile.shared.R.id.report_abuse_input))
-                .setText("This letter holds someone's private address.");
-        fragment.requireView().findViewById(org.welraria.mobile.shared.R.id.report_abuse_button).performClick();
+        StoryActivity story = ScreenSteps.openFromMyMemories("The first tomato", StoryActivity.class);
+        MemoriesStore.Artifact a = stand.server.store.memories.titled("The first tomato");
+        ScreenSteps.pause();
+        ScreenSteps.chooseMenuItem(story, org.welraria.mobile.shared.R.id.action_report_abuse);
+        ((EditText) story.findViewById(org.welraria.mobile.shared.R.id.report_abuse_input))
+                .setText("This story names someone's private address.");
+        story.findViewById(org.welraria.mobile.shared.R.id.report_abuse_button).performClick();
 
-        assertTrue(host.isFinishing());
         MemoriesStore m = stand.server.store.memories;
         assertTrue("the report reaches the server", Details.await(() -> m.abuseReports.size() == 1));
         assertEquals(a.id, m.abuseReports.get(0).artifactId);
-        assertEquals("This letter holds someone's private address.", m.abuseReports.get(0).reason);
+        assertEquals("This story names someone's private address.", m.abuseReports.get(0).reason);
         assertEquals("cis.user.pat", m.abuseReports.get(0).reporterCisId);
     }
 }

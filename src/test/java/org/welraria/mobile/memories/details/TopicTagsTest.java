@@ -1,12 +1,8 @@
 package org.welraria.mobile.memories.details;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -20,16 +16,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.welraria.mobile.domain.Memory;
-import org.welraria.mobile.memories.ui.fragment.TopicTagsFragmentKt;
+import org.welraria.mobile.testing.ScreenSteps;
 import org.welraria.mobile.testing.StandInServerRule;
-import org.welraria.mobile.memories.topictags.TopicTagsWorkerKt;
+import org.welraria.mobile.ui.activity.PhotoViewerActivity;
 import org.welraria.stub.server.MemoriesStore;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the topic tags of a memory are shown, added and detached on TopicTagsFragment; SyncTopicTagsWorker sends them. */
+/**
+ * Job 2: the photo viewer shows a memory's topic tags from the server as it opens; a tag is added by the input's
+ * add icon and one detached on TopicTagsFragment; SyncTopicTagsWorker sends them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTagsTest {
     @Rule
@@ -37,14 +34,12 @@ public class TopicTagsTest {
 
     @Test
     public void viewAddAndDetachTopicTags() throws Exception {
-        Details.signInPat();
-        Memory photo = Details.memory(stand.server, "Grandma's garden");
-        MemoriesStore.Artifact a = stand.server.store.memories.titled("Grandma's garden");
+        PhotoViewerActivity viewer = ScreenSteps.openFromMyMemories("Grandma's garden", PhotoViewerActivity.class);
         MemoriesStore m = stand.server.store.memories;
-        Details.Host host = Details.host(TopicTagsFragmentKt.createTopicTagsInstance(photo));
-        // the hosting viewer starts the topic tags fetch
-        TopicTagsWorkerKt.enqueueTopicTagsSyncWork(host, photo.getServerId(), false);
-        View root = host.findViewById(android.R.id.content);
+        MemoriesStore.Artifact a = m.titled("Grandma's garden");
+        ScreenSteps.pause();
+        ScreenSteps.chooseMenuItem(viewer, org.welraria.mobile.shared.R.id.action_topic_tags);
+        View root = viewer.findViewById(android.R.id.content);
         ChipGroup chips = root.findViewById(org.welraria.mobile.shared.R.id.topic_tags_chip_group);
         // the tags show most recently used first (TopicTagsDao orders by lruTime), so their order is not the server's
         boolean shown = Details.await(() -> new java.util.HashSet<>(chips(chips)).equals(java.util.Set.of("garden", "family"))
@@ -55,7 +50,9 @@ public class TopicTagsTest {
         TextInputLayout layout = root.findViewById(org.welraria.mobile.shared.R.id.topic_tag_input_layout);
         input.setText("sunflowers");
         assertTrue("the prefix lookup allows adding", Details.await(layout::isEndIconCheckable));
-        endIcon(layout).performClick();
+        View add = endIcon(layout);
+        assertTrue("the input shows its add icon", add != null && add.isShown());
+        add.performClick();
         assertTrue("the new tag reaches the server", Details.await(() -> {
             MemoriesStore.Topic t = m.findTopic("sunflowers");
             return t != null && a.topicIds.contains(t.id);
@@ -69,21 +66,10 @@ public class TopicTagsTest {
             }
         }
         garden.performCloseIconClick();
-        Details.idle();
-        DialogFragment confirm = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("DetachTopicTagWarningAlert");
-        positive(confirm.getDialog());
+        ScreenSteps.confirmLatestDialog();
         String gardenId = m.findTopic("garden").id;
         assertTrue("the detached tag leaves the server", Details.await(() -> !a.topicIds.contains(gardenId)));
         assertTrue(Details.await(() -> !chips(chips).contains("garden")));
-    }
-
-    static void positive(Dialog dialog) {
-        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
-        Details.idle();
     }
 
     private static View endIcon(View v) {

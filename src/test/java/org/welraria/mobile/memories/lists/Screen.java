@@ -15,7 +15,7 @@ final class Screen extends org.welraria.mobile.testing.ScreenSteps {
     }
 
     /** Lets a second pass, as between two taps of a person (the app's DoubleClickGuard drops taps within 1 s). */
-    static void pause() {
+    public static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
     }
 }
