@@ -6,12 +6,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.material.chip.Chip;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
@@ -25,9 +29,12 @@ import org.welraria.mobile.chat.ui.compose.ComposeNewChatActivity;
 import org.welraria.mobile.contributor.ContributorModel;
 import org.welraria.mobile.contributor.ContributorRepository;
 import org.welraria.mobile.domain.UserMessage;
+import org.welraria.mobile.memories.ui.activity.MemoriesFindActivity;
 import org.welraria.mobile.messages.ComposeMessageActivity;
 import org.welraria.mobile.shared.R;
+import org.welraria.mobile.testing.ScreenSteps;
 import org.welraria.mobile.testing.StandInServerRule;
+import org.welraria.mobile.ui.activity.AudioViewActivity;
 import org.welraria.mobile.ui.dialog.ContactCardDialog;
 import org.welraria.mobile.utility.FirebaseConfigUtils;
 import org.welraria.shared.utility.AppExecutors;
@@ -43,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The contact card of a contributor: who it is, add/remove contact, and the hand-on to chat or messages. */
+/** The contact card of a contributor: opened from a memory, who it is, add/remove contact, and the hand-on to chat or messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactCardTest {
     @Rule
@@ -78,6 +85,31 @@ public class ContactCardTest {
 
         view.findViewById(R.id.contact_action_container).performClick();
         await(() -> contactsOfPat().contains("cis.user.lee") && "Remove contact".equals(action.getText().toString()));
+    }
+
+    @Test
+    public void memoryContributorNameOpensTheContactCard() {
+        // lee finds pat's recording; its viewer names pat, and a tap on the name opens pat's contact card.
+        PeopleWait.signIn("lee", "secret2");
+        MemoriesFindActivity find = Robolectric.buildActivity(MemoriesFindActivity.class).setup().get();
+        ((Chip) find.findViewById(R.id.memories_find_text_chip)).setChecked(true);
+        EditText input = find.findViewById(R.id.memories_find_input_value);
+        input.setText("humming");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = find.findViewById(R.id.person_detail_memories_grid_view);
+        await(() -> ScreenSteps.itemWithText(find, results, "Grandma humming") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the list's double-tap guard
+        ScreenSteps.itemWithText(find, results, "Grandma humming").performClick();
+        idle();
+        AudioViewActivity viewer = Robolectric.buildActivity(AudioViewActivity.class, shadowOf(find).getNextStartedActivity()).setup().get();
+        TextView contributor = viewer.findViewById(R.id.audio_player_contributor);
+        await(() -> "pat".equals(contributor.getText().toString()));
+        contributor.performClick();
+        idle();
+        ContactCardDialog card = (ContactCardDialog) viewer.getSupportFragmentManager().findFragmentByTag("MessagingDialog.FRAGMENT_TAG");
+        assertNotNull("the contact card opens", card);
+        TextView name = card.requireView().findViewById(R.id.profile_name);
+        await(() -> "Pat Example".equals(name.getText().toString()));
     }
 
     @Test
