@@ -10,6 +10,7 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import com.google.android.material.navigation.NavigationView
+import org.welraria.mobile.contributor.contributorOptInOutWorkRequest
 import org.welraria.mobile.manager.SettingsManagerBase
 import org.welraria.mobile.manager.SettingsManagerFactory
 import org.welraria.mobile.memories.R
@@ -59,6 +60,7 @@ class SettingsActivity : NavigationActivity() {
      */
     class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedPreferenceChangeListener {
         private var autoLogoutPreference: Preference? = null
+        private var relationshipPreference: SwitchPreferenceCompat? = null
 
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
             val context = preferenceManager.context
@@ -98,6 +100,21 @@ class SettingsActivity : NavigationActivity() {
                 summaryProvider = ListPreference.SimpleSummaryProvider.getInstance()
                 isIconSpaceReserved = false
             })
+
+            relationshipPreference = SwitchPreferenceCompat(context).apply {
+                key = getString(R.string.key_pref_enable_relationship_viewing)
+                title = getString(R.string.settings_enable_relationship_viewing_title)
+                // Same default as SettingsManagerBase.isUserRelationshipEnabled
+                setDefaultValue(false)
+                isIconSpaceReserved = false
+                setOnPreferenceChangeListener { _, newValue ->
+                    contributorOptInOutWorkRequest(requireContext(), true, newValue as Boolean)
+                    true
+                }
+            }
+            general.addPreference(relationshipPreference!!)
+            // Reads the server's opt-in state into the same setting (onSharedPreferenceChanged shows it).
+            contributorOptInOutWorkRequest(context, false, false)
 
             autoLogoutPreference = Preference(context).apply {
                 title = getString(R.string.settings_auto_logout_title)
@@ -155,6 +172,8 @@ class SettingsActivity : NavigationActivity() {
         override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
             if (key == getString(R.string.key_pref_auto_logout)) {
                 updateAutoLogoutSummary()
+            } else if (key == getString(R.string.key_pref_enable_relationship_viewing)) {
+                relationshipPreference?.isChecked = sharedPreferences?.getBoolean(key, false) == true
             }
         }
 
