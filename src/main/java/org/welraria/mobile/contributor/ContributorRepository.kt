@@ -149,8 +149,6 @@ class ContributorRepository(val context: Context, private val executors: AppExec
             ?: return stored
         val fetched = ContributorAdapter.toEntityFromDto(userData.contributorData, patronId ?: stored?.patronId)
             .copy(
-                optedInToUserRelationship = userData.userOptedInToUserRelationship,
-                invitePending = userData.userInvitePending,
                 isFsConsultant = stored?.isFsConsultant ?: false,
                 isRecentContact = stored?.isRecentContact ?: false,
                 isContact = stored?.isContact ?: userData.contributorData.friend

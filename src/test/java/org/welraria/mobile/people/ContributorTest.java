@@ -14,6 +14,7 @@ import org.welraria.mobile.contributor.ContributorCisViewModel;
 import org.welraria.data.persistence.contributor.ContributorEntity;
 import org.welraria.mobile.contributor.ContributorModel;
 import org.welraria.mobile.contributor.ContributorOptInOutWorkerKt;
+import org.welraria.mobile.contributor.ContributorRepository;
 import org.welraria.mobile.contributor.ContributorSyncWorkerKt;
 import org.welraria.mobile.database.AppDatabase;
 import org.welraria.mobile.manager.SettingsManagerBase;
@@ -61,6 +62,21 @@ public class ContributorTest {
         PeopleWait.until(() -> shown[0] != null);
         assertEquals("Lee Sample", shown[0].getProfileName());
         assertEquals("cis.user.lee", shown[0].getCisUserId());
+    }
+
+    @Test
+    public void contributorKeepsItsOwnOptInNotTheCallers() throws Exception {
+        // pat has opted in to relationship viewing, lee has not: lee must not read as opted in.
+        MemoriesStore memories = stand.server.store.memories;
+        synchronized (memories) {
+            memories.optInOf("cis.user.pat").expireTime = System.currentTimeMillis() + 3_600_000L;
+        }
+        // A row an earlier test stored is made stale, so the lookup asks the server.
+        java.util.concurrent.CompletableFuture.runAsync(
+                () -> AppDatabase.getInstance(app, new AppExecutors()).contributorDao().expireAll()).get();
+        ContributorModel lee = new ContributorRepository(app, new AppExecutors()).getContributor("cis.user.lee");
+        assertEquals("Lee Sample", lee.getProfileName());
+        assertFalse(lee.getOptedInToUserRelationship());
     }
 
     @Test
