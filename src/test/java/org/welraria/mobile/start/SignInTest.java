@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Sign in: the password form, a wrong password, a stored user, the OAuth redirect. */
+/** Sign in: the password form, a wrong password, a stored user, the environment selector, a link, the OAuth redirect. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Rule
@@ -72,6 +72,38 @@ public class SignInTest {
         Flow flow = new Flow().launch();
         assertTrue(flow.waitFor(() -> flow.topIs(MemoriesActivity.class)));
         assertFalse(flow.stack.stream().anyMatch(c -> c.get() instanceof LoginActivity));
+    }
+
+    @Test
+    public void fiveTapsOnSandboxOpenTheEnvironmentSelector() {
+        Flow flow = toSignIn();
+        android.view.View sandbox = flow.top().findViewById(R.id.sandboxButton);
+        assertTrue("the sandbox button is on the sign-in screen", sandbox.isShown());
+        for (int i = 0; i < 5; i++) {
+            sandbox.performClick();
+        }
+        flow.settle();
+        androidx.fragment.app.DialogFragment selector = flow.dialog("SandboxSelectorDialog");
+        assertNotNull("the environment selector opens", selector);
+        ((android.widget.Spinner) selector.requireDialog().findViewById(R.id.sandbox_spinner)).setSelection(1);
+        ((androidx.appcompat.app.AlertDialog) selector.requireDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        flow.settle();
+        assertEquals(1, FSUser.getInstance(flow.app).getServerType());
+        FSUser.getInstance(flow.app).setServerType(0); // the next test's sign-in uses production again
+    }
+
+    @Test
+    public void linkWhileSigningInLeavesTheSignInScreenOpen() {
+        Flow flow = toSignIn();
+        // A link to the site arrives (from mail or a browser) while the sign-in screen is open.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.records.example/memories"));
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo info = flow.app.getPackageManager().resolveActivity(link, 0);
+        link.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        flow.open(link);
+        assertTrue("the sign-in screen is back, not the blank splash", flow.waitFor(() -> flow.topIs(LoginActivity.class)));
+        fillIn(flow.top(), "pat", "secret1");
+        assertTrue(flow.waitFor(() -> flow.topIs(MemoriesActivity.class)));
     }
 
     @Test
