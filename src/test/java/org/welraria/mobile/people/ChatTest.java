@@ -96,6 +96,8 @@ public class ChatTest {
         Store.ChatChannel channel = stand.server.store.channelByCid(cid);
         assertNotNull(channel);
         assertEquals(java.util.Set.of("cis.user.pat", "cis.user.lee"), channel.members);
+        // The draft is cleared before the message is stored on the IO thread: wait for the stored message.
+        PeopleWait.until(() -> !ChatClient.instance().channel(cid).watch().execute().data().getMessages().isEmpty());
         Channel streamChannel = ChatClient.instance().channel(cid).watch().execute().data();
         List<String> texts = streamChannel.getMessages().stream().map(Message::getText).collect(Collectors.toList());
         assertEquals(List.of("Hello Lee"), texts);
