@@ -1284,8 +1284,10 @@ class ArtifactSyncRepository internal constructor(
             }
 
             // Wait for successful upload and re-request entity
-            val updatedArtifact = fsStoriesClient.waitForUploadImageProcessing(artifactEntity)
-                ?.asArtifactEntity()?.copy(_id = localArtifact._id) ?: artifactEntity
+            val updatedArtifact = (fsStoriesClient.waitForUploadImageProcessing(artifactEntity)
+                ?.asArtifactEntity()?.copy(_id = localArtifact._id) ?: artifactEntity)
+                // The server copy has no local file; the uploaded text file stays the story's text.
+                .apply { filePath = tempFile.path }
 
             //Tag artifact with Pid if available
             localArtifact.pidToTag?.let { pid ->
@@ -1306,10 +1308,6 @@ class ArtifactSyncRepository internal constructor(
             artifactRepository.upsertIntoArtifactList(
                 "MY_UPLOADS_KEY", ArtifactType.STORY, false, updatedArtifact
             )
-            // The temp file is removed here only after the story is listed; the failure paths pass
-            // it to memoryFailure instead.
-            tempFile.delete()
-
             // associate the story's artifacts
             associateStoryArtifacts(updatedArtifact)
 

@@ -149,10 +149,10 @@ class StoryActivity : InteractionActionBarActivity(), View.OnClickListener {
             // do not replace the story view while a sub view is shown
             val isInSubMenu = it.modeState.inEventDetails || it.modeState.inComments || it.modeState.inTopicTags
             if (!isInSubMenu) {
-                // Local-only stories open straight into the editor. Otherwise a StoryFragment is
-                // added only when neither story fragment is present, so a redelivered state does
-                // not replace the current screen. A non-local story must carry a serverId here.
-                if (it.story.isLocalOnly && storyEditFragmentFromManager == null) {
+                // Local-only stories open straight into the editor, unless shown after a save. Otherwise
+                // a StoryFragment is added only when neither story fragment is present, so a redelivered
+                // state does not replace the current screen. A non-local story must carry a serverId here.
+                if (it.story.isLocalOnly && storyEditFragmentFromManager == null && storyFragmentFromManager == null) {
                     showEditFragment()
                 }
                 // Update memory
@@ -187,6 +187,8 @@ class StoryActivity : InteractionActionBarActivity(), View.OnClickListener {
                 AppConfig.getFsSharedObjectFactory().getSettingsManager(this) as ISettingsManager
             settingsManager.setWriteStoryTaskComplete(true)
             showShortToast(this, R.string.event_saved_successfully_toast)
+            // A new story is followed by the id it was saved under, so Edit opens it again.
+            viewModel.artifactIdSS.setIfStateIsNull(it.anyValidId)
 
             // With a story fragment present, success only pops the back stack. Otherwise the
             // container is replaced with a StoryFragment for the saved id, which must be non-null.
