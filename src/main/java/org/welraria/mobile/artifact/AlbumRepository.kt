@@ -325,8 +325,10 @@ class AlbumRepository(val context: Context) {
             val thumbUrl = it.thumbUrl.takeIfNotBlank() ?: artifactEntity.thumbUrl
             val thumbSquareUrl =
                 it.thumbSquareUrl.takeIfNotBlank() ?: artifactEntity.thumbSquareUrl
-            // Count the stored list after the insert; if no list is found, use the old count plus one.
-            val count = db.albumDao().getAlbumArtifactList(serverAlbumId)?.artifactEntities?.size?.toLong()
+            // Count the stored list after the insert when it is the whole album as fetched (not
+            // expired); a list made here holds only the added artifacts, so use the old count plus one.
+            val count = db.albumDao().getAlbumArtifactListInfo(serverAlbumId)?.takeUnless { info -> info.isExpired() }
+                ?.let { db.albumDao().getAlbumArtifactList(serverAlbumId)?.artifactEntities?.size?.toLong() }
                 ?: it.artifactCount.inc()
             // copy() does not carry _id, so it is set again to update the same row.
             db.albumDao().update(

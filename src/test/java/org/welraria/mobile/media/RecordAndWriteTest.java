@@ -129,5 +129,20 @@ public class RecordAndWriteTest {
         // The saved story replaces the editor on the same screen.
         assertTrue("the saved story replaces the editor", MediaScreen.waitFor(() ->
                 story.getSupportFragmentManager().findFragmentByTag("STORY_EDIT_FRAGMENT_TAG") == null));
+        // The screen keeps the story through its upload; Edit opens it, and Save changes that same story.
+        assertTrue(MediaScreen.screenTexts(story).toString(),
+                MediaScreen.waitFor(() -> MediaScreen.shows(story, "We sledded down Center Street every January.")));
+        MediaScreen.pause();
+        assertTrue(shadowOf(story).clickMenuItem(R.id.action_edit_story));
+        assertTrue("the editor holds the story", MediaScreen.waitFor(() -> story.findViewById(R.id.story_content) != null
+                && ((EditText) story.findViewById(R.id.story_content)).getText().toString().startsWith("We sledded")));
+        ((EditText) story.findViewById(R.id.story_content)).setText("We sledded down Center Street, and once in March.");
+        MediaScreen.idle();
+        MediaScreen.pause();
+        assertTrue(shadowOf(story).clickMenuItem(R.id.menu_item_save));
+        assertTrue("the edit reaches the story", MediaScreen.waitForWork(org.welraria.mobile.artifact.ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID,
+                () -> "We sledded down Center Street, and once in March.".equals(titled("TEXT", "Winter sledding").text())));
+        assertEquals("one story", 1, stand.server.store.memories.artifactsOf("cis.user.pat", "TEXT").stream()
+                .filter(a -> "Winter sledding".equals(a.title)).count());
     }
 }

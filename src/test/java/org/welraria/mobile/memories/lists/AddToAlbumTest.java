@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.welraria.mobile.memories.R;
 import org.welraria.mobile.memories.ui.activity.AlbumAddUpdateActivity;
+import org.welraria.mobile.memories.ui.activity.AlbumsActivity;
 import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
 import org.welraria.mobile.memories.ui.fragment.AddToAlbumFragment;
 import org.welraria.mobile.testing.StandInServerRule;
@@ -72,6 +73,11 @@ public class AddToAlbumTest {
         albums.layout(0, 0, 1000, 1000);
         albums.getChildAt(0).performClick();
         assertTrue("the audio is in the album at the server", Screen.waitFor(() -> family.artifactIds.contains(audio.id)));
+        // the Albums list counts the album's items at the server, the added one included
+        AlbumsActivity albumsList = Robolectric.buildActivity(AlbumsActivity.class).setup().get();
+        RecyclerView rows = albumsList.findViewById(R.id.recycler_view);
+        String counted = albumsList.getString(R.string.album_items_label, family.artifactIds.size());
+        assertTrue(counted, Screen.waitFor(() -> Screen.texts(albumsList, rows).contains(counted)));
 
         // a new album for the letter: the sheet's "new album" opens the form with the selection
         Screen.waitFor(() -> !sheet.isAdded());

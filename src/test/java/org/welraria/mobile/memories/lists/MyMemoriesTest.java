@@ -42,6 +42,12 @@ public class MyMemoriesTest {
                 .findFragmentById(org.welraria.mobile.memories.R.id.activity_memories_content);
     }
 
+    /** The title of the selection's action bar. */
+    private static String selectionTitle(MemoriesActivity activity) {
+        androidx.appcompat.widget.ActionBarContextView bar = activity.findViewById(androidx.appcompat.R.id.action_mode_bar);
+        return bar == null || bar.getTitle() == null ? "" : bar.getTitle().toString();
+    }
+
     @Test
     public void browseMyMemoriesThenArchiveAndDeleteSelected() throws Exception {
         Screen.signInPat();
@@ -58,6 +64,7 @@ public class MyMemoriesTest {
         assertNotNull(audio);
         assertTrue(audio.performLongClick());
         Screen.idle();
+        assertTrue("the selection title counts it", Screen.waitFor(() -> selectionTitle(activity).contains("1")));
         assertTrue(Screen.actionItem(fragment(activity), org.welraria.mobile.memories.R.id.action_archive));
         MemoriesStore.Artifact archived = stand.server.store.memories.titled("Grandma humming");
         assertTrue("archived at the server", Screen.waitFor(() -> archived.archived));
