@@ -4,9 +4,15 @@
  * the screen and the screen's visible text to the folder "start.out". It is the host's part only: no assertions.
  *
  * Steps, separated by ';':
- *   tap:id/NAME | tap:text/TEXT     click a view (in the top dialog first, then the activity); id/android:NAME is a framework id
+ *   tap:id/NAME | tap:text/TEXT     click a view (in the showing dialogs top first, then the activity); id/android:NAME is a
+ *                                   framework id; on a Compose screen text/TEXT is a text or content description
+ *   long:id/NAME | long:text/TEXT   long-press a view
  *   type:id/NAME=VALUE              set the text of an EditText (or of the one inside the view NAME)
- *   menu:id/NAME                    choose an options-menu item of the activity (menu:id/android:home opens the drawer)
+ *   type:text/TEXT=VALUE            on a Compose screen, set the text of the field TEXT labels (or shows)
+ *   menu:id/NAME                    choose an item of the selection's action bar (overflow too) when one shows, else an
+ *                                   options-menu item of the activity (menu:id/android:home opens the drawer)
+ *   pick:PATH                       answer the request the app sent out of it (the system file chooser) with the file PATH
+ *   share:PATH                      share the file PATH into the app, as another app's share (ACTION_SEND) would
  *   back                            press back
  *   wait:MILLIS                     let time pass
  *   intent:ACTION|URI               start an intent (e.g. a VIEW link) from the current screen
@@ -27,6 +33,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ActionBarContextView;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.media3.session.MediaSessionService;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
@@ -35,7 +51,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.welraria.mobile.compose.AudioPlaybackService;
 import org.welraria.stub.server.StandInServer;
 
 import java.io.File;
@@ -46,7 +64,9 @@ import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +76,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** For an activity started for a result: the one that asked and its request; and the request that left the app. */
+    private final Map<ActivityController<? extends Activity>, Map.Entry<ActivityController<? extends Activity>, Intent>> askedBy = new HashMap<>();
+    private Map.Entry<ActivityController<? extends Activity>, Intent> outside;
     private File out;
     private int shot;
 
@@ -66,6 +89,13 @@ public class StartApp {
         try (StandInServer server = StandInServer.start()) {
             Application app = ApplicationProvider.getApplicationContext();
             OnlineWork.start(app);
+            Robolectric.setupContentProvider(SharedFiles.class, SharedFiles.AUTHORITY);
+            // media3 binds the app's audio service by class; Robolectric hands that bind no component or binder unless
+            // told which service answers, so the app's own service answers it (as in people/ChatTest).
+            android.content.ComponentName player = new android.content.ComponentName(app, AudioPlaybackService.class);
+            Intent bind = new Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(player);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, player,
+                    Robolectric.buildService(AudioPlaybackService.class, bind).create().get().onBind(bind));
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch == null) {
                 throw new IllegalStateException("the manifest has no launcher activity");
@@ -95,9 +125,8 @@ public class StartApp {
     private void perform(String step) throws Exception {
         Activity activity = current();
         if (step.equals("back")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                dialog.onBackPressed();
+            if (!dialogs().isEmpty()) {
+                dialogs().get(0).onBackPressed();
             } else if (activity != null) {
                 activity.onBackPressed();
             }
@@ -105,24 +134,59 @@ public class StartApp {
             pause(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("tap:")) {
             View v = find(step.substring(4));
-            if (v == null) {
+            SemanticsNode node = v == null ? composeNode(step.substring(4), SemanticsActions.INSTANCE.getOnClick()) : null;
+            if (node != null) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            } else if (v == null) {
                 throw new IllegalArgumentException("no view " + step.substring(4));
+            } else {
+                tap(v);
             }
-            tap(clickable(v));
+        } else if (step.startsWith("long:")) {
+            View v = find(step.substring(5));
+            if (v == null) {
+                throw new IllegalArgumentException("no view " + step.substring(5));
+            }
+            View at = v;
+            while (at != null && !at.isLongClickable()) {
+                at = at.getParent() instanceof View ? (View) at.getParent() : null;
+            }
+            (at == null ? v : at).performLongClick();
         } else if (step.startsWith("type:")) {
             String spec = step.substring(5);
             int eq = spec.indexOf('=');
             View v = editText(find(spec.substring(0, eq)));
-            if (!(v instanceof EditText)) {
+            SemanticsNode node = v == null ? composeNode(spec.substring(0, eq), SemanticsActions.INSTANCE.getSetText()) : null;
+            if (node != null) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
+                        .invoke(new AnnotatedString(spec.substring(eq + 1), List.of(), List.of()));
+            } else if (!(v instanceof EditText)) {
                 throw new IllegalArgumentException("no text field " + spec.substring(0, eq));
+            } else {
+                ((EditText) v).setText(spec.substring(eq + 1));
             }
-            ((EditText) v).setText(spec.substring(eq + 1));
         } else if (step.startsWith("menu:")) {
-            shadowOf(activity).clickMenuItem(idOf(step.substring(5)));
-        } else if (step.startsWith("intent:")) {
-            String[] parts = step.substring(7).split("\\|", 2);
+            android.view.Menu mode = actionModeMenu(activity.getWindow().getDecorView());
+            if (mode != null && mode.findItem(idOf(step.substring(5))) != null) {
+                mode.performIdentifierAction(idOf(step.substring(5)), 0);
+            } else {
+                shadowOf(activity).clickMenuItem(idOf(step.substring(5)));
+            }
+        } else if (step.startsWith("pick:")) {
+            if (outside == null) {
+                throw new IllegalArgumentException("no request waits for a file");
+            }
+            shadowOf(outside.getKey().get()).receiveResult(outside.getValue(), Activity.RESULT_OK,
+                    new Intent().setData(SharedFiles.uri(step.substring(5))));
+            outside = null;
+        } else if (step.startsWith("intent:") || step.startsWith("share:")) {
+            String[] parts = step.substring(step.indexOf(':') + 1).split("\\|", 2);
             Intent intent = new Intent(parts[0]);
-            if (parts.length > 1) {
+            if (step.startsWith("share:")) {
+                Uri file = SharedFiles.uri(parts[0]);
+                intent = new Intent(Intent.ACTION_SEND).setType(ApplicationProvider.getApplicationContext()
+                        .getContentResolver().getType(file)).putExtra(Intent.EXTRA_STREAM, file);
+            } else if (parts.length > 1) {
                 intent.setData(Uri.parse(parts[1]));
             }
             intent.setPackage(ApplicationProvider.getApplicationContext().getPackageName());
@@ -136,13 +200,20 @@ public class StartApp {
         }
     }
 
-    /** Clicks a view; a row of a list (such as a dialog's choices) is chosen through its AdapterView. */
+    /**
+     * Clicks the view or the nearest clickable view holding it; a row of a list (such as a dialog's choices) is chosen
+     * through its AdapterView, before the list itself is reached.
+     */
     private static void tap(View v) {
         for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             if (at.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) at.getParent();
                 int position = list.getPositionForView(at);
                 list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (at.isClickable()) {
+                at.performClick();
                 return;
             }
         }
@@ -155,18 +226,30 @@ public class StartApp {
     }
 
     private void open(Intent intent) throws ClassNotFoundException {
+        open(intent, -1);
+    }
+
+    /** Starts the activity of the intent; with a request code of 0 or more its result goes back to the current one. */
+    private void open(Intent request, int requestCode) throws ClassNotFoundException {
         Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = request;
         if (intent.getComponent() == null) {
             android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-            if (info == null) {
-                System.out.println("nothing here handles " + intent);
-                return;
+            if (info != null) {
+                intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
             }
-            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }
-        if (!intent.getComponent().getPackageName().equals(app.getPackageName())) {
-            System.out.println("leaves the app: " + intent);
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            System.out.println((intent.getComponent() == null ? "nothing here handles " : "leaves the app: ") + intent);
+            if (requestCode >= 0 && !stack.isEmpty()) {
+                outside = new java.util.AbstractMap.SimpleEntry<>(stack.peek(), request);
+            }
             return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                stack.pop().close();
+            }
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -194,6 +277,9 @@ public class StartApp {
             previous.pause().stop();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (requestCode >= 0 && previous != null) {
+            askedBy.put(controller, new java.util.AbstractMap.SimpleEntry<>(previous, request));
+        }
         stack.push(controller);
         controller.setup();
     }
@@ -203,19 +289,32 @@ public class StartApp {
         Application app = ApplicationProvider.getApplicationContext();
         for (int round = 0; round < 200; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
+            ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
             if (next != null) {
-                open(next);
+                shadowOf(app).getNextStartedActivity(); // the same start, in the list without request codes
+                open(next.intent, next.requestCode);
                 round = 0;
                 continue;
             }
-            ActivityController<? extends Activity> top = stack.peek();
-            if (top != null && top.get().isFinishing()) {
-                stack.pop();
-                top.pause().stop().destroy();
-                ActivityController<? extends Activity> below = stack.peek();
-                if (below != null) {
-                    below.restart().resume();
+            ActivityController<? extends Activity> finished = null;
+            for (ActivityController<? extends Activity> c : stack) {
+                finished = c.get().isFinishing() ? c : finished;
+            }
+            if (finished != null) {
+                // a finished activity anywhere in the task is destroyed; its result goes back to the one that asked
+                boolean top = finished == stack.peek();
+                stack.remove(finished);
+                finished.close();
+                if (top && !stack.isEmpty()) {
+                    stack.peek().restart();
+                }
+                Map.Entry<ActivityController<? extends Activity>, Intent> asked = askedBy.remove(finished);
+                if (asked != null && stack.contains(asked.getKey()) && !asked.getKey().get().isFinishing()) {
+                    shadowOf(asked.getKey().get()).receiveResult(asked.getValue(),
+                            shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+                }
+                if (top && !stack.isEmpty()) {
+                    stack.peek().resume();
                 }
                 continue;
             }
@@ -234,16 +333,35 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
     }
 
-    private View find(String spec) {
+    /** The dialogs showing over the current activity, top first. */
+    private List<Dialog> dialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            android.content.Context owner = dialog.getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && dialog.getWindow() != null && owner == current()) {
+                showing.add(0, dialog);
+            }
+        }
+        return showing;
+    }
+
+    /** The windows a step looks in: the showing dialogs, top first, then the activity. */
+    private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        for (Dialog dialog : dialogs()) {
             roots.add(dialog.getWindow().getDecorView());
         }
         if (current() != null) {
             roots.add(current().getWindow().getDecorView());
         }
-        for (View root : roots) {
+        return roots;
+    }
+
+    private View find(String spec) {
+        for (View root : roots()) {
             View found;
             if (spec.startsWith("id/")) {
                 found = root.findViewById(idOf(spec));
@@ -274,14 +392,6 @@ public class StartApp {
             }
         }
         return null;
-    }
-
-    private static View clickable(View v) {
-        View at = v;
-        while (at != null && !at.isClickable()) {
-            at = at.getParent() instanceof View ? (View) at.getParent() : null;
-        }
-        return at == null ? v : at;
     }
 
     private int idOf(String spec) {
@@ -332,9 +442,9 @@ public class StartApp {
             bitmap = draw(root, null);
             collect(root, text);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            View droot = dialog.getWindow().getDecorView();
+        List<Dialog> dialogs = dialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View droot = dialogs.get(i).getWindow().getDecorView();
             text.append("dialog:\n");
             collect(droot, text);
             bitmap = draw(droot, bitmap);
@@ -371,6 +481,11 @@ public class StartApp {
         if (!v.isShown()) {
             return;
         }
+        for (SemanticsNode node : v instanceof ViewRootForTest ? composeNodes(v, new ArrayList<>()) : List.<SemanticsNode>of()) {
+            for (String t : texts(node, false)) {
+                text.append(t).append('\n');
+            }
+        }
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) {
@@ -384,6 +499,129 @@ public class StartApp {
             for (int i = 0; i < g.getChildCount(); i++) {
                 collect(g.getChildAt(i), text);
             }
+        }
+    }
+
+    /** The nodes (merged semantics) of a Compose view inside v. */
+    private static List<SemanticsNode> composeNodes(View v, List<SemanticsNode> nodes) {
+        if (v instanceof ViewRootForTest && v.isShown()) {
+            Deque<SemanticsNode> open = new ArrayDeque<>(List.of(((ViewRootForTest) v).getSemanticsOwner().getRootSemanticsNode()));
+            while (!open.isEmpty()) {
+                SemanticsNode node = open.pop();
+                nodes.add(node);
+                List<SemanticsNode> children = new ArrayList<>(node.getChildren());
+                java.util.Collections.reverse(children);
+                children.forEach(open::push);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                composeNodes(((ViewGroup) v).getChildAt(i), nodes);
+            }
+        }
+        return nodes;
+    }
+
+    /** The texts a Compose node shows (with its content descriptions when asked). */
+    private static List<String> texts(SemanticsNode node, boolean descriptions) {
+        List<String> texts = new ArrayList<>();
+        SemanticsConfiguration config = node.getConfig();
+        if (config.contains(SemanticsProperties.INSTANCE.getText())) {
+            config.get(SemanticsProperties.INSTANCE.getText()).forEach(t -> texts.add(t.getText()));
+        }
+        if (config.contains(SemanticsProperties.INSTANCE.getEditableText())) {
+            texts.add(config.get(SemanticsProperties.INSTANCE.getEditableText()).getText());
+        }
+        if (descriptions && config.contains(SemanticsProperties.INSTANCE.getContentDescription())) {
+            texts.addAll(config.get(SemanticsProperties.INSTANCE.getContentDescription()));
+        }
+        texts.removeIf(t -> t.trim().isEmpty());
+        return texts;
+    }
+
+    /**
+     * The Compose node of the showing dialogs or the activity that has the action and shows TEXT (text/TEXT: a text or
+     * content description), or that sits beside the one showing it (a text field beside its label).
+     */
+    private SemanticsNode composeNode(String spec, SemanticsPropertyKey<?> action) {
+        for (View root : spec.startsWith("text/") ? roots() : List.<View>of()) {
+            for (SemanticsNode node : composeNodes(root, new ArrayList<>())) {
+                if (texts(node, true).stream().noneMatch(t -> t.trim().equalsIgnoreCase(spec.substring(5)))) {
+                    continue;
+                }
+                List<SemanticsNode> near = new ArrayList<>(List.of(node));
+                if (node.getParent() != null) {
+                    near.addAll(node.getParent().getChildren());
+                }
+                for (SemanticsNode candidate : near) {
+                    if (candidate.getConfig().contains(action)) {
+                        return candidate;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The menu of the selection's action bar (an action mode) showing inside v, or null. */
+    private static android.view.Menu actionModeMenu(View v) {
+        if (v.isShown() && v instanceof ActionMenuView && v.getParent() instanceof ActionBarContextView) {
+            return ((ActionMenuView) v).getMenu();
+        }
+        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.view.Menu menu = actionModeMenu(((ViewGroup) v).getChildAt(i));
+            if (menu != null) {
+                return menu;
+            }
+        }
+        return null;
+    }
+
+    /** Another app's side of a file handed to the app (pick:, share:): serves the file by its path, with its type. */
+    public static class SharedFiles extends android.content.ContentProvider {
+        static final String AUTHORITY = "org.welraria.stub.host.files";
+
+        static Uri uri(String path) {
+            File file = new File(path).getAbsoluteFile();
+            if (!file.isFile()) {
+                throw new IllegalArgumentException("no file " + file);
+            }
+            return new Uri.Builder().scheme("content").authority(AUTHORITY).path(file.getPath()).build();
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                    android.webkit.MimeTypeMap.getFileExtensionFromUrl(uri.toString()).toLowerCase(java.util.Locale.ROOT));
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(new File(uri.getPath()), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            return null; // no columns: a reader goes by the path
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            throw new UnsupportedOperationException("the shared files are read only");
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            throw new UnsupportedOperationException("the shared files are read only");
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            throw new UnsupportedOperationException("the shared files are read only");
         }
     }
 }

@@ -77,10 +77,6 @@ public class SharedPdfTest {
         int before = pdfCount();
         File shared = pdf(new File(app.getCacheDir(), "shared"), "deed.pdf", "the deed");
         Uri uri = FileProvider.getUriForFile(app, "org.welraria.memories.photoprovider", shared);
-        // Robolectric's provider file descriptors cannot be closed on this JVM without java.io opened to it;
-        // the resolver hands out the same bytes directly (the type still comes from the FileProvider).
-        byte[] bytes = Files.readAllBytes(shared.toPath());
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new java.io.ByteArrayInputStream(bytes));
         Intent share = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uri);
         share.setClipData(ClipData.newRawUri("", uri));
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

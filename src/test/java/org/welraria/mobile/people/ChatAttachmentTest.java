@@ -79,9 +79,6 @@ public class ChatAttachmentTest {
             out.write(bytes);
         }
         Uri uri = FileProvider.getUriForFile(app, "org.welraria.memories.photoprovider", file);
-        // Robolectric's provider file descriptors need java.io opened to it on this JVM; hand the resolver the
-        // same bytes directly (the type still comes from the FileProvider).
-        org.robolectric.Shadows.shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new java.io.ByteArrayInputStream(bytes));
         return uri;
     }
 
