@@ -13,6 +13,7 @@
  *                                   options-menu item of the activity (menu:id/android:home opens the drawer)
  *   pick:PATH                       answer the request the app sent out of it (the system file chooser) with the file PATH
  *   share:PATH                      share the file PATH into the app, as another app's share (ACTION_SEND) would
+ *   camera:PATH                     answer the app's request to the camera (Camera, a stand-in) with the picture file PATH
  *   back                            press back
  *   wait:MILLIS                     let time pass
  *   intent:ACTION|URI               start an intent (e.g. a VIEW link) from the current screen
@@ -90,6 +91,7 @@ public class StartApp {
             Application app = ApplicationProvider.getApplicationContext();
             OnlineWork.start(app);
             Robolectric.setupContentProvider(SharedFiles.class, SharedFiles.AUTHORITY);
+            Camera.install(app);
             // media3 binds the app's audio service by class; Robolectric hands that bind no component or binder unless
             // told which service answers, so the app's own service answers it (as in people/ChatTest).
             android.content.ComponentName player = new android.content.ComponentName(app, AudioPlaybackService.class);
@@ -195,6 +197,12 @@ public class StartApp {
             } else {
                 open(intent);
             }
+        } else if (step.startsWith("camera:")) {
+            if (outside == null) {
+                throw new IllegalArgumentException("no request waits for a picture");
+            }
+            Camera.take(outside.getKey().get(), outside.getValue(), step.substring(7));
+            outside = null;
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
