@@ -23,7 +23,8 @@ import java.nio.file.Paths;
 import static org.robolectric.Shadows.shadowOf;
 
 final class Camera {
-    private static final ComponentName APP = new ComponentName("org.welraria.stub.camera", "org.welraria.stub.camera.Capture");
+    private static final ComponentName APP =
+            new ComponentName("org.welraria.stub.camera", "org.welraria.stub.camera.Capture");
 
     private Camera() {
     }

@@ -1,5 +1,6 @@
 package org.welraria.mobile.help;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -12,22 +13,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.welraria.mobile.centers.ui.HistoryCenterDetailFragment;
 import org.welraria.mobile.centers.ui.HistoryCenterFindActivity;
 import org.welraria.mobile.shared.R;
 import org.welraria.mobile.testing.SignIn;
 import org.welraria.mobile.testing.StandInServerRule;
+import org.welraria.stub.host.ShadowMapView;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Find a center: the centers load, a search moves the list to the centers of the found place, and a row opens its details.
- * Google's map view cannot draw under Robolectric (no Play services), so its ready callback never comes; the test
- * makes the call the map's ready path ends in (the location-permission result, here without a location).
+ * The host's stand-in map (ShadowMapView) calls the screen back when ready; the screen then asks for the location, and
+ * the test answers as a person who denies it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMapView.class)
 public class HistoryCentersTest {
     @Rule
     public final StandInServerRule stand = new StandInServerRule();
@@ -36,7 +42,11 @@ public class HistoryCentersTest {
     public void searchListsCentersAndRowOpensDetails() throws Exception {
         SignIn.pat();
         HistoryCenterFindActivity activity = Robolectric.buildActivity(HistoryCenterFindActivity.class).setup().get();
-        activity.checkPermissionForLocationServicesComplete(5008);
+        assertTrue("the map is ready and the screen asks for the location",
+                Screens.waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertTrue("all centers asked for", Screens.waitFor(() ->
                 stand.server.requests().toString().contains("/maps/fhc/location/all/summaries")));
         Screens.waitFor(() -> activity.findViewById(R.id.common_progress_spinner).getVisibility() != View.VISIBLE);
