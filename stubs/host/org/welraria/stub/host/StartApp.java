@@ -16,6 +16,7 @@
  *   back                            press back
  *   wait:MILLIS                     let time pass
  *   intent:ACTION|URI               start an intent (e.g. a VIEW link) from the current screen
+ *   allow | deny                    answer the permission request of the current screen as the system's dialog would
  */
 package org.welraria.stub.host;
 
@@ -73,6 +74,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = Microphone.class)
 public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -89,6 +91,7 @@ public class StartApp {
         try (StandInServer server = StandInServer.start()) {
             Application app = ApplicationProvider.getApplicationContext();
             OnlineWork.start(app);
+            AudioDecoder.install();
             Robolectric.setupContentProvider(SharedFiles.class, SharedFiles.AUTHORITY);
             // media3 binds the app's audio service by class; Robolectric hands that bind no component or binder unless
             // told which service answers, so the app's own service answers it (as in people/ChatTest).
@@ -195,6 +198,9 @@ public class StartApp {
             } else {
                 open(intent);
             }
+        } else if (step.equals("allow") || step.equals("deny")) {
+            PermissionDialog.answer(stack.peek(), step.equals("allow"));
+            outside = null; // the request went to the system's permission dialog, which has answered it
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
