@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
 import org.welraria.mobile.shared.R;
 import org.welraria.mobile.testing.SignIn;
@@ -22,13 +24,10 @@ import org.welraria.mobile.ui.activity.AgreementActivity;
 import org.welraria.mobile.ui.activity.AudioRecorderActivity2;
 import org.welraria.mobile.ui.activity.StoryActivity;
 import org.welraria.mobile.viewmodel.AudioRecorderViewModel;
+import org.welraria.stub.host.Microphone;
 import org.welraria.stub.server.MemoriesStore;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -38,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 and 6: record an audio memory and write a story from the list's add button; both reach the server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Microphone.class)
 public class RecordAndWriteTest {
     @Rule
     public final StandInServerRule stand = new StandInServerRule();
@@ -75,21 +75,6 @@ public class RecordAndWriteTest {
         return null;
     }
 
-    /** A short WAV tone, standing in for what the microphone writes into the recorder's file. */
-    private static byte[] wav() {
-        int rate = 8000;
-        int samples = rate / 2;
-        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)
-                .putShort((short) 2).putShort((short) 16);
-        b.put("data".getBytes()).putInt(samples * 2);
-        for (int i = 0; i < samples; i++) {
-            b.putShort((short) (8000 * Math.sin(2 * Math.PI * 330 * i / rate)));
-        }
-        return b.array();
-    }
-
     @Test
     public void recordedAudioIsSavedAndUploaded() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -102,7 +87,7 @@ public class RecordAndWriteTest {
         MediaScreen.idle();
         AudioRecorderViewModel model = new ViewModelProvider(recorder).get(AudioRecorderViewModel.class);
         assertEquals("recording", Integer.valueOf(1), model.getRecordingState().getValue());
-        Files.write(new File(model.getFileName()).toPath(), wav()); // the microphone's part
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the microphone stand-in records as time passes
         recorder.findViewById(R.id.recording_done_button).performClick();
         MediaScreen.idle();
         EditText title = recorder.findViewById(R.id.recording_title_edit_text);
@@ -111,7 +96,7 @@ public class RecordAndWriteTest {
         recorder.findViewById(R.id.recording_title_edit_save_button).performClick();
         assertTrue("the recording reaches the server",
                 MediaScreen.waitForWork(org.welraria.mobile.artifact.ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID, () -> titled("AUDIO", "Grandpa's laugh") != null));
-        assertTrue(titled("AUDIO", "Grandpa's laugh").content.length > 44);
+        assertTrue("the two seconds recorded (8 kHz, 16-bit)", titled("AUDIO", "Grandpa's laugh").content.length >= 44 + 2 * 8000 * 2);
     }
 
     @Test
