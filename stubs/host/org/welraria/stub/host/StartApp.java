@@ -17,6 +17,7 @@
  *   back                            press back
  *   wait:MILLIS                     let time pass
  *   intent:ACTION|URI               start an intent (e.g. a VIEW link) from the current screen
+ *   allow | deny                    answer the permission request of the current screen as the system's dialog would
  */
 package org.welraria.stub.host;
 
@@ -74,7 +75,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = ShadowMapView.class)
+@org.robolectric.annotation.Config(shadows = {ShadowMapView.class, Microphone.class})
 public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -91,6 +92,7 @@ public class StartApp {
         try (StandInServer server = StandInServer.start()) {
             Application app = ApplicationProvider.getApplicationContext();
             OnlineWork.start(app);
+            AudioDecoder.install();
             Robolectric.setupContentProvider(SharedFiles.class, SharedFiles.AUTHORITY);
             Camera.install(app);
             // media3 binds the app's audio service by class; Robolectric hands that bind no component or binder unless
@@ -204,6 +206,9 @@ public class StartApp {
             }
             Camera.take(outside.getKey().get(), outside.getValue(), step.substring(7));
             outside = null;
+        } else if (step.equals("allow") || step.equals("deny")) {
+            PermissionDialog.answer(stack.peek(), step.equals("allow"));
+            outside = null; // the request went to the system's permission dialog, which has answered it
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
