@@ -16,6 +16,13 @@
  *   back                            press back
  *   wait:MILLIS                     let time pass
  *   intent:ACTION|URI               start an intent (e.g. a VIEW link) from the current screen
+ *   ime:id/NAME                     the keyboard's action key (the field's imeOptions action) on the text field NAME (or
+ *                                   the one inside it); on a Compose screen ime:text/TEXT, the field TEXT labels
+ *   close:text/TEXT | close:id/NAME the close icon of a chip (e.g. a tag's chip)
+ *   refresh:id/NAME                 pull to refresh: a finger drags down the SwipeRefreshLayout NAME (or the one holding NAME)
+ *   tapat:id/NAME=X,Y               a finger taps the view NAME at X,Y, fractions 0..1 of its width and height
+ *   swipe:id/NAME=left|right        a finger drags the pager NAME (or the one inside it) left (next page) or right
+ *   scroll:text/TEXT                scroll the lists of the screen, a page at a time, until a view TEXT shows on screen
  */
 package org.welraria.stub.host;
 
@@ -194,6 +201,38 @@ public class StartApp {
                 activity.startActivity(intent);
             } else {
                 open(intent);
+            }
+        } else if (step.startsWith("ime:")) {
+            View v = editText(find(step.substring(4)));
+            SemanticsNode node = v == null ? composeNode(step.substring(4), SemanticsActions.INSTANCE.getOnImeAction()) : null;
+            if (node != null) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getOnImeAction()).getAction().invoke();
+            } else if (!(v instanceof TextView)) {
+                throw new IllegalArgumentException("no text field " + step.substring(4));
+            } else {
+                Gestures.ime((TextView) v);
+            }
+        } else if (step.startsWith("close:")) {
+            Gestures.close(find(step.substring(6)));
+        } else if (step.startsWith("refresh:")) {
+            Gestures.refresh(find(step.substring(8)));
+        } else if (step.startsWith("tapat:")) {
+            String[] spec = step.substring(6).split("[=,]");
+            View v = find(spec[0]);
+            if (v == null) {
+                throw new IllegalArgumentException("no view " + spec[0]);
+            }
+            Gestures.tapAt(v, Float.parseFloat(spec[1]), Float.parseFloat(spec[2]));
+        } else if (step.startsWith("swipe:")) {
+            String[] spec = step.substring(6).split("=");
+            View v = find(spec[0]);
+            if (v == null) {
+                throw new IllegalArgumentException("no view " + spec[0]);
+            }
+            Gestures.swipe(v, spec[1]);
+        } else if (step.startsWith("scroll:")) {
+            if (Gestures.scroll(roots(), () -> find(step.substring(7))) == null) {
+                throw new IllegalArgumentException("no list shows " + step.substring(7));
             }
         } else {
             throw new IllegalArgumentException("unknown step " + step);
