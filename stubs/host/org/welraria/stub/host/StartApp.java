@@ -4,8 +4,9 @@
  * the screen and the screen's visible text to the folder "start.out". It is the host's part only: no assertions.
  *
  * Steps, separated by ';':
- *   tap:id/NAME | tap:text/TEXT     click a view (in the showing dialogs top first, then the activity); id/android:NAME is a
- *                                   framework id; on a Compose screen text/TEXT is a text or content description
+ *   tap:id/NAME | tap:text/TEXT     click a view (in the windows the app shows top first: dialogs, drop-downs, popup menus,
+ *                                   Compose's popups and sheets; then the activity); id/android:NAME is a framework id; on a
+ *                                   Compose screen text/TEXT is a text or content description; a disabled view does nothing
  *   long:id/NAME | long:text/TEXT   long-press a view
  *   type:id/NAME=VALUE              set the text of an EditText (or of the one inside the view NAME)
  *   type:text/TEXT=VALUE            on a Compose screen, set the text of the field TEXT labels (or shows)
@@ -24,8 +25,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -123,6 +122,7 @@ public class StartApp {
     }
 
     private void perform(String step) throws Exception {
+        Windows.focus(roots());
         Activity activity = current();
         if (step.equals("back")) {
             if (!dialogs().isEmpty()) {
@@ -135,7 +135,9 @@ public class StartApp {
         } else if (step.startsWith("tap:")) {
             View v = find(step.substring(4));
             SemanticsNode node = v == null ? composeNode(step.substring(4), SemanticsActions.INSTANCE.getOnClick()) : null;
-            if (node != null) {
+            if (node != null && node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) {
+                System.out.println("tap: " + step.substring(4) + " is disabled, nothing happens");
+            } else if (node != null) {
                 node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
             } else if (v == null) {
                 throw new IllegalArgumentException("no view " + step.substring(4));
@@ -163,6 +165,7 @@ public class StartApp {
             } else if (!(v instanceof EditText)) {
                 throw new IllegalArgumentException("no text field " + spec.substring(0, eq));
             } else {
+                v.requestFocus();
                 ((EditText) v).setText(spec.substring(eq + 1));
             }
         } else if (step.startsWith("menu:")) {
@@ -202,10 +205,14 @@ public class StartApp {
 
     /**
      * Clicks the view or the nearest clickable view holding it; a row of a list (such as a dialog's choices) is chosen
-     * through its AdapterView, before the list itself is reached.
+     * through its AdapterView, before the list itself is reached. A disabled view on the way does nothing.
      */
     private static void tap(View v) {
         for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (!at.isEnabled()) {
+                System.out.println("tap: " + at + " is disabled, nothing happens");
+                return;
+            }
             if (at.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) at.getParent();
                 int position = list.getPositionForView(at);
@@ -348,16 +355,9 @@ public class StartApp {
         return showing;
     }
 
-    /** The windows a step looks in: the showing dialogs, top first, then the activity. */
+    /** The windows a step looks in: those the app shows over the activity (Windows), top first, then the activity. */
     private List<View> roots() {
-        List<View> roots = new ArrayList<>();
-        for (Dialog dialog : dialogs()) {
-            roots.add(dialog.getWindow().getDecorView());
-        }
-        if (current() != null) {
-            roots.add(current().getWindow().getDecorView());
-        }
-        return roots;
+        return Windows.of(current());
     }
 
     private View find(String spec) {
@@ -437,17 +437,14 @@ public class StartApp {
         Activity activity = current();
         text.append("activity: ").append(activity == null ? "none" : activity.getClass().getName()).append('\n');
         Bitmap bitmap = null;
-        if (activity != null) {
-            View root = activity.getWindow().getDecorView();
-            bitmap = draw(root, null);
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            if (bitmap != null) {
+                text.append(Windows.isDialog(root) ? "dialog:\n" : "window:\n");
+            }
             collect(root, text);
-        }
-        List<Dialog> dialogs = dialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View droot = dialogs.get(i).getWindow().getDecorView();
-            text.append("dialog:\n");
-            collect(droot, text);
-            bitmap = draw(droot, bitmap);
+            bitmap = Windows.draw(root, bitmap);
         }
         if (bitmap != null) {
             try (FileOutputStream png = new FileOutputStream(new File(out, name + ".png"))) {
@@ -456,25 +453,6 @@ public class StartApp {
         }
         Files.write(new File(out, name + ".txt").toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
         System.out.println("---- " + name + "\n" + text);
-    }
-
-    private static Bitmap draw(View root, Bitmap under) {
-        int w = Math.max(root.getWidth(), 1);
-        int h = Math.max(root.getHeight(), 1);
-        if (under == null) {
-            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            canvas.drawColor(Color.WHITE);
-            root.draw(canvas);
-            return bitmap;
-        }
-        Canvas canvas = new Canvas(under);
-        canvas.drawColor(0x88000000);
-        canvas.save();
-        canvas.translate(Math.max(0, (under.getWidth() - w) / 2f), Math.max(0, (under.getHeight() - h) / 2f));
-        root.draw(canvas);
-        canvas.restore();
-        return under;
     }
 
     private static void collect(View v, StringBuilder text) {
@@ -539,7 +517,7 @@ public class StartApp {
     }
 
     /**
-     * The Compose node of the showing dialogs or the activity that has the action and shows TEXT (text/TEXT: a text or
+     * The Compose node of the shown windows that has the action and shows TEXT (text/TEXT: a text or
      * content description), or that sits beside the one showing it (a text field beside its label).
      */
     private SemanticsNode composeNode(String spec, SemanticsPropertyKey<?> action) {
