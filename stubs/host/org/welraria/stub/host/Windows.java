@@ -79,14 +79,13 @@ final class Windows {
     }
 
     /**
-     * Draws the window over the ones drawn so far (under; null for the bottom one): where the window manager placed
+     * Draws the window over the ones drawn so far (under; null for the bottom one): where the window manager places
      * it, dimming what is below when the window asks for that.
      */
     static Bitmap draw(View root, Bitmap under) {
-        int w = Math.max(root.getWidth(), 1);
-        int h = Math.max(root.getHeight(), 1);
         if (under == null) {
-            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                    Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
             root.draw(canvas);
@@ -96,14 +95,31 @@ final class Windows {
         if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
             canvas.drawColor(0x88000000);
         }
-        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
-        Rect at = new Rect();
-        Gravity.apply(lp.gravity, w, h, new Rect(0, 0, under.getWidth(), under.getHeight()), lp.x, lp.y, at,
-                root.getLayoutDirection());
+        Rect at = place(root, under.getWidth(), under.getHeight());
         canvas.save();
         canvas.translate(at.left, at.top);
         root.draw(canvas);
         canvas.restore();
         return under;
+    }
+
+    /**
+     * Where the window sits on a screen of that size: by its gravity and offset, and a popup (a sub-window) from where
+     * its parent window sits, since the host lays every window out from the screen's corner.
+     */
+    private static Rect place(View root, int width, int height) {
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+        Rect at = new Rect();
+        Gravity.apply(lp.gravity, Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                new Rect(0, 0, width, height), lp.x, lp.y, at, root.getLayoutDirection());
+        if (lp.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && lp.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+            for (View parent : WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (parent != root && lp.token != null && parent.getWindowToken() == lp.token) {
+                    Rect p = place(parent, width, height);
+                    at.offset(p.left, p.top);
+                }
+            }
+        }
+        return at;
     }
 }
