@@ -8,7 +8,7 @@
  *                                   Compose's popups and sheets; then the activity); id/android:NAME is a framework id; on a
  *                                   Compose screen text/TEXT is a text or content description; a disabled view does nothing
  *   long:id/NAME | long:text/TEXT   long-press a view
- *   type:id/NAME=VALUE              set the text of an EditText (or of the one inside the view NAME)
+ *   type:id/NAME=VALUE              focus an EditText (or the one inside the view NAME) and set its text
  *   type:text/TEXT=VALUE            on a Compose screen, set the text of the field TEXT labels (or shows)
  *   menu:id/NAME                    choose an item of the selection's action bar (overflow too) when one shows, else an
  *                                   options-menu item of the activity (menu:id/android:home opens the drawer)
