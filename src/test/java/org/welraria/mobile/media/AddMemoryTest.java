@@ -1,10 +1,17 @@
 package org.welraria.mobile.media;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.welraria.mobile.manager.SettingsManagerFactory;
 import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
 import org.welraria.mobile.memories.ui.activity.SelectPhotoActivity;
@@ -23,18 +31,23 @@ import org.welraria.mobile.shared.R;
 import org.welraria.mobile.testing.SignIn;
 import org.welraria.mobile.testing.StandInServerRule;
 import org.welraria.mobile.ui.activity.AgreementActivity;
+import org.welraria.mobile.ui.activity.CropImageView;
+import org.welraria.mobile.ui.activity.PhotoInterstitial;
 import org.welraria.stub.server.MemoriesStore;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: add a document through the list's add button, and share a PDF into the app. */
+/** Job 1: add a document through the list's add button, and a photo taken with the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMemoryTest {
     @Rule
@@ -90,18 +103,7 @@ public class AddMemoryTest {
 
         Intent selectIntent = startedFor(list, SelectPhotoActivity.class);
         SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, selectIntent).setup().get();
-        ListView sources = select.findViewById(R.id.select_photo_list_view);
-        MediaScreen.layout(select);
-        String gallery = select.getString(R.string.add_photo_gallery);
-        boolean clicked = false;
-        for (int i = 0; i < sources.getChildCount(); i++) {
-            if (viewHolds(sources.getChildAt(i), gallery)) {
-                sources.performItemClick(sources.getChildAt(i), i, sources.getItemIdAtPosition(i));
-                clicked = true;
-                break;
-            }
-        }
-        assertTrue("the gallery source is offered", clicked);
+        tapSource(select, R.string.add_photo_gallery);
         Intent chooser = shadowOf(select).getNextStartedActivity();
         assertNotNull(chooser);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -112,6 +114,72 @@ public class AddMemoryTest {
         assertTrue("the document reaches the server", MediaScreen.waitForWork(org.welraria.mobile.artifact.ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID, () -> count("cis.user.lee", "PDF") == before + 1));
         assertEquals("will.pdf", stand.server.store.memories.artifactsOf("cis.user.lee", "PDF").get(0).originalFilename);
         assertTrue("the select screen closes", MediaScreen.waitFor(select::isFinishing));
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedAndUploaded() throws Exception {
+        // The device has a camera, and a camera app of another package answers the capture request.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        ComponentName cameraApp = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cameraApp);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cameraApp, capturing);
+        int before = count("cis.user.pat", "IMAGE");
+        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, MediaScreen.add(0, SelectPhotoActivity.class)).setup().get();
+        tapSource(select, R.string.add_photo_camera);
+
+        // The system's dialog asks for the camera; allowed, the result reaches the screen.
+        ShadowActivity.PermissionsRequest asked = shadowOf(select).getLastRequestedPermission();
+        assertNotNull("the camera permission is asked for", asked);
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, asked.requestedPermissions);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(select).getNextStartedActivity().getAction());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        select.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+
+        // The camera app takes the picture into the request's output uri.
+        Intent capture = shadowOf(select).getNextStartedActivity();
+        assertNotNull("the camera is asked for a picture", capture);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertEquals(cameraApp, capture.resolveActivity(app.getPackageManager()));
+        Bitmap shot = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.GREEN);
+        try (OutputStream to = app.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class))) {
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, to);
+        }
+        shadowOf(select).receiveResult(capture, Activity.RESULT_OK, null);
+
+        // The crop screen shows the picture; crop, save, and the photo goes up.
+        Intent cropIntent = startedFor(select, PhotoInterstitial.class);
+        PhotoInterstitial crop = Robolectric.buildActivity(PhotoInterstitial.class, cropIntent).setup().get();
+        CropImageView picture = crop.findViewById(R.id.crop_image_view);
+        assertTrue("the picture shows", MediaScreen.waitFor(() -> picture.getImageBitmap() != null));
+        crop.findViewById(R.id.image_crop_button).performClick();
+        crop.findViewById(R.id.crop_save_button).performClick();
+        crop.findViewById(R.id.image_save_button).performClick();
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(select).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        assertTrue("the photo reaches the server", MediaScreen.waitForWork(org.welraria.mobile.artifact.ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID,
+                () -> count("cis.user.pat", "IMAGE") == before + 1));
+        MemoriesStore.Artifact photo = newest("IMAGE");
+        assertEquals(List.of("PHOTO"), photo.contentCategories);
+        assertTrue("the upload is a JPEG picture", photo.content.length > 2 && photo.content[0] == (byte) 0xFF && photo.content[1] == (byte) 0xD8);
+        assertTrue("the select screen closes", MediaScreen.waitFor(select::isFinishing));
+    }
+
+    /** Taps the source with the title in the select screen's list. */
+    private static void tapSource(SelectPhotoActivity select, int titleId) {
+        ListView sources = select.findViewById(R.id.select_photo_list_view);
+        MediaScreen.layout(select);
+        String title = select.getString(titleId);
+        for (int i = 0; i < sources.getChildCount(); i++) {
+            if (viewHolds(sources.getChildAt(i), title)) {
+                sources.performItemClick(sources.getChildAt(i), i, sources.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        throw new AssertionError(title + " is not offered");
     }
 
     private static boolean viewHolds(android.view.View v, String text) {

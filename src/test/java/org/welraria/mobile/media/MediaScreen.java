@@ -1,15 +1,47 @@
 package org.welraria.mobile.media;
 
-import org.welraria.mobile.testing.Work;
 import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
+import org.welraria.mobile.shared.R;
+import org.welraria.mobile.testing.SignIn;
+import org.welraria.mobile.testing.Work;
+import org.welraria.mobile.ui.activity.AgreementActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
 /** What the media tests read from and do on the screen. */
 final class MediaScreen extends org.welraria.mobile.testing.ScreenSteps {
     private MediaScreen() {
+    }
+
+    /** Signs pat in, taps the add button's item and returns the screen it opens (past the agreement, should it ask). */
+    static Intent add(int fabIndex, Class<?> expected) {
+        SignIn.pat();
+        MemoriesActivity list = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
+        pause();
+        list.onClick(fabIndex);
+        idle();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertNotNull(next);
+        if (AgreementActivity.class.getName().equals(next.getComponent().getClassName())) {
+            AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, next).setup().get();
+            agreement.findViewById(R.id.agreement_agree_btn).performClick();
+            shadowOf(list).receiveResult(next, shadowOf(agreement).getResultCode(), null);
+            idle();
+            next = shadowOf(list).getNextStartedActivity();
+            assertNotNull("accepting the agreement opens the add screen", next);
+        }
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** As waitFor, running the app's enqueued work with the tag on each round (its network constraint is never met here). */

@@ -2,11 +2,17 @@ package org.welraria.mobile.media;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -16,11 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
+import org.robolectric.shadows.ShadowActivity;
 import org.welraria.mobile.shared.R;
-import org.welraria.mobile.testing.SignIn;
 import org.welraria.mobile.testing.StandInServerRule;
-import org.welraria.mobile.ui.activity.AgreementActivity;
+import org.welraria.mobile.ui.activity.AudioRecorderActivity;
 import org.welraria.mobile.ui.activity.AudioRecorderActivity2;
 import org.welraria.mobile.ui.activity.StoryActivity;
 import org.welraria.mobile.viewmodel.AudioRecorderViewModel;
@@ -30,12 +35,15 @@ import org.welraria.stub.server.MemoriesStore;
 import java.time.Duration;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 6: record an audio memory and write a story from the list's add button; both reach the server. */
+/** Jobs 3 and 6: record an audio memory and write a story from the list's add button, both reaching the server; a denied microphone gets the app's answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Microphone.class)
 public class RecordAndWriteTest {
@@ -43,27 +51,6 @@ public class RecordAndWriteTest {
     public final StandInServerRule stand = new StandInServerRule();
 
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    /** Signs pat in, taps the add button's item and returns the screen it opens (past the agreement, should it ask). */
-    private Intent add(int fabIndex, Class<?> expected) {
-        SignIn.pat();
-        MemoriesActivity list = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
-        MediaScreen.pause();
-        list.onClick(fabIndex);
-        MediaScreen.idle();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertNotNull(next);
-        if (AgreementActivity.class.getName().equals(next.getComponent().getClassName())) {
-            AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, next).setup().get();
-            agreement.findViewById(R.id.agreement_agree_btn).performClick();
-            shadowOf(list).receiveResult(next, shadowOf(agreement).getResultCode(), null);
-            MediaScreen.idle();
-            next = shadowOf(list).getNextStartedActivity();
-            assertNotNull("accepting the agreement opens the add screen", next);
-        }
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
 
     private MemoriesStore.Artifact titled(String category, String title) {
         List<MemoriesStore.Artifact> list = stand.server.store.memories.artifactsOf("cis.user.pat", category);
@@ -78,7 +65,7 @@ public class RecordAndWriteTest {
     @Test
     public void recordedAudioIsSavedAndUploaded() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Intent recorderIntent = add(1, AudioRecorderActivity2.class);
+        Intent recorderIntent = MediaScreen.add(1, AudioRecorderActivity2.class);
         AudioRecorderActivity2 recorder = Robolectric.buildActivity(AudioRecorderActivity2.class, recorderIntent).setup().get();
         MediaScreen.idle();
         recorder.findViewById(R.id.begin_recording_button).performClick(); // the interview list comes first
@@ -100,8 +87,52 @@ public class RecordAndWriteTest {
     }
 
     @Test
+    public void deniedMicrophoneClosesTheRecorderThenExplains() {
+        // First denial: the system would still show a rationale, so the app closes the recorder.
+        AudioRecorderActivity2 first = Robolectric.buildActivity(AudioRecorderActivity2.class, MediaScreen.add(1, AudioRecorderActivity2.class)).setup().get();
+        deny(first, true);
+        assertTrue("the recorder closes", first.isFinishing());
+        assertNull("without a word", explanation(first));
+
+        // Second denial ("don't ask again"): the app explains in its dialog, and its Ok closes the recorder.
+        AudioRecorderActivity2 recorder = Robolectric.buildActivity(AudioRecorderActivity2.class, MediaScreen.add(1, AudioRecorderActivity2.class)).setup().get();
+        deny(recorder, false);
+        assertFalse("the recorder stays under the dialog", recorder.isFinishing());
+        assertNull("no recording screen", recorder.getSupportFragmentManager().findFragmentById(R.id.recorder_container));
+        DialogFragment explanation = explanation(recorder);
+        assertNotNull("the app explains the denial", explanation);
+        AlertDialog dialog = (AlertDialog) explanation.getDialog();
+        assertEquals(recorder.getString(R.string.permissions_microphone_dialog_denied),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MediaScreen.idle();
+        assertTrue("Ok closes the recorder", recorder.isFinishing());
+    }
+
+    private static DialogFragment explanation(AudioRecorderActivity2 recorder) {
+        for (Fragment f : recorder.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AudioRecorderActivity.MicrophonePermissionDialog) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** Denies the recorder's microphone request, as the system's dialog does; rationale: whether it may ask again. */
+    private void deny(AudioRecorderActivity2 recorder, boolean rationale) {
+        MediaScreen.idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(recorder).getLastRequestedPermission();
+        assertNotNull("the microphone is asked for", asked);
+        assertArrayEquals(new String[] {Manifest.permission.RECORD_AUDIO}, asked.requestedPermissions);
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, rationale);
+        recorder.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        MediaScreen.idle();
+    }
+
+    @Test
     public void writtenStoryIsSavedAndUploaded() throws Exception {
-        Intent storyIntent = add(2, StoryActivity.class);
+        Intent storyIntent = MediaScreen.add(2, StoryActivity.class);
         StoryActivity story = Robolectric.buildActivity(StoryActivity.class, storyIntent).setup().get();
         assertTrue("the editor opens", MediaScreen.waitFor(() -> story.findViewById(R.id.story_title) != null));
         ((EditText) story.findViewById(R.id.story_title)).setText("Winter sledding");
