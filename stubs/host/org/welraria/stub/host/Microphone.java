@@ -12,17 +12,13 @@ import android.os.SystemClock;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.welraria.stub.server.MemoryMedia;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 
 @Implements(MediaRecorder.class)
 public class Microphone extends ShadowMediaRecorder {
-    private static final int RATE = 8000;
-
     private long recorded;
     private long since = -1;
 
@@ -53,25 +49,10 @@ public class Microphone extends ShadowMediaRecorder {
             since = -1;
         }
         try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
-            out.write(wav(recorded));
+            out.write(MemoryMedia.wav(recorded / 1000.0, 440)); // the tone the server's audio memories hold
         } catch (IOException e) {
             throw new IllegalStateException("cannot write the recording to " + getOutputPath(), e);
         }
         System.out.println("microphone: " + recorded + " ms recorded to " + getOutputPath());
-    }
-
-    /** A 440 Hz tone of the given length as a WAV file. */
-    static byte[] wav(long millis) {
-        int samples = (int) (RATE * millis / 1000);
-        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2)
-                .put("WAVE".getBytes(StandardCharsets.US_ASCII))
-                .put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(RATE).putInt(RATE * 2).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
-        for (int i = 0; i < samples; i++) {
-            b.putShort((short) (Math.sin(2 * Math.PI * 440 * i / RATE) * 8000));
-        }
-        return b.array();
     }
 }

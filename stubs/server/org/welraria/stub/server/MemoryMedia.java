@@ -20,7 +20,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-final class MemoryMedia {
+public final class MemoryMedia {
     private MemoryMedia() {
     }
 
@@ -87,7 +87,7 @@ final class MemoryMedia {
     }
 
     /** A WAV clip (PCM 16 bit mono, 8 kHz) of a tone of the given length. */
-    static byte[] wav(double seconds, double frequency) {
+    public static byte[] wav(double seconds, double frequency) {
         int rate = 8000;
         int samples = (int) (rate * seconds);
         ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
