@@ -179,7 +179,7 @@ public class GraphicsUtil {
             StringBuilder deepZoomBuilder = new StringBuilder();
             deepZoomBuilder.append(deepZoomLiteURL.getProtocol());
             deepZoomBuilder.append("://");
-            deepZoomBuilder.append(deepZoomLiteURL.getHost());
+            deepZoomBuilder.append(deepZoomLiteURL.getAuthority());
             deepZoomBuilder.append(deepZoomLiteURL.getPath());
 
             // Only the axis that overshoots the target most is constrained, so the server keeps
@@ -234,7 +234,7 @@ public class GraphicsUtil {
           StringBuilder deepZoomBuilder = new StringBuilder();
           deepZoomBuilder.append(deepZoomLiteURL.getProtocol());
           deepZoomBuilder.append("://");
-          deepZoomBuilder.append(deepZoomLiteURL.getHost());
+          deepZoomBuilder.append(deepZoomLiteURL.getAuthority());
           deepZoomBuilder.append(deepZoomLiteURL.getPath());
 
           if ((memory.getWidth() - screenDims.x) > (memory.getHeight() - screenDims.y)) {
