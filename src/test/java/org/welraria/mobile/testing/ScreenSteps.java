@@ -154,10 +154,15 @@ public class ScreenSteps {
 
     /** Signs in, opens My Memories, taps the memory titled so and opens the screen it starts. */
     public static <T extends Activity> T openFromMyMemories(String title, Class<T> viewer) {
+        return openFromMyMemories(title, viewer, 4);
+    }
+
+    /** As openFromMyMemories, once pat's memories, so many, have arrived. */
+    public static <T extends Activity> T openFromMyMemories(String title, Class<T> viewer, int memories) {
         SignIn.pat();
         MemoriesActivity list = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
         RecyclerView grid = list.findViewById(org.welraria.mobile.shared.R.id.person_detail_memories_grid_view);
-        assertTrue("pat's memories arrive", waitFor(() -> count(grid) == 4));
+        assertTrue("pat's memories arrive", waitFor(() -> count(grid) == memories));
         View item = itemWithText(list, grid, title);
         assertNotNull(title + " is listed", item);
         pause();
