@@ -37,9 +37,9 @@ public class PhotoPagingTest {
 
     @Test
     public void swipingTheViewerShowsTheOtherPhoto() {
-        Bitmap porch = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Bitmap porch = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         porch.eraseColor(Color.BLUE);
-        // Smaller than the screen, so the viewer loads the picture itself rather than a copy scaled to the screen.
+        // Larger than the screen: the viewer asks for a copy scaled to the screen.
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         porch.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         stand.server.store.memories.addArtifact("cis.user.pat", "IMAGE", "PHOTO", "porch.jpg", "image/jpeg", jpeg.toByteArray(), "Front porch");
