@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.welraria.mobile.chat.repository.ChatConnectionResult;
@@ -24,11 +23,7 @@ import org.welraria.mobile.chat.ui.ChatAuthViewModel;
 import org.welraria.mobile.chat.ui.compose.ComposeChatUIState;
 import org.welraria.mobile.chat.ui.compose.ComposeNewChatActivity;
 import org.welraria.mobile.chat.ui.compose.ComposeNewChatViewModel;
-import org.welraria.mobile.contributor.ContributorModel;
-import org.welraria.mobile.contributor.ContributorRepository;
-import org.welraria.mobile.domain.UserMessage;
 import org.welraria.mobile.testing.StandInServerRule;
-import org.welraria.shared.utility.AppExecutors;
 import org.welraria.stub.server.Store;
 
 import java.util.HashMap;
@@ -40,7 +35,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Chat with a contributor: the compose-new-chat screen connects pat, makes the direct channel with lee and sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +52,7 @@ public class ChatTest {
 
     /** The intent the contact card sends for lee. */
     private Intent chatIntentForLee(String text) {
-        ContributorModel lee = new ContributorRepository(app, new AppExecutors()).getContributor("cis.user.lee");
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ComposeNewChatActivity.Companion.startComposeNewChatActivity(host, new UserMessage(lee, null, null, null, text, false));
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
+        return ChatScreen.chatWithLee(app, text);
     }
 
     private static ComposeNewChatViewModel composeViewModel(Application app, Intent intent) {
@@ -116,13 +105,7 @@ public class ChatTest {
     @Test
     public void composeNewChatActivityStarts() {
         Intent intent = chatIntentForLee("Hello Lee");
-        // The screen's audio player binds AudioPlaybackService; Robolectric hands a bound connection a null
-        // component and binder unless told which service answers, so bind it to the app's own service.
-        android.content.ComponentName player = new android.content.ComponentName(app, org.welraria.mobile.compose.AudioPlaybackService.class);
-        Intent bind = new Intent(androidx.media3.session.MediaSessionService.SERVICE_INTERFACE).setComponent(player);
-        android.os.IBinder binder = Robolectric.buildService(org.welraria.mobile.compose.AudioPlaybackService.class, bind).create().get().onBind(bind);
-        shadowOf(app).setComponentNameAndServiceForBindService(player, binder);
-        ComposeNewChatActivity activity = Robolectric.buildActivity(ComposeNewChatActivity.class, intent).setup().get();
+        ComposeNewChatActivity activity = ChatScreen.open(app, intent);
         ChatAuthViewModel auth = new ViewModelProvider(activity).get(ChatAuthViewModel.class);
         PeopleWait.until(() -> auth.getConnectionUIState().getValue() == ChatConnectionResult.CONNECTED);
         assertFalse(activity.isFinishing());
