@@ -23,7 +23,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-final class Windows {
+public final class Windows {
 
     private Windows() {
     }
@@ -32,7 +32,7 @@ final class Windows {
      * The root views of the shown windows that belong to the activity, top first (the window manager keeps them in
      * the order they were added), then the activity's own window.
      */
-    static List<View> of(Activity activity) {
+    public static List<View> of(Activity activity) {
         List<View> roots = new ArrayList<>();
         if (activity == null) {
             return roots;

@@ -2,8 +2,6 @@ package org.welraria.mobile.people;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +30,7 @@ import org.welraria.mobile.contributor.ContributorRepository;
 import org.welraria.mobile.domain.UserMessage;
 import org.welraria.mobile.shared.R;
 import org.welraria.shared.utility.AppExecutors;
+import org.welraria.stub.host.Windows;
 import org.welraria.stub.server.Store;
 
 import java.time.Duration;
@@ -157,13 +156,13 @@ final class ChatScreen {
 
     /** Whether a window of the activity shows the text (or content description). */
     static boolean shows(Activity activity, String text) {
-        return roots(activity).stream().anyMatch(root -> nodes(root, new ArrayList<>()).stream()
+        return Windows.of(activity).stream().anyMatch(root -> nodes(root, new ArrayList<>()).stream()
                 .anyMatch(shown -> texts(shown.node.getConfig()).contains(text)));
     }
 
     /** The node showing the text (or content description) that has the action, or one beside or above it; null if none. */
     static Node find(Activity activity, String text, SemanticsPropertyKey<?> action) {
-        for (View root : roots(activity)) {
+        for (View root : Windows.of(activity)) {
             for (Node shown : nodes(root, new ArrayList<>())) {
                 if (!texts(shown.node.getConfig()).contains(text)) {
                     continue;
@@ -217,19 +216,6 @@ final class ChatScreen {
                 .invoke(new AnnotatedString(value, List.of(), List.of()));
     }
 
-    /** The root views of the windows over the activity, top first (the window manager keeps them in the order they were added), then its own. */
-    private static List<View> roots(Activity activity) {
-        List<View> roots = new ArrayList<>();
-        View decor = activity.getWindow().getDecorView();
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (root != decor && root.isShown() && owner(root.getContext()) == activity) {
-                roots.add(0, root);
-            }
-        }
-        roots.add(decor);
-        return roots;
-    }
-
     private static List<Node> nodes(View v, List<Node> out) {
         if (v instanceof ViewRootForTest && v.isShown()) {
             List<SemanticsNode> open = new ArrayList<>(List.of(((ViewRootForTest) v).getSemanticsOwner().getRootSemanticsNode()));
@@ -255,12 +241,5 @@ final class ChatScreen {
             texts.addAll(config.get(SemanticsProperties.INSTANCE.getContentDescription()));
         }
         return texts;
-    }
-
-    private static Activity owner(Context context) {
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return context instanceof Activity ? (Activity) context : null;
     }
 }
