@@ -29,7 +29,7 @@ import java.util.function.Supplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-final class Gestures {
+public final class Gestures {
     /** Pages a list is scrolled at most, each way, while looking for a row. */
     private static final int PAGES = 50;
 
@@ -111,7 +111,7 @@ final class Gestures {
     }
 
     /** A finger drag across the pager v (or the one inside or holding it) to its next (left) or previous (right) page. */
-    static void swipe(View v, String way) {
+    public static void swipe(View v, String way) {
         View pager = pager(v);
         for (View at = v; pager == null && at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             pager = at instanceof ViewPager || at instanceof ViewPager2 ? at : null;

@@ -157,10 +157,7 @@ public class StartApp {
                 tap(v);
             }
         } else if (step.startsWith("long:")) {
-            View v = find(step.substring(5));
-            if (v == null) {
-                throw new IllegalArgumentException("no view " + step.substring(5));
-            }
+            View v = shown(step.substring(5));
             View at = v;
             while (at != null && !at.isLongClickable()) {
                 at = at.getParent() instanceof View ? (View) at.getParent() : null;
@@ -235,18 +232,10 @@ public class StartApp {
             Gestures.refresh(find(step.substring(8)));
         } else if (step.startsWith("tapat:")) {
             String[] spec = step.substring(6).split("[=,]");
-            View v = find(spec[0]);
-            if (v == null) {
-                throw new IllegalArgumentException("no view " + spec[0]);
-            }
-            Gestures.tapAt(v, Float.parseFloat(spec[1]), Float.parseFloat(spec[2]));
+            Gestures.tapAt(shown(spec[0]), Float.parseFloat(spec[1]), Float.parseFloat(spec[2]));
         } else if (step.startsWith("swipe:")) {
             String[] spec = step.substring(6).split("=");
-            View v = find(spec[0]);
-            if (v == null) {
-                throw new IllegalArgumentException("no view " + spec[0]);
-            }
-            Gestures.swipe(v, spec[1]);
+            Gestures.swipe(shown(spec[0]), spec[1]);
         } else if (step.startsWith("scroll:")) {
             if (Gestures.scroll(roots(), () -> find(step.substring(7))) == null) {
                 throw new IllegalArgumentException("no list shows " + step.substring(7));
@@ -397,11 +386,7 @@ public class StartApp {
     private List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            android.content.Context owner = dialog.getContext();
-            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((android.content.ContextWrapper) owner).getBaseContext();
-            }
-            if (dialog.isShowing() && dialog.getWindow() != null && owner == current()) {
+            if (dialog.isShowing() && dialog.getWindow() != null && Windows.owner(dialog.getContext()) == current()) {
                 showing.add(0, dialog);
             }
         }
@@ -411,6 +396,15 @@ public class StartApp {
     /** The windows a step looks in: those the app shows over the activity (Windows), top first, then the activity. */
     private List<View> roots() {
         return Windows.of(current());
+    }
+
+    /** The view find gives; a step that needs one fails without it. */
+    private View shown(String spec) {
+        View v = find(spec);
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + spec);
+        }
+        return v;
     }
 
     private View find(String spec) {

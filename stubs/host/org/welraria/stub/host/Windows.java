@@ -66,7 +66,7 @@ public final class Windows {
     }
 
     /** The activity a window's context comes from, or null. */
-    private static Activity owner(Context context) {
+    static Activity owner(Context context) {
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }

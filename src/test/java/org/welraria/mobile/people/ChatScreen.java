@@ -39,7 +39,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The chat's Compose screens as a person uses them: nodes found by what they show, tapped with a finger, typed into. */
@@ -115,16 +114,10 @@ final class ChatScreen {
 
     /** Lets frames and the app's work run until the condition holds; fails after about 15 s. */
     static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        PeopleWait.until(() -> {
             frame();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("condition not met within 15 s");
+            return condition.getAsBoolean();
+        });
     }
 
     /** Lets frames and the app's work run for about a second. */
