@@ -16,7 +16,7 @@
  *   share:PATH                      share the file PATH into the app, as another app's share (ACTION_SEND) would
  *   camera:PATH                     answer the app's request to the camera (Camera, a stand-in) with the picture file PATH
  *   back                            press back
- *   wait:MILLIS                     let time pass
+ *   wait:MILLIS                     real time and the phone's clock pass together
  *   intent:ACTION|URI               start an intent (e.g. a VIEW link) from the current screen
  *   allow | deny                    answer the permission request of the current screen as the system's dialog would
  *   ime:id/NAME                     the keyboard's action key (the field's imeOptions action) on the text field NAME (or
@@ -377,9 +377,13 @@ public class StartApp {
         }
     }
 
+    /** A wait on the phone: real time and Robolectric's clock pass together, 50 ms at a time, so background threads run too. */
     private static void pause(long millis) throws InterruptedException {
-        Thread.sleep(Math.min(millis, 50));
-        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+        for (long left = millis; left > 0; left -= 50) {
+            long slice = Math.min(left, 50);
+            Thread.sleep(slice);
+            shadowOf(Looper.getMainLooper()).idleFor(slice, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** The dialogs showing over the current activity, top first. */

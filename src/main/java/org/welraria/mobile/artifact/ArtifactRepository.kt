@@ -1054,6 +1054,8 @@ class ArtifactRepository(val context: Context) {
     internal suspend fun fetchAudioContent(artifact: ArtifactEntity) {
         val artifactUrlPath = artifact.url ?: return
         if (artifact.type != ArtifactType.AUDIO) return
+        // A recording that waits to be uploaded keeps its queued file: the upload reads filePath.
+        if (artifact.isLocalOnly() || artifact.isQueued()) return
         if (artifact.filePath != null && artifact.width != 0 && !artifact.isExpired()) {
             // Audio file is already downloaded and its duration is known, skip content fetch
             return

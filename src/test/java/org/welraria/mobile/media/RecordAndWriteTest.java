@@ -23,12 +23,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.welraria.data.persistence.artifact.ArtifactEntity;
+import org.welraria.mobile.artifact.ArtifactRepository;
+import org.welraria.mobile.artifact.ArtifactSyncWorker;
 import org.welraria.mobile.shared.R;
 import org.welraria.mobile.testing.StandInServerRule;
+import org.welraria.mobile.testing.Work;
 import org.welraria.mobile.ui.activity.AudioRecorderActivity;
 import org.welraria.mobile.ui.activity.AudioRecorderActivity2;
 import org.welraria.mobile.ui.activity.StoryActivity;
 import org.welraria.mobile.viewmodel.AudioRecorderViewModel;
+import org.welraria.shared.constants.memories.ArtifactType;
+import org.welraria.stub.host.AudioDecoder;
 import org.welraria.stub.host.Microphone;
 import org.welraria.stub.server.MemoriesStore;
 
@@ -64,6 +70,32 @@ public class RecordAndWriteTest {
 
     @Test
     public void recordedAudioIsSavedAndUploaded() throws Exception {
+        recordAndSave("Grandpa's laugh");
+        assertTrue("the recording reaches the server",
+                MediaScreen.waitForWork(ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID, () -> titled("AUDIO", "Grandpa's laugh") != null));
+        assertTrue("the two seconds recorded (8 kHz, 16-bit)", titled("AUDIO", "Grandpa's laugh").content.length >= 44 + 2 * 8000 * 2);
+    }
+
+    @Test
+    public void recordingListedBeforeItsUploadStillUploadsItsFile() throws Exception {
+        AudioDecoder.install(); // the list measures the recording
+        stand.holdWork();
+        recordAndSave("Grandpa's laugh");
+        // My memories lists the waiting recording, with its content, before the phone is online again.
+        ArtifactRepository artifacts = ArtifactRepository.getInstance(app);
+        assertTrue("the recording is listed", MediaScreen.waitFor(() -> {
+            List<ArtifactEntity> mine = artifacts.getArtifactsForPersonJava(ArtifactRepository.MY_UPLOADS_KEY, true, false, ArtifactType.AUDIO);
+            return mine != null && mine.stream().anyMatch(a -> "Grandpa's laugh".equals(a.getTitle()));
+        }));
+        assertTrue("online again, the recording reaches the server", MediaScreen.waitFor(() -> {
+            Work.release(ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID);
+            return titled("AUDIO", "Grandpa's laugh") != null;
+        }));
+        assertTrue("with its two seconds", titled("AUDIO", "Grandpa's laugh").content.length >= 44 + 2 * 8000 * 2);
+    }
+
+    /** Records two seconds from the list's add button and saves them under the title. */
+    private void recordAndSave(String title) {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent recorderIntent = MediaScreen.add(1, AudioRecorderActivity2.class);
         AudioRecorderActivity2 recorder = Robolectric.buildActivity(AudioRecorderActivity2.class, recorderIntent).setup().get();
@@ -77,13 +109,10 @@ public class RecordAndWriteTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the microphone stand-in records as time passes
         recorder.findViewById(R.id.recording_done_button).performClick();
         MediaScreen.idle();
-        EditText title = recorder.findViewById(R.id.recording_title_edit_text);
-        title.setText("Grandpa's laugh");
+        EditText titleEdit = recorder.findViewById(R.id.recording_title_edit_text);
+        titleEdit.setText(title);
         MediaScreen.idle();
         recorder.findViewById(R.id.recording_title_edit_save_button).performClick();
-        assertTrue("the recording reaches the server",
-                MediaScreen.waitForWork(org.welraria.mobile.artifact.ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID, () -> titled("AUDIO", "Grandpa's laugh") != null));
-        assertTrue("the two seconds recorded (8 kHz, 16-bit)", titled("AUDIO", "Grandpa's laugh").content.length >= 44 + 2 * 8000 * 2);
     }
 
     @Test

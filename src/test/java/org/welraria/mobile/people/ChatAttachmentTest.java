@@ -94,6 +94,8 @@ public class ChatAttachmentTest {
         compose.updateNewMessage("The lake");
         compose.sendMessage();
         PeopleWait.until(() -> state[0].getChannelId() != null && state[0].getAttachments().isEmpty());
+        // The screen empties before the message is stored on the IO thread; wait for the stored message.
+        PeopleWait.until(() -> !ChatClient.instance().channel(state[0].getChannelId()).watch().execute().data().getMessages().isEmpty());
         List<Message> sent = ChatClient.instance().channel(state[0].getChannelId()).watch().execute().data().getMessages();
         assertEquals(1, sent.size());
         assertEquals("The lake", sent.get(0).getText());

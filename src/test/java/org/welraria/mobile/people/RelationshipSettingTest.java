@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.welraria.mobile.memories.R;
 import org.welraria.mobile.memories.ui.activity.SettingsActivity;
 import org.welraria.mobile.testing.ScreenSteps;
@@ -34,9 +35,14 @@ public class RelationshipSettingTest {
         synchronized (memories) { // pat opted in on another phone
             memories.optInOf("cis.user.pat").expireTime = System.currentTimeMillis() + 3_600_000L;
         }
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).create();
+        ScreenSteps.idle();
+        SettingsActivity settings = controller.get();
         SwitchPreferenceCompat relationship = ((PreferenceFragmentCompat) settings.getSupportFragmentManager()
                 .findFragmentById(R.id.settings_container)).findPreference(settings.getString(R.string.key_pref_enable_relationship_viewing));
+        // The screen asks the server as it is made; here the answer is stored before the screen shows.
+        assertTrue(ScreenSteps.waitFor(() -> relationship.getSharedPreferences().getBoolean(relationship.getKey(), false)));
+        controller.start().resume().visible();
         assertTrue("the server's opt-in is read back", ScreenSteps.waitFor(relationship::isChecked));
         RecyclerView list = settings.findViewById(androidx.preference.R.id.recycler_view);
         String title = settings.getString(R.string.settings_enable_relationship_viewing_title);

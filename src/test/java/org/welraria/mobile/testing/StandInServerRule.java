@@ -23,6 +23,12 @@ public class StandInServerRule extends ExternalResource {
         online = OnlineWork.start(context);
     }
 
+    /** The phone goes offline: the app's work waits until a test lets it run (Work.release). */
+    public void holdWork() throws InterruptedException {
+        online.interrupt();
+        online.join();
+    }
+
     @Override
     protected void after() {
         online.interrupt();

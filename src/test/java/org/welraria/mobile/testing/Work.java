@@ -28,6 +28,26 @@ public final class Work {
         }
     }
 
+    /** Lets the queued work with the tag run, as an online phone would (after StandInServerRule.holdWork). */
+    public static void release(String tag) {
+        Context app = ApplicationProvider.getApplicationContext();
+        java.util.concurrent.ExecutorService runner = java.util.concurrent.Executors.newSingleThreadExecutor();
+        try {
+            runner.submit(() -> {
+                for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosByTag(tag).get(10, TimeUnit.SECONDS)) {
+                    if (info.getState() == WorkInfo.State.ENQUEUED) {
+                        androidx.work.testing.WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(info.getId());
+                    }
+                }
+                return null;
+            }).get(120, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            runner.shutdown();
+        }
+    }
+
     private static int waitForWork(String tag) throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         WorkManager wm = WorkManager.getInstance(app);

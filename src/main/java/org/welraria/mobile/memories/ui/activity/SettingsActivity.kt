@@ -162,6 +162,8 @@ class SettingsActivity : NavigationActivity() {
             super.onResume()
             preferenceManager.sharedPreferences?.registerOnSharedPreferenceChangeListener(this)
             updateAutoLogoutSummary()
+            // The server's opt-in may have been stored before the listener was registered.
+            onSharedPreferenceChanged(preferenceManager.sharedPreferences, getString(R.string.key_pref_enable_relationship_viewing))
         }
 
         override fun onPause() {
