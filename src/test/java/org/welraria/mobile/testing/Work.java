@@ -19,30 +19,31 @@ public final class Work {
 
     /** Waits until no work with the tag is queued or running; returns how many of them succeeded. */
     public static int runEnqueued(String tag) throws Exception {
-        // WorkManager's database may not be read on the main thread, which is a test's thread.
-        java.util.concurrent.ExecutorService runner = java.util.concurrent.Executors.newSingleThreadExecutor();
-        try {
-            return runner.submit(() -> waitForWork(tag)).get(120, TimeUnit.SECONDS);
-        } finally {
-            runner.shutdown();
-        }
+        return offMainThread(() -> waitForWork(tag));
     }
 
     /** Lets the queued work with the tag run, as an online phone would (after StandInServerRule.holdWork). */
     public static void release(String tag) {
         Context app = ApplicationProvider.getApplicationContext();
-        java.util.concurrent.ExecutorService runner = java.util.concurrent.Executors.newSingleThreadExecutor();
         try {
-            runner.submit(() -> {
+            offMainThread(() -> {
                 for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosByTag(tag).get(10, TimeUnit.SECONDS)) {
                     if (info.getState() == WorkInfo.State.ENQUEUED) {
                         androidx.work.testing.WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(info.getId());
                     }
                 }
                 return null;
-            }).get(120, TimeUnit.SECONDS);
+            });
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the job on a thread of its own: WorkManager's database may not be read on the main thread, which is a test's thread. */
+    private static <T> T offMainThread(java.util.concurrent.Callable<T> job) throws Exception {
+        java.util.concurrent.ExecutorService runner = java.util.concurrent.Executors.newSingleThreadExecutor();
+        try {
+            return runner.submit(job).get(120, TimeUnit.SECONDS);
         } finally {
             runner.shutdown();
         }
