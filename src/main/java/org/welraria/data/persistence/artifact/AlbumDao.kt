@@ -69,7 +69,7 @@ abstract class AlbumDao : DaoBase<AlbumEntity>() {
     @Query("DELETE FROM album_table")
     abstract fun deleteAllAlbums()
 
-    @Query("DELETE FROM document_table")
+    @Query("DELETE FROM album_artifact_list_info")
     abstract fun deleteAllLists()
 
     @Query("DELETE FROM AlbumArtifactListInfoCrossRef")
