@@ -29,10 +29,10 @@ abstract class ContactsDao : DaoBase<ContactEntity>() {
     @Query("DELETE FROM contacts")
     abstract fun deleteAllJava()
 
-    @Query("Update contacts SET expires = 0")
+    @Query("Update contacts SET lru_time = 0")
     abstract suspend fun expireAll()
 
-    @Query("Update contacts SET expires = 0")
+    @Query("Update contacts SET lru_time = 0")
     abstract fun expireAllJava()
 
     override suspend fun doesExist(item: ContactEntity) : Boolean {
