@@ -68,12 +68,12 @@ abstract class ContributorDao : DaoBase<ContributorEntity>() {
     abstract fun getByCisUserIdsFlow(cisUserIds: List<String>): Flow<List<ContributorEntity>>
 
     /**
-     * Rows with expires = 0 are returned regardless of age; others only while currentTime -
+     * Rows with expires = 0 are never returned; others only while currentTime -
      * updated is below expirationPeriod, all in the same units. For example, currentTime 10000,
      * updated 4000 and period 5000 give 6000, which is not below 5000, so that row is dropped. An
      * empty id list matches nothing.
      */
-    @Query("SELECT * FROM contributors WHERE cisUserId IN (:cisUserIds) AND (expires = 0 OR :currentTime - updated < :expirationPeriod)")
+    @Query("SELECT * FROM contributors WHERE cisUserId IN (:cisUserIds) AND expires != 0 AND :currentTime - updated < :expirationPeriod")
     abstract fun getFreshByCisUserIds(cisUserIds: List<String>, currentTime: Long, expirationPeriod: Long): List<ContributorEntity>
 
     /**
