@@ -16,7 +16,7 @@ abstract class FaqDao : DaoBase<FaqEntity>() {
         return (getById(item._id) != null)
     }
 
-    @get:Query("SELECT * FROM FAQ_TABLE")
+    @get:Query("SELECT * FROM $FAQ_TABLE")
     abstract val faqsLiveData: LiveData<List<FaqEntity>>
 
     /**
@@ -32,6 +32,6 @@ abstract class FaqDao : DaoBase<FaqEntity>() {
     @Query("SELECT * FROM $FAQ_TABLE WHERE $FAQ_ID = :itemId LIMIT 1")
     abstract suspend fun getById(itemId: Long): FaqEntity?
 
-    @Query("SELECT * FROM FAQ_TABLE LIMIT 1")
+    @Query("SELECT * FROM $FAQ_TABLE LIMIT 1")
     abstract suspend fun getFirstFaq(): FaqEntity?
 }
