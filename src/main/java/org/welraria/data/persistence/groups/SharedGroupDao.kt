@@ -67,7 +67,7 @@ abstract class SharedGroupDao : DaoBase<SharedGroupEntity>() {
     @Query("UPDATE $GROUP_DATA_TABLE SET $GROUP_UPDATE_TIME = 0 WHERE $GROUP_ID = :groupId")
     abstract suspend fun expireGroup(groupId: String)
 
-    @Query("UPDATE $SHARED_GROUP_CONTRIBUTION_JOIN_TABLE SET $GROUP_MEMBER_STATUS = :memberStatus WHERE $MEMBER_CIS_ID = :groupId")
+    @Query("UPDATE $SHARED_GROUP_CONTRIBUTION_JOIN_TABLE SET $GROUP_MEMBER_STATUS = :memberStatus WHERE $GROUP_ID = :groupId")
     abstract suspend fun updateMemberStatus(groupId: String, memberStatus: GroupMemberStatus)
 
 
