@@ -335,7 +335,7 @@ public final class SharedGroupDao_Impl extends SharedGroupDao {
     this.__preparedStmtOfUpdateMemberStatus = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE sharedGroupMemberXref SET status = ? WHERE memberCisId = ?";
+        final String _query = "UPDATE sharedGroupMemberXref SET status = ? WHERE groupId = ?";
         return _query;
       }
     };
@@ -1420,7 +1420,7 @@ public final class SharedGroupDao_Impl extends SharedGroupDao {
     }, $completion);
   }
 
-  // As the DAO declares it, the given id is compared with the member column of the links.
+  // As the DAO declares it, sets the status of the links of the group with the given id.
   @Override
   public Object updateMemberStatus(final String groupId, final GroupMemberStatus memberStatus, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
