@@ -101,7 +101,7 @@ abstract class MemoryTagsDao : DaoBase<MemoryTagEntity>() {
         status: Int
     )
 
-    @Query("UPDATE memory_tags SET lx = :x, ty = :y, rx = :tagWidth, by = :tagHeight, title = :category, status = :status WHERE _id = :localTagId")
+    @Query("UPDATE memory_tags SET lx = :x, ty = :y, rx = :tagWidth, by = :tagHeight, title = :category, status = :status WHERE localId = :localTagId")
     abstract suspend fun updateRegionByLocalId(
         localTagId: Int,
         x: Double,
