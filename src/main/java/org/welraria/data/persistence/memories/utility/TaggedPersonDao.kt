@@ -185,7 +185,7 @@ abstract class TaggedPersonDao : DaoBase<TaggedPersonEntity>() {
         )
     }
 
-    @Query("DELETE FROM tagged_persons WHERE (personaId IS :id AND :id IS NOT NULL)")
+    @Query("DELETE FROM tagged_persons WHERE (personaId IS :id AND :id IS NOT NULL) AND status = :upload")
     abstract suspend fun deleteIfNewPersona(id: Long, upload: Int = 2)
 
     /**
