@@ -71,7 +71,7 @@ abstract class MessagesDao : DaoBase<MessageEntity>() {
     abstract suspend fun delete(threadSummaryId: String)
 
     @Query("SELECT * FROM ThreadMessage WHERE threadSummaryId = :threadSummaryId")
-    abstract suspend fun getFirstByThreadSummaryId(threadSummaryId: String): MessageWithAttachments
+    abstract suspend fun getFirstByThreadSummaryId(threadSummaryId: String): MessageWithAttachments?
 
     @Query("SELECT * FROM ThreadMessage WHERE messageId = :messageId")
     abstract suspend fun getMessageById(messageId: String): MessageEntity?
