@@ -20,15 +20,15 @@ abstract class ThreadSummaryContributorDao : DaoBase<ThreadSummaryContributorEnt
     /**
      * Not suspending, so this blocks its caller and must run off Room's main thread.
      */
-    @Query(value = "SELECT * FROM ThreadSummaryContributor WHERE threadId = :threadId AND cisUserId = :cisUserId")
+    @Query(value = "SELECT * FROM thread_summary_contributors WHERE threadId = :threadId AND cisUserId = :cisUserId")
     abstract fun getThreadSummaryContributor(
         threadId: String,
         cisUserId: String
     ): ThreadSummaryContributorEntity?
 
-    @Query(value = "DELETE FROM ThreadSummaryContributor WHERE threadId = :threadSummaryId")
+    @Query(value = "DELETE FROM thread_summary_contributors WHERE threadId = :threadSummaryId")
     abstract suspend fun delete(threadSummaryId: String)
 
-    @Query(value = "DELETE FROM ThreadSummaryContributor")
+    @Query(value = "DELETE FROM thread_summary_contributors")
     abstract fun deleteAll()
 }
