@@ -108,7 +108,7 @@ abstract class ThreadSummaryDao : DaoBase<ThreadSummaryEntity>() {
     abstract suspend fun deleteUserThreadSummariesByFolder(folderFilter: String)
 
     @Transaction
-    @Query("select * from thread_summaries where (case when :folderFilter = '' then 1 else tag = :folderFilter end) and syncStatus != :deletedStatus order by lastModifiedTimestamp desc")
+    @Query("select * from thread_summaries where (case when :folderFilter = '' then 1 else userThreadState = :folderFilter end) and syncStatus != :deletedStatus order by lastModifiedTimestamp desc")
     abstract fun getUserThreadSummaries(folderFilter: String, deletedStatus: SyncStatus = SyncStatus.DELETE): LiveData<List<ThreadSummaryWithContributors>>
 
     @Transaction
