@@ -2,6 +2,7 @@ package org.welraria.data.persistence.pedigree
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import org.welraria.data.persistence.dao.DaoBase
@@ -25,7 +26,7 @@ abstract class FanChartDao : DaoBase<FanChartEntity>() {
     abstract suspend fun getFanChart(id: Long): List<ChartWithPersons>
 
     @Transaction
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun upsertChartPersonRelationship(relationship: ChartPersonsCrossRefEntity)
 
     /**
