@@ -15,7 +15,7 @@ data class PedigreeWithPersons(
 
     @Relation(
         parentColumn = "pedigreeId",
-        entityColumn = "pedigreeId"
+        entityColumn = "pedigree_id"
     )
     val positions: List<PedigreePersonsCrossRefEntity>,
 
