@@ -10,7 +10,7 @@ import org.welraria.data.persistence.person.PersonEntity
 data class OrdinanceListEntity(
     @Embedded(prefix = "metadata_")
     val metaData: OrdinanceListMetaDataEntity,
-    @Relation(entity = OrdinanceEntity::class, parentColumn = "personId", entityColumn = "personId")
+    @Relation(entity = OrdinanceEntity::class, parentColumn = "metadata_personId", entityColumn = "personId")
     var ordinances: List<OrdinanceWithReasonsEntity>,
     @Embedded
     var focusPerson: PersonEntity
