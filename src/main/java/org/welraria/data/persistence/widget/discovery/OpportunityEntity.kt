@@ -1,6 +1,7 @@
 package org.welraria.data.persistence.widget.discovery
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import org.welraria.data.persistence.ExpiringEntity
 
@@ -18,5 +19,6 @@ data class OpportunityEntity(
     /**
      * 7 × 24 × 60 × 60 × 1000 = 604,800,000 ms; the trailing L makes the last multiply Long.
      */
+    @Ignore
     override val expirationLengthInMillis = 7 * 24 * 60 * 60 * 1000L // 7 days
 }
