@@ -1,10 +1,12 @@
 package org.welraria.mobile
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -17,12 +19,10 @@ class MutableDatabaseFlowResponse<KEY:Any,DATA,ERROR:Any>(
 ):FlowResponseBase<DATA,ERROR>() {
   
   // emits the database flow for each parameter value
-  val dbFlow=flow {
-    // Keys are handled in turn: the next key's database flow starts only after the current one
-    // completes.
-    parameterFlow.collect { key->
-      emitAll(dbFlowBlock(key).onStartFirstFetch())
-    }
+  @OptIn(ExperimentalCoroutinesApi::class)
+  val dbFlow=parameterFlow.flatMapLatest { key->
+    // Keys are handled in turn: a new key cancels the current database flow and starts its own.
+    dbFlowBlock(key).onStartFirstFetch()
   }
   
   // optionally expires the stored data for the current key, then updates it
