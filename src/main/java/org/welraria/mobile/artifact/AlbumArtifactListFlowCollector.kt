@@ -24,7 +24,7 @@ class AlbumArtifactListFlowCollector<in T> internal constructor(
                 albumRepository.artifactRepository.selectArtifact(
                     entity.serverId,
                     true
-                )?.associatedArtifacts!!
+                )?.associatedArtifacts ?: entity.associatedArtifacts
         }
         // A null album list still emits, as an empty list.
         downstream.emit(artifactList?.artifactEntities ?: emptyList())
