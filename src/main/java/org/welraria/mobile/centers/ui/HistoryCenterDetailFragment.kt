@@ -1,5 +1,6 @@
 package org.welraria.mobile.centers.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -85,13 +86,21 @@ class HistoryCenterDetailFragment : DialogFragment(), View.OnClickListener {
                 )
                 val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
                 mapIntent.setPackage("com.google.android.apps.maps")
-                startActivity(mapIntent)
+                try {
+                    startActivity(mapIntent)
+                } catch (e: ActivityNotFoundException) {
+                    // Google Maps is not installed on this device.
+                }
             }
             v.id == R.id.phone_number -> {
                 // ACTION_DIAL only pre-fills the dialer, so no call permission is needed. Trimming
                 // removes surrounding whitespace from the number.
                 val uri = Uri.parse("tel:${item.phone?.trim()}")
-                startActivity(Intent(Intent.ACTION_DIAL, uri))
+                try {
+                    startActivity(Intent(Intent.ACTION_DIAL, uri))
+                } catch (e: ActivityNotFoundException) {
+                    // No app on this device can handle ACTION_DIAL.
+                }
             }
             else -> {} // NO-OP
         }
