@@ -240,7 +240,7 @@ class HistoryCenterFindActivity :
                 if (locationsList == null && currentLocation != null) {
                     // This is the first time loading data for current location provided.
                     // Show only first 10 results in adapter
-                    val topTenCenters = allCenters.subList(0, SIZE_SUB_LIST)
+                    val topTenCenters = allCenters.take(SIZE_SUB_LIST)
                     val sortedCenterLocations = LatLngBounds.builder().apply {
                         topTenCenters.forEach { center ->
                             center.coordinates?.let {
