@@ -94,8 +94,10 @@ internal class AttachmentViewModel(application: Application) : AndroidViewModel(
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), AttachmentState())
 
     fun getAttachments(attachments: List<Attachment>) = launchIO(viewModelScope) {
-        // Only trigger state update if the message has serviceType attachments to re-render
+        // Only trigger state update if the new or current list has serviceType attachments to re-render
         if (attachments.any {
+                it.extraData.containsKey("serviceType")
+            } || streamAttachments.value.any {
                 it.extraData.containsKey("serviceType")
             }
         ) {
