@@ -272,7 +272,7 @@ fun AttachmentItem(
                     horizontalAlignment = Alignment.CenterHorizontally,
                     verticalArrangement = Arrangement.Bottom
                 ) {
-                    val audioUrl = attachment.associatedAudioUrl
+                    val audioUrl = takeIfNotBlank(attachment.associatedAudioUrl)
                     // The play button appears for audio memories and for any memory that carries
                     // associated audio, such as a photo with a recording.
                     if (attachment.isAudio() || !audioUrl.isNullOrBlank()) {
