@@ -291,17 +291,20 @@ fun MemoriesListContent(
             derivedStateOf { with(density) { this@BoxWithConstraints.maxWidth.toPx() } }
         }
         val stdColumnWidth = rememberSaveable(density) { with(density) { STD_COLUMN_WIDTH.dp.toPx() } }
-        // This is the floor of width over the standard column width, both in pixels. For example,
-        // 360.dp at density 2 gives 720 / 300 = 2.4, which becomes 2 columns.
-        val numColumns by remember(this.maxWidth, density, maxWidth, stdColumnWidth) {
-            derivedStateOf { (maxWidth / stdColumnWidth).toInt() }
-        }
         val standardPadding = AppTheme.appSizes.distance20
-        // The inter-column spacing is removed before dividing, so the n columns plus their n - 1
-        // gaps fill the width. For example, 360.dp with 2 columns and 8.dp spacing gives (360 - 8)
-        // / 2 = 176.dp.
-        val itemWidth by remember(this.maxWidth, density, numColumns) {
-            derivedStateOf { (this@BoxWithConstraints.maxWidth - standardPadding * (numColumns - 1)) / numColumns }
+        // This matches the grid's adaptive count: the start and end padding are removed from the
+        // width, and one spacing is added to each column, with at least 1 column.
+        val numColumns by remember(this.maxWidth, density, maxWidth, stdColumnWidth, standardPadding) {
+            derivedStateOf {
+                val gapPx = with(density) { standardPadding.toPx() }
+                maxOf(((maxWidth - 2 * gapPx + gapPx) / (stdColumnWidth + gapPx)).toInt(), 1)
+            }
+        }
+        // The start and end padding and the inter-column spacing are removed before dividing, so
+        // the n columns plus their n - 1 gaps fill the content width. For example, 360.dp with 2
+        // columns and 8.dp padding and spacing gives (360 - 16 - 8) / 2 = 168.dp.
+        val itemWidth by remember(this.maxWidth, density, numColumns, standardPadding) {
+            derivedStateOf { (this@BoxWithConstraints.maxWidth - standardPadding * 2 - standardPadding * (numColumns - 1)) / numColumns }
         }
         val filterBarHeightDp = with(density) { filterBarHeight.toDp() }
         // The top padding equals the measured filter bar height, which places the first row below
@@ -617,20 +620,20 @@ fun rememberModelAndThumbnailSize(maxWidth: Dp, memory: Memory): Pair<String, Dp
         }
     } ?: return null
     val density = LocalDensity.current
-    val imageWidth by remember {
+    val imageWidth by remember(maxWidth, density) {
         derivedStateOf { with(density) { maxWidth.toPx() } }
     }
     // This is the aspect ratio of the chosen artifact, which for a story is the matching photo
     // rather than the story itself. For example, 1200 x 800 gives 1.5.
-    val widthOverHeight = rememberSaveable {
+    val widthOverHeight = rememberSaveable(urlAndArtifact.second) {
         urlAndArtifact.second.width.toFloat() / urlAndArtifact.second.height
     }
-    val imageHeightSpacerPx by remember {
+    val imageHeightSpacerPx by remember(imageWidth, widthOverHeight) {
         // The result is truncated to whole pixels. For example, 352 px / 1.5 = 234.67, which
         // becomes 234 px, or 117.dp at density 2.
         derivedStateOf { (imageWidth / widthOverHeight).toInt() }
     }
-    val imageHeightSpacer by remember {
+    val imageHeightSpacer by remember(density, imageHeightSpacerPx) {
         derivedStateOf { with(density) { imageHeightSpacerPx.toDp() } }
     }
     // The thumbnail always takes the full given width, and its height follows the aspect ratio.
