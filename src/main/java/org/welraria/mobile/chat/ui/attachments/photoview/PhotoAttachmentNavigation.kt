@@ -1,5 +1,6 @@
 package org.welraria.mobile.chat.ui.attachments.photoview
 
+import android.net.Uri
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
@@ -20,7 +21,7 @@ internal fun NavGraphBuilder.addPhotoAttachmentViewer(
 }
 
 fun NavController.navigateToPhotoViewer(path: String) {
-    // The path goes into the route unchanged. A "/" inside it would not match the single
-    // {server_file_path} segment.
-    navigate(route = "$PHOTO_ROUTE/$path")
+    // The path is encoded before it goes into the route, so a "/" inside it still matches
+    // the single {server_file_path} segment.
+    navigate(route = "$PHOTO_ROUTE/${Uri.encode(path)}")
 }
