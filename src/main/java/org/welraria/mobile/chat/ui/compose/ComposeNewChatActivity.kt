@@ -1,5 +1,6 @@
 package org.welraria.mobile.chat.ui.compose
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -60,7 +61,11 @@ class ComposeNewChatActivity : InteractionActionBarActivity() {
                                 attachment.url?.let { uriLink ->
                                     val intent = Intent(Intent.ACTION_VIEW)
                                         .setData(Uri.parse(uriLink))
-                                    startActivity(intent)
+                                    try {
+                                        startActivity(intent)
+                                    } catch (e: ActivityNotFoundException) {
+                                        // No installed app can open this link, so the tap does nothing.
+                                    }
                                 }
                             } else {
                                 // If the id yields no server artifact id, the click is ignored.
