@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Player
 import androidx.media3.session.MediaController
 import androidx.media3.session.SessionToken
 import kotlinx.coroutines.delay
@@ -57,7 +58,8 @@ data class MediaControllerState(
         // arguments are then ignored.
         if (!isPlaying || currentAudioUrl != audioPath) {
             // restart from the beginning when the end was reached
-            if (controller!!.currentPosition >= controller.duration) {
+            val controller = controller ?: return
+            if (controller.currentPosition >= controller.duration) {
                 controller.seekToDefaultPosition()
             }
             // When the path is unchanged, a paused item resumes from where it stopped.
@@ -81,10 +83,17 @@ data class MediaControllerState(
                                 backgroundPhotoUrl.toUri(),
                             ).build(),
                         ).build()
-                    val durationInMs = controller.duration
-                    // The start offset is duration times fraction, e.g. 120000 ms × 0.25 = 30000
-                    // ms.
-                    controller.setMediaItem(mediaItem, (durationInMs * seekFraction).toLong())
+                    // Once the new item is ready, the start offset is its duration times fraction,
+                    // e.g. 120000 ms × 0.25 = 30000 ms.
+                    controller.setMediaItem(mediaItem)
+                    if (seekFraction != 0f) controller.addListener(object : Player.Listener {
+                        override fun onPlaybackStateChanged(playbackState: Int) {
+                            if (playbackState == Player.STATE_READY) {
+                                controller.removeListener(this)
+                                controller.seekTo(seekFraction)
+                            }
+                        }
+                    })
                 }
             }
             controller.prepare()
