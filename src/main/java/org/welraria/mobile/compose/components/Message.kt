@@ -482,7 +482,7 @@ fun ReactionsIndicator(
     ) {
       reactions.forEach { reaction ->
         val icon = reactionIconFactory.createReactionIcon(reaction.type)
-        val isMyReaction by remember(messageItem.message.ownReactions) {
+        val isMyReaction by remember(messageItem.message.ownReactions, reaction.type) {
           derivedStateOf {
             messageItem.message.ownReactions.any { it.type == reaction.type }
           }
