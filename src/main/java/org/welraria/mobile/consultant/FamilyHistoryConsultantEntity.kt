@@ -15,7 +15,7 @@ data class FamilyHistoryConsultantEntity(val displayName: String,
             familyHistoryConsultant.email,
             familyHistoryConsultant.phoneNumber,
             familyHistoryConsultant.cisId,
-            familyHistoryConsultant.roleId
+            familyHistoryConsultant.roleId.toString()
     )
 
     fun toFamilyHistoryConsultant(): FamilyHistoryConsultant {
