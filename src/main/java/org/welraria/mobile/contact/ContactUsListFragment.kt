@@ -100,9 +100,9 @@ class ContactUsListFragment : DialogFragment() {
                 binding.divider.visible()
                 groupAdapter.add(ConsultantHeaderItem())
                 forEach {
-                    // postValue calls made before the main thread runs are merged, so observers
-                    // may see only the last id.
-                    contributorCisViewModel.cisIdLiveData.postValue(it.cisId)
+                    // This runs on the main thread, so setting the value delivers each id to
+                    // active observers in turn.
+                    contributorCisViewModel.cisIdLiveData.value = it.cisId
                     groupAdapter.add(ConsultantItem(it.displayName, it.email, it.phoneNumber, it.cisId, activity, clickListener))
                 }
             } ?: emptyList()
