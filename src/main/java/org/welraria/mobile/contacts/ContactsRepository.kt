@@ -53,7 +53,7 @@ class ContactsRepository private constructor(val context: Context) {
                 }
             } else {
                 Analytics.tag(context, "contact: add")
-                refreshContactList()
+                runCatching { refreshContactList() }
                 updateContributorContactStatus(cisId, true)
                 EventBus.getDefault().post(ContactAddedEvent(cisId))
             }
@@ -76,7 +76,15 @@ class ContactsRepository private constructor(val context: Context) {
                     localContact
                 }
 
-                val response = client.removeContact(cisId)
+                val response = try {
+                    client.removeContact(cisId)
+                } catch (e: Throwable) {
+                    // Restore the locally deleted contact when the server call could not complete
+                    if (contact != null) {
+                        db.contactsDao().insert(contact)
+                    }
+                    throw e
+                }
                 val removed = response.isSuccessful
                 if (!removed) {
                     // Restore the locally deleted contact when the server refused the removal
