@@ -68,6 +68,7 @@ public abstract class AbstractClient {
                 // If not, obtain a new session ID.
                 sessionId = ensureValidSession(sessionId);
                 inParams = addSessionToParams(sessionId, inParams);
+                inParams.put("Cookie", "fssessionid=" + sessionId);
                 String methodUrl = inClient.buildURL(sessionId);
                 //Retry our method after refreshing the session ID.
                 response = FSHttpClient.basicPutHttpResponse(mContext, methodUrl, inParams, inData);
