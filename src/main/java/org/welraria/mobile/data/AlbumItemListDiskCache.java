@@ -85,6 +85,7 @@ public class AlbumItemListDiskCache extends ADiskCache<AlbumItemList> {
 			SQLiteDatabase db = dbHelper.getWritableDatabase(mContext);
 			ContentValues params = new ContentValues();
 			db.beginTransaction();
+			try {
 			// Earlier rows for this album are deleted inside the same transaction, so a failed
 			// save leaves the old list in place.
 			int result = deleteOldList(db, albumId);
@@ -123,7 +124,9 @@ public class AlbumItemListDiskCache extends ADiskCache<AlbumItemList> {
 				}
 			}
 			if (result >= 0) { db.setTransactionSuccessful(); }
-			db.endTransaction();
+			} finally {
+				db.endTransaction();
+			}
 		} else {
 			// Cache the empty result set.
 			saveEmptyList(inValue, albumId);
