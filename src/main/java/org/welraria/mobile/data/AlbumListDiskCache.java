@@ -121,6 +121,7 @@ public class AlbumListDiskCache extends ADiskCache<AlbumList> {
 			album.id = inCursor.getLong(inCursor.getColumnIndex(COLUMN_ID));
 			album.albumId = inCursor.getLong(inCursor.getColumnIndex(COLUMN_ALBUM_ID));
 			album.name = inCursor.getString(inCursor.getColumnIndex(COLUMN_NAME));
+			album.editableByCaller = inCursor.getInt(inCursor.getColumnIndex(COLUMN_EDITABLE_BY_CALLER)) != 0;
 			album.restrictionState = inCursor.getString(inCursor.getColumnIndex(COLUMN_RESTRICTION_STATE));
 			album.contributorPatronId = inCursor.getLong(inCursor.getColumnIndex(COLUMN_CONTRIBUTOR_PATRON_ID));
 			album.creationDatetime = new Date(inCursor.getLong(inCursor.getColumnIndex(COLUMN_CREATION_DATE)));
