@@ -157,7 +157,7 @@ public class AudioContentDiskCache extends ADiskCache<AudioContent> {
             return;
         }
         for (ArtifactDao.Artifact artifact : artifacts) {
-            mContext.deleteFile(artifact.path);
+            new File(FileUtilsKt.getMemoryExternalFilesDir(mContext), artifact.path).delete();
         }
         ArtifactDao.getInstance(mContext).deleteAllByType(TYPE);
 
@@ -171,7 +171,7 @@ public class AudioContentDiskCache extends ADiskCache<AudioContent> {
         if (artifact == null) {
             return;
         }
-        mContext.deleteFile(artifact.path);
+        new File(FileUtilsKt.getMemoryExternalFilesDir(mContext), artifact.path).delete();
         ArtifactDao.getInstance(mContext).deleteByUri(inKey);
     }
 
