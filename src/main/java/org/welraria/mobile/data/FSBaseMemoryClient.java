@@ -740,8 +740,8 @@ public abstract class FSBaseMemoryClient extends AbstractClient {
     /**
      * Remove associated artifacts to this artifact
      * @param artifactId    The ID of the artifact whose associations are being removed.
-     * @return Boolean - {@code false} if the associations couldn't be read or any association was deleted,
-     *         {@code true} otherwise
+     * @return Boolean - {@code true} if any association was deleted,
+     *         {@code false} otherwise
      */
     public boolean removeAssociatedArtifacts(final long artifactId) throws Exception {
         // Retrieve all the artifacts associated with this artifact
@@ -786,9 +786,9 @@ public abstract class FSBaseMemoryClient extends AbstractClient {
                     responseCode = true;
                 }
             }
-            // Returns true only when no delete succeeded, including when there were no
-            // associations at all. One successful delete makes the result false.
-            return !responseCode;
+            // Returns true when at least one delete succeeded. With no associations at all,
+            // nothing is deleted and the result is false.
+            return responseCode;
         }
         return false;
     }
