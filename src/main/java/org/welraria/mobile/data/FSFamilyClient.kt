@@ -308,6 +308,7 @@ class FSFamilyClient private constructor(context: Context) : AbstractClient(cont
                         childrenList.parent2Pid = parentsInfo.spouse.pid
                         spousesChildrenListMap[parentsInfo] = childrenList
                     }
+                    if (childrenList.children == null) childrenList.children = ArrayList()
                     childrenList.children!!.sort()
                 }
 
@@ -1375,7 +1376,7 @@ class FSFamilyClient private constructor(context: Context) : AbstractClient(cont
 
                 if (StringUtils.isNotBlank(changeMessage)) {
                     val attributionJsonObject = JSONObject()
-                    attributionJsonObject.put(CHANGE_MESSAGE_KEY, "")
+                    attributionJsonObject.put(CHANGE_MESSAGE_KEY, changeMessage)
                     jsonObject.put(ATTRIBUTION_KEY, attributionJsonObject)
                 }
 
@@ -1406,7 +1407,7 @@ class FSFamilyClient private constructor(context: Context) : AbstractClient(cont
 
                 if (StringUtils.isNotBlank(changeMessage)) {
                     val attributionJsonObject = JSONObject()
-                    attributionJsonObject.put(CHANGE_MESSAGE_KEY, "")
+                    attributionJsonObject.put(CHANGE_MESSAGE_KEY, changeMessage)
                     jsonObject.put(ATTRIBUTION_KEY, attributionJsonObject)
                 }
 
@@ -1433,7 +1434,7 @@ class FSFamilyClient private constructor(context: Context) : AbstractClient(cont
 
                 if (StringUtils.isNotBlank(changeMessage)) {
                     val attributionJsonObject = JSONObject()
-                    attributionJsonObject.put(CHANGE_MESSAGE_KEY, "")
+                    attributionJsonObject.put(CHANGE_MESSAGE_KEY, changeMessage)
                     jsonObject.put(ATTRIBUTION_KEY, attributionJsonObject)
                 }
 
