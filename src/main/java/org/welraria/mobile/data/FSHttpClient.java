@@ -336,6 +336,13 @@ public class FSHttpClient {
                 while ((code == HttpURLConnection.HTTP_FORBIDDEN) && (attempts <= 10)) {
                     Log.i(LOG_TAG, "Retrying to get home person because response was 403 while in helper mode, attempts: " + attempts);
                     Thread.sleep(1000);
+                    conn.disconnect();
+                    HttpURLConnection retryConn = createAcceptConnection(context, HTTP_GET, url, params, headers);
+                    if (retryConn == null) {
+                        return createFailedConnectionResponse();
+                    }
+                    conn = retryConn;
+                    conn.setInstanceFollowRedirects(true);
                     conn.connect();
                     code = conn.getResponseCode();
                     attempts++;
