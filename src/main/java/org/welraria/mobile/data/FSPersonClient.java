@@ -796,6 +796,7 @@ public class FSPersonClient extends AbstractClient {
             response = sessionRejuvenatingGetHttpResponse(new UrlFactory(), new HashMap<String, String>(), null);
         } catch (Exception e1) {
             Log.e(LOG_TAG, e1.getMessage(), e1);
+            return false;
         }
 
         while(ApiResponse.responseHasBody(response)) {
@@ -867,6 +868,7 @@ public class FSPersonClient extends AbstractClient {
                 } catch (Exception e1) {
                     Log.e(LOG_TAG, e1.getMessage(), e1);
                     response = null;
+                    return false;
                 }
 
             } catch (UnrecognizedPropertyException up) {
