@@ -76,7 +76,7 @@ public class FSSourceDescriptionClient extends AbstractClient {
                 JsonNode root = mapper.readTree(apiResponse.getResponseBody());
                 // Only the first element is read. If the array is empty, get(0) yields null and
                 // the method returns null.
-                JsonNode sourceDescriptionNode = root.get("sourceDescriptions").get(0);
+                JsonNode sourceDescriptionNode = root.path("sourceDescriptions").get(0);
                 if(sourceDescriptionNode != null) {
                     sourceDescription = mapper.treeToValue(sourceDescriptionNode, SourceDescription.class);
                 }
