@@ -122,7 +122,7 @@ public class PdfContentDiskCache extends ADiskCache<PdfContent> {
         if (list == null) return;
 
         for (ArtifactDao.Artifact a : list) {
-            mContext.deleteFile(a.path);
+            new File(FileUtilsKt.getMemoryExternalFilesDir(mContext), a.path).delete();
         }
         ArtifactDao.getInstance(mContext).deleteAllByType(TYPE);
     }
@@ -131,7 +131,7 @@ public class PdfContentDiskCache extends ADiskCache<PdfContent> {
     public void remove(String inUrl) {
         ArtifactDao.Artifact artifact = ArtifactDao.getInstance(mContext).getArtifact(inUrl);
         if (artifact == null) return;
-        mContext.deleteFile(artifact.path);
+        new File(FileUtilsKt.getMemoryExternalFilesDir(mContext), artifact.path).delete();
         ArtifactDao.getInstance(mContext).deleteByUri(inUrl);
     }
 
