@@ -270,6 +270,9 @@ public class PersonDiskCache extends ADiskCache<PersonVitals> {
                             + " was not successful. Did not produce a valid index.");
                 }
 
+            } catch (RuntimeException e) {
+                success = false;
+                throw e;
             } finally {
                 // If no id was produced, or storeNames or storeFacts returned false, the
                 // transaction is not marked successful and endTransaction rolls it back.
