@@ -62,12 +62,16 @@ public class RetrofitBaseClientGenerator {
                 // A relative Location such as "next" on ".../a/b" resolves to ".../a/next"; an
                 // absolute Location replaces the whole URL.
                 URL newUrl = new URL(originalUrl, location);
-                response = chain.proceed(
-                        response.request().newBuilder()
-                                .url(newUrl)
-                                .addHeader("User-Agent", AppConfig.getUserAgentString())
-                                .build()
-                );
+                Request.Builder redirectBuilder = response.request().newBuilder()
+                        .url(newUrl)
+                        .addHeader("User-Agent", AppConfig.getUserAgentString());
+                if (!originalUrl.getProtocol().equalsIgnoreCase(newUrl.getProtocol()) ||
+                        !originalUrl.getHost().equalsIgnoreCase(newUrl.getHost()) ||
+                        (originalUrl.getPort() == -1 ? newUrl.getPort() != -1 && newUrl.getPort() != originalUrl.getDefaultPort()
+                                : originalUrl.getPort() != (newUrl.getPort() == -1 ? newUrl.getDefaultPort() : newUrl.getPort()))) {
+                    redirectBuilder.removeHeader("Authorization");
+                }
+                response = chain.proceed(redirectBuilder.build());
             }
             return response;
         }
@@ -207,7 +211,7 @@ public class RetrofitBaseClientGenerator {
                 .registerTypeAdapter(Attribution.class, new AttributionDeserializer());
     }
 
-    // Created once per instance and reused by every Gson built here.
+    // Created once per instance and reused by the default Gson built here.
     private GsonBuilder getGsonBuilder() {
         if (gsonBuilder == null) {
             gsonBuilder = getGsonBuilderWithTypeAdapters();
@@ -227,7 +231,7 @@ public class RetrofitBaseClientGenerator {
     private Retrofit.Builder getGsonRetrofitBuilder(final boolean inSerializeNulls) {
         // The null-serializing variant is rebuilt on every call rather than cached.
         if (inSerializeNulls) {
-            final Gson gson = getGsonBuilder().serializeNulls().create();
+            final Gson gson = getGsonBuilderWithTypeAdapters().serializeNulls().create();
             return new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create(gson));
         } else {
@@ -247,7 +251,7 @@ public class RetrofitBaseClientGenerator {
     private Retrofit.Builder getLenientGsonRetrofitBuilder() {
 
         if (lenientGsonRetrofitBuilder == null) {
-            final Gson gson = getGsonBuilder()
+            final Gson gson = getGsonBuilderWithTypeAdapters()
                     .setLenient()
                     .create();
             // Retrofit asks converter factories in the order they were added. String and primitive
@@ -501,11 +505,15 @@ public class RetrofitBaseClientGenerator {
                 .build();
         try {
             final Response response = client.newCall(request).execute();
-            final String location = response.header("Location");
-            final URL originalUrl = new URL(url);
-            final URL newUrl = new URL(originalUrl, location);
+            try {
+                final String location = response.header("Location");
+                final URL originalUrl = new URL(url);
+                final URL newUrl = new URL(originalUrl, location);
 
-            return newUrl.toString();
+                return newUrl.toString();
+            } finally {
+                response.close();
+            }
         } catch (IOException e) {
             return "";
         }
