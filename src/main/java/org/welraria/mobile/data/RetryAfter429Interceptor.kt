@@ -12,7 +12,7 @@ class RetryAfter429Interceptor: Interceptor {
         // returned as is.
         do {
             if (response.code == 429 ) {
-                val sleep5 = (response.headers["Retry-After"]?.toLong() ?: 5000)
+                val sleep5 = (response.headers["Retry-After"]?.toLong()?.times(1000) ?: 5000)
                 Thread.sleep(sleep5)
                 // The earlier response is closed before the chain proceeds again.
                 response.close()
