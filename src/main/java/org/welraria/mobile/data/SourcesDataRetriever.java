@@ -18,7 +18,7 @@ public class SourcesDataRetriever {
     private final String LOG_TAG = "FS Android - " + SourcesDataRetriever.class.toString();
 
     /**
-     * Written on the background thread in doInBackground and read on the main thread in
+     * Each task keeps its own copy of the result, written in doInBackground and read in
      * onPostExecute. AsyncTask orders these steps, so the read sees the write.
      */
     private Sources sources = null;
@@ -45,8 +45,8 @@ public class SourcesDataRetriever {
      */
     public void retrieveSources(String pid, SourcesDataListener listener) {
 
-        // Each call replaces the stored listener, so a result goes to whichever listener is stored
-        // when its task finishes.
+        // Each call replaces the stored listener; each task keeps the listener stored when it is
+        // created, so a result goes to the listener of the call that started it.
         callbackListener = listener;
 
         // Create an Asynchronous task to wait for retrieval results
@@ -61,6 +61,10 @@ public class SourcesDataRetriever {
      * notifies the dataRetriever when the source data is fully loaded.
      */
     private class SourcesRetrieveAsyncTask extends AsyncTask<String, Integer, String> {
+
+        // Per-task result and listener, so tasks running in parallel do not share them.
+        private Sources sources = null;
+        private final SourcesDataListener callbackListener = SourcesDataRetriever.this.callbackListener;
 
         protected void onPreExecute() {
 
