@@ -169,7 +169,7 @@ public class StoryListDiskCache extends ADiskCache<StoryList> {
                             if (memoryItem instanceof PhotoInfo) {
                                 PhotoInfo photoInfo = (PhotoInfo) memoryItem;
                                 // Check if the artifact was already saved
-                                if ((photoInfoDao.getByMemoryId(storyInfo.getMemoryId())) == null) {
+                                if ((photoInfoDao.getByMemoryId(photoInfo.getMemoryId())) == null) {
                                     // Insert the artifact
                                     photoInfoDao.insertRow(photoInfo);
                                 }
