@@ -111,7 +111,7 @@ public class TaggedPersonListDiskCache extends ADiskCache<TaggedPersonList> {
                             taggedPerson.getLegacyPersonId());
                     values.put("fetched_date", item.getLastFetchDate().getTime());
                     values.put("ttl_seconds", item.getStaleSeconds());
-                    values.put("status", 0);
+                    values.put("status", status);
 
                     id = ContentUris.parseId(resolver.insert(
                             MemoriesContract.Persona.CONTENT_URI, values));
