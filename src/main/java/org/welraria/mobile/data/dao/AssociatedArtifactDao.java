@@ -187,9 +187,10 @@ public class AssociatedArtifactDao {
     }
 
     public void deleteOrphanedRows(String tableName, String columnName) {
-        // delete rows not tied to a queued story when the given table has no rows
+        // delete rows not tied to a queued story whose story has no matching row in the given table
         getDbHelper().getWritableDatabase(mContext).delete(getTableName(),"NOT EXISTS " +
-                        "(SELECT DISTINCT " + columnName + " FROM " + tableName + " ) AND " + COLUMN_QUEUED_STORY_INFO_ID +
+                        "(SELECT 1 FROM " + tableName + " WHERE " + tableName + "." + columnName + " = " +
+                        TABLE_NAME + "." + COLUMN_STORY_INFO_ID + " ) AND " + COLUMN_QUEUED_STORY_INFO_ID +
                         " IS NULL", null);
     }
 
