@@ -210,7 +210,8 @@ public abstract class MemoryDao {
         SQLiteDatabase db = getDbHelper().getWritableDatabase(mContext);
 
         // delete any orphaned rows from this memory information table that are not found in a list_cache entry
-        String selection = "NOT EXISTS ( SELECT DISTINCT " + listCacheColumn + " FROM " + listTable + " )";
+        String selection = "NOT EXISTS ( SELECT 1 FROM " + listTable + " WHERE " + listTable + "." + listCacheColumn
+                + " = " + getTableName() + "." + COLUMN_ID + " )";
         // The selection is built by concatenation, so listTable and listCacheColumn must be fixed
         // identifiers and never outside input.
         db.delete(getTableName(), selection, null);
