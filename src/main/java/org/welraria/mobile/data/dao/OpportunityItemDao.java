@@ -142,7 +142,7 @@ public class OpportunityItemDao {
         }
         // When hints are hidden, only rows with a stored status other than NotAvailable remain.
         if(!filterArguments.showHints){
-            sqlBuilder.append(" AND " + COLUMN_ORDINANCE_STATUS + " != 'NotAvailable'" +
+            sqlBuilder.append(" AND REPLACE(" + COLUMN_ORDINANCE_STATUS + ", '_', '') != 'NotAvailable' COLLATE NOCASE" +
                     " AND " + COLUMN_ORDINANCE_STATUS + " IS NOT NULL");
         }
 
