@@ -1058,7 +1058,7 @@ public class DatabaseHelper {
         db.delete("story_info", null, null);
 
         //delete unviewed activity alerts so discovery occurs again
-        db.delete("activity_alert", "is_viewed = ?", new String[]{"0"});
+        gracefullyExecuteCommands(db, new String[] { "DELETE FROM activity_alert WHERE is_viewed = 0" });
         // The preference edits are made with apply(), outside the database transaction. They stay
         // written even if a later step makes onUpgrade roll back.
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
