@@ -22,14 +22,14 @@ class AttributionDeserializer : JsonDeserializer<Attribution> {
             attribution.attributionId = asStringOrBlank(obj.get("attributionId"))
             attribution.modified = asStringOrBlank(obj.get("modified"))
             attribution.changeMessage = asStringOrBlank(obj.get("changeMessage"))
-            val contributor = obj.get("contributor")
+            val contributor = obj.get("contributor")?.takeIf { it.isJsonObject }
             // The contributor "id" takes precedence. "resourceId" is used only when "id" is
             // absent, and a blank is stored when both are missing.
             val contributorId = contributor?.asJsonObject?.get("id")
             if (contributorId != null) {
                 attribution.contributorResourceId = asStringOrBlank(contributorId)
             } else {
-                val resourceId = obj.get("contributor")?.asJsonObject?.get("resourceId")
+                val resourceId = contributor?.asJsonObject?.get("resourceId")
                 attribution.contributorResourceId = asStringOrBlank(resourceId)
             }
         }
@@ -39,5 +39,6 @@ class AttributionDeserializer : JsonDeserializer<Attribution> {
     /**
      * Both a missing key and no value give "" rather than null.
      */
-    private fun asStringOrBlank(jsonElement: JsonElement?) = jsonElement?.asString ?: ""
+    private fun asStringOrBlank(jsonElement: JsonElement?) =
+        jsonElement?.takeUnless { it.isJsonNull }?.asString ?: ""
 }
