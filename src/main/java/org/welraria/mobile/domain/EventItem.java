@@ -5,6 +5,9 @@ import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Objects;
 
@@ -28,7 +31,7 @@ public class EventItem implements Parcelable, Serializable, Comparable<EventItem
     public String description;
     public String date;
     public String place;
-    public LatLng position;
+    public transient LatLng position;
     public int distance;
 
     public EventItem() {
@@ -185,5 +188,22 @@ public class EventItem implements Parcelable, Serializable, Comparable<EventItem
         // Writes a null marker when position is null.
         dest.writeParcelable(position, flags);
         dest.writeInt(distance);
+    }
+
+    // LatLng is not Serializable, so position is written as a flag and two doubles.
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeBoolean(position != null);
+        if (position != null) {
+            out.writeDouble(position.latitude);
+            out.writeDouble(position.longitude);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (in.readBoolean()) {
+            position = new LatLng(in.readDouble(), in.readDouble());
+        }
     }
 }
