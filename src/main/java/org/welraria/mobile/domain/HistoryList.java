@@ -93,6 +93,9 @@ public class HistoryList extends ACacheItem {
 
     @Override
     public int hashCode() {
+        if (size() == 0) {
+            return 0;
+        }
         return HashCodeHelper.generate(this.historyList.get(0));
     }
 }
