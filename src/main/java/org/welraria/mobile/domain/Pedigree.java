@@ -173,11 +173,14 @@ public class Pedigree extends ACacheItem {
     }
 
     /**
-     * Uses only the first two ancestor PIDs. ancestorPids must be non-null and hold at least two
-     * entries, or this throws.
+     * Uses only the first two ancestor PIDs. A null ancestorPids or one with fewer than two
+     * entries hashes whatever entries are present.
      */
     @Override
     public int hashCode() {
+        if (null == this.ancestorPids || this.ancestorPids.length < 2) {
+            return Arrays.hashCode(this.ancestorPids);
+        }
         return HashCodeHelper.generate(new Object[]{this.ancestorPids[0], this.ancestorPids[1]});
     }
 }
