@@ -171,10 +171,10 @@ public class RelationshipElement implements Serializable {
      * @return
      */
     public boolean isSpouse() {
-        // The generic SPOUSE value does not match here, and neither does CLOSE_RELATIVE in any
-        // helper.
+        // The generic SPOUSE value matches here. CLOSE_RELATIVE does not match in any helper.
         return RELATIONSHIP_LINK_HUSBAND.equals(relationshipToPrevious)
-                || RELATIONSHIP_LINK_WIFE.equals(relationshipToPrevious);
+                || RELATIONSHIP_LINK_WIFE.equals(relationshipToPrevious)
+                || RELATIONSHIP_LINK_SPOUSE.equals(relationshipToPrevious);
     }
 
     public String getPortraitUrl() {
