@@ -45,13 +45,12 @@ public class ArtifactAlertContext implements AlertContext {
 
     /**
      * Jackson sets the category from its string form. A name that matches no constant becomes
-     * UNKNOWN instead of failing the parse. A null name throws NullPointerException, which is not
-     * caught.
+     * UNKNOWN instead of failing the parse. A null name also becomes UNKNOWN.
      */
     public void setArtifactCategory(String type) {
         try {
             this.artifactCategory = ArtifactCategory.valueOf(type);
-        } catch (IllegalArgumentException ex) {
+        } catch (IllegalArgumentException | NullPointerException ex) {
             this.artifactCategory = ArtifactCategory.UNKNOWN;
         }
     }
