@@ -164,8 +164,8 @@ public class QueuedObject implements DatabaseObject {
         timeAdded = cursor.getLong(cursor.getColumnIndex(COLUMN_TIME_ADDED));
         operation = cursor.getString(cursor.getColumnIndex(COLUMN_OPERATION));
         pid = cursor.getString(cursor.getColumnIndex(COLUMN_PID));
-        // Read with getInt even though the field is a long.
-        artifactId = cursor.getInt(cursor.getColumnIndex(COLUMN_ARTIFACT_ID));
+        // Read with getLong to match the field.
+        artifactId = cursor.getLong(cursor.getColumnIndex(COLUMN_ARTIFACT_ID));
         title = cursor.getString(cursor.getColumnIndex(COLUMN_TITLE));
         status = cursor.getString(cursor.getColumnIndex(COLUMN_STATUS));
         url = cursor.getString(cursor.getColumnIndex(COLUMN_URL));
