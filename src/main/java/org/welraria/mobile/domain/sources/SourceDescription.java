@@ -390,6 +390,6 @@ public class SourceDescription extends ACacheItem {
     @JsonIgnore
     @Override
     public int hashCode() {
-        return HashCodeHelper.generate(id, sourceQueued, descriptionId);
+        return descriptionId != null ? descriptionId.hashCode() : (int) (id ^ (id >>> 32));
     }
 }
