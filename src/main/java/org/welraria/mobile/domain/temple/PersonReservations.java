@@ -258,6 +258,14 @@ public class PersonReservations implements Serializable {
         return true;
     }
 
+    /**
+     * Hashes only the id, which equals always compares, so equal objects share a hash code.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
+    }
+
 	/**
 	 * Public fields are bound directly by Jackson. Unknown properties are dropped.
 	 */
