@@ -20,10 +20,12 @@ public class EventBusManager {
     public static final int DEFAULT_TASK_ID = 0;
 
     /**
-     * Held weakly, so once no caller keeps the manager it can be collected, and the next
-     * getInstance builds a new one with an empty bus map, losing the per-task buses.
+     * Weak handle to the manager. A strong reference is also kept below, so the manager and
+     * its per-task buses stay alive for the life of the process.
      */
     private static WeakReference<EventBusManager> singleton = new WeakReference<>(null);
+
+    private static EventBusManager strongInstance;
 
     private final Map<Integer, EventBus> buses;
 
@@ -44,6 +46,7 @@ public class EventBusManager {
 
         EventBusManager newService = new EventBusManager();
         singleton = new WeakReference<>(newService);
+        strongInstance = newService;
         return newService;
     }
 
