@@ -225,30 +225,32 @@ public class PedigreeManagerBase {
         public void run() {
             Date date = new Date();
             final ContentValues pvalues = new ContentValues(3);
-            // download the portrait of the initial person so that the UI has a portrait on the tagging list as soon as possible
-            photosManager.getPersonPortraitForPid(pid);
+            try {
+                // download the portrait of the initial person so that the UI has a portrait on the tagging list as soon as possible
+                photosManager.getPersonPortraitForPid(pid);
 
-            Iterable<PersonVitals> persons = FSPedigreeClient.getInstance().retrievePersonWithRelationships(pid);
-            for (PersonVitals person : persons) {
-                pvalues.put("name", person.getDisplayName());
-                pvalues.put("lifespan", person.getLifeSpan());
-                pvalues.put("legacy_person_id", person.getPid());
-                pvalues.put("fetched_date", date.getTime());
-                pvalues.put("status", 0);
-                mResolver.insert(MemoriesContract.Persona.CONTENT_URI, pvalues);
-                pvalues.clear();
-                // download the portrait of the person emitted
-                photosManager.getPersonPortraitForPid(person.getPid());
-            }
-
-            // Only the task that brings the counter to zero clears the running flag, marks the
-            // fetch complete and notifies observers of the tag URI.
-            if (threadCount.decrementAndGet() == 0) {
-                Log.d(LOG_TAG, "TagListFetchComplete: done processing processing person relationships and downloading portraits.");
-                isRunning = false;
-                AppConfig.getFsSharedObjectFactory().getSettingsManager().setTagListFetchComplete(true);
-                // add the changenotifier when complete
-                mResolver.notifyChange(MemoriesContract.Persona.CONTENT_URI_TAG, null);
+                Iterable<PersonVitals> persons = FSPedigreeClient.getInstance().retrievePersonWithRelationships(pid);
+                for (PersonVitals person : persons) {
+                    pvalues.put("name", person.getDisplayName());
+                    pvalues.put("lifespan", person.getLifeSpan());
+                    pvalues.put("legacy_person_id", person.getPid());
+                    pvalues.put("fetched_date", date.getTime());
+                    pvalues.put("status", 0);
+                    mResolver.insert(MemoriesContract.Persona.CONTENT_URI, pvalues);
+                    pvalues.clear();
+                    // download the portrait of the person emitted
+                    photosManager.getPersonPortraitForPid(person.getPid());
+                }
+            } finally {
+                // Only the task that brings the counter to zero clears the running flag, marks the
+                // fetch complete and notifies observers of the tag URI.
+                if (threadCount.decrementAndGet() == 0) {
+                    Log.d(LOG_TAG, "TagListFetchComplete: done processing processing person relationships and downloading portraits.");
+                    isRunning = false;
+                    AppConfig.getFsSharedObjectFactory().getSettingsManager().setTagListFetchComplete(true);
+                    // add the changenotifier when complete
+                    mResolver.notifyChange(MemoriesContract.Persona.CONTENT_URI_TAG, null);
+                }
             }
         }
     }
