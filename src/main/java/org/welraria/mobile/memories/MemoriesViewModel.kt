@@ -15,6 +15,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.welraria.data.persistence.artifact.ArtifactEntity
 import org.welraria.mobile.artifact.ArtifactRepository
@@ -66,9 +67,9 @@ class MemoriesViewModel(
         .asLiveData(context = Dispatchers.Default)
 
     /**
-     * The initial false makes the deleted list load as soon as it is observed.
+     * The initial 0 makes the deleted list load as soon as it is observed.
      */
-    private val refreshDeletedArtifactsFlow = MutableStateFlow(false)
+    private val refreshDeletedArtifactsFlow = MutableStateFlow(0)
     val deletedMemoriesLiveData: LiveData<List<Memory>> = refreshDeletedArtifactsFlow
         .map { artifactRepository.getDeletedArtifacts()?.asMemories() ?: emptyList() }
         .asLiveData()
@@ -100,7 +101,7 @@ class MemoriesViewModel(
     }
 
     fun refreshDeletedMemoryList(): Job = viewModelScope.launch(Dispatchers.IO) {
-        refreshDeletedArtifactsFlow.emit(true)
+        refreshDeletedArtifactsFlow.update { it + 1 }
     }
 
     /**
