@@ -106,6 +106,8 @@ class CommentRepository(
                             db.commentDao().upsert(commentEntity)
                         }
                     }
+                } else {
+                    success = false
                 }
             } catch (e: Exception) {
                 success = false
@@ -121,10 +123,10 @@ class CommentRepository(
         }
 
         try {
-            // Only an exception, including a null artifactId, returns false. The response status
-            // is not checked.
+            // An exception, including a null artifactId, or an error response status returns
+            // false.
             val response = getMemoriesClient().deleteArtifactComment(artifactId!!.value, commentId)
-            return true
+            return response.isSuccessful
         } catch (e: Exception) {
             return false
         }
