@@ -161,7 +161,10 @@ class DatePlaceRepository(val context: Context, private val executors: AppExecut
 
             val response : Response<DatePlaceModel> =
                 memClient.createArtifactDatePlace(datePlace.artifactId, DatePlaceAdapter.toDto(datePlace))
-            // A failed create takes the same replace path and caches an empty entry.
+            // A failed create returns null and leaves the cached row untouched.
+            if (!response.isSuccessful || response.body() == null) {
+                return null
+            }
             val entity: DatePlaceEntity =
                 processGetDatesPlacesResponse(response, datePlace.artifactId)
 
