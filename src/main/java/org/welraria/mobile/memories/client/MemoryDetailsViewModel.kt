@@ -25,6 +25,7 @@ class MemoryDetailsViewModel(application: Application) : AndroidViewModel(applic
     val memoryDetailsLiveEvent = LiveEvent<Memory>()
     val progressBarLiveData = MutableLiveData<Boolean>()
     val datePlaceLiveData = MutableLiveData<DatePlace>()
+    val saveDatePlaceFailedLiveEvent = LiveEvent<Exception>()
 
     private val datePlaceRepository = DatePlaceRepository(application, AppExecutors())
 
@@ -92,9 +93,10 @@ class MemoryDetailsViewModel(application: Application) : AndroidViewModel(applic
                 }
             }
         } catch (e: Exception) {
-            // Only the cause is logged and the exception is not rethrown; finally still hides the
-            // progress bar.
-            Log.e(LOG_TAG, "Exception in saveDatePlace: e.cause=" + e.cause)
+            // The exception is logged and posted to saveDatePlaceFailedLiveEvent rather than
+            // rethrown; finally still hides the progress bar.
+            Log.e(LOG_TAG, "Exception in saveDatePlace: e.cause=" + e.cause, e)
+            saveDatePlaceFailedLiveEvent.postValue(e)
         } finally {
             progressBarLiveData.postValue(false)
         }

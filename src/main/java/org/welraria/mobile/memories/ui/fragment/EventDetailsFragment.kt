@@ -448,6 +448,14 @@ class EventDetailsFragment : Fragment() {
                 }
             }
         }
+        memoryDetailsViewModel.saveDatePlaceFailedLiveEvent.observe(viewLifecycleOwner) {
+            AlertDialog.Builder(activity)
+                .setTitle(R.string.error_dialog_title)
+                .setMessage(R.string.generic_error_message)
+                .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
+                .create()
+                .show()
+        }
     }
 
     /**
