@@ -73,6 +73,8 @@ class MemoriesFindViewModel(
             // nothing has been emitted yet, it waits for the first emission.
             val currentArtifactData = artifactResultFlow.firstOrNull()?.first
             val newArtifactsData = topicTagRepository.searchNextPage(nextPageUrl)
+            // A newer search has replaced the result this page belongs to.
+            if (artifactResultFlow.replayCache.lastOrNull()?.first !== currentArtifactData) return@tagBusy
             newArtifactsData.findArtifactsData?.let { data ->
                 data.artifacts?.let {
                     currentArtifactData?.findArtifactsData?.artifacts?.addAll(it)
