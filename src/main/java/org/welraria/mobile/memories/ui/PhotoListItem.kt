@@ -8,7 +8,9 @@ import androidx.core.content.ContextCompat
 import com.xwray.groupie.Item
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.welraria.data.persistence.artifact.ArtifactId
 import org.welraria.mobile.artifact.ArtifactRepository
 import org.welraria.mobile.domain.Memory
@@ -121,21 +123,22 @@ data class PhotoListItem(
 
         // Offline, the photo comes from the repository on the IO dispatcher and is set on the Main
         // dispatcher, because views may only be touched on the main thread.
+        (viewBinding.photoListItemImage.tag as? Job)?.cancel()
         if (!getConnectedToNetwork(context)) {
-            CoroutineScope(Dispatchers.IO).launch {
+            viewBinding.photoListItemImage.tag = CoroutineScope(Dispatchers.Main).launch {
+              val item = withContext(Dispatchers.IO) {
                 val repo = ArtifactRepository.getInstance(context)
                 val glideRequests = GlideApp.with(context)
                 val url = GraphicsUtil.getPhotoUrlForDevice(context, photoMemory)
-                val item = repo.getPhotoItem(
+                repo.getPhotoItem(
                     glideRequests,
                     url,
                     photoMemory.glideSignature
                 )
+              }
 
-                CoroutineScope(Dispatchers.Main).launch {
-                    // A null item clears the image rather than keeping an earlier one.
-                    viewBinding.photoListItemImage.setImageBitmap(item?.photo)
-                }
+                // A null item clears the image rather than keeping an earlier one.
+                viewBinding.photoListItemImage.setImageBitmap(item?.photo)
             }
         } else {
             // If there is no filePath, try the thumbUrl.
