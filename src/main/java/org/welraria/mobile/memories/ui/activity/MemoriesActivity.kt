@@ -76,7 +76,9 @@ class MemoriesActivity : BaseActivity(), FsFloatingActionButton.OnClickListener 
         // Shares can arrive here on first launch or through onNewIntent when the activity already
         // exists, so both paths handle them.
         val intent = intent
-        handleSendIntents(intent)
+        if (savedInstanceState == null) {
+            handleSendIntents(intent)
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
