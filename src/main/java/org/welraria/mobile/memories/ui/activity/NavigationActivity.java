@@ -216,7 +216,7 @@ public abstract class NavigationActivity extends InteractionActionBarActivity im
 
     public static class SignoutWarningDialog extends AbstractConfirmDialog {
         public void handleYesClicked() {
-            if (getActivity() instanceof MemoriesActivity) {
+            if (getActivity() instanceof NavigationActivity) {
                 // Every NavigationActivity still registered receives this and runs logoutUser.
                 EventBus.getDefault().post(new LogoutEvent());
             }
