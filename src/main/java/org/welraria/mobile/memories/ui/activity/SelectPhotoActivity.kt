@@ -130,7 +130,7 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 
 		observeViewModels()
 
-		when (selectPhotoRequestCode) {
+		if (savedInstanceState == null) when (selectPhotoRequestCode) {
 			// A 1123 or 1124 launch carries shared content in its own intent, so it is replayed as
 			// if the gallery chooser had returned: 1123 as an image pick (1221), 1124 as a
 			// document pick (1020).
