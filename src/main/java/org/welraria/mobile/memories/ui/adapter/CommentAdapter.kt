@@ -38,6 +38,7 @@ class CommentAdapter : ListAdapter<Comment, CommentAdapter.CommentViewHolder>(Co
 
         // Set user name or icon
         val contributor: ContributorModel? = comment.contributor
+        holder.binding.contactName.setOnClickListener(null)
         if (contributor != null) {
             // Tapping a name posts an event only for contactable contributors, and only when the
             // app name is "FS-Android-Tree".
@@ -77,7 +78,7 @@ class CommentAdapter : ListAdapter<Comment, CommentAdapter.CommentViewHolder>(Co
         override fun onClick(v: View?) {
             // The position is read at click time, so the event carries the row's current index,
             // not the index it had when bound.
-            if (v?.id == binding.commentDelete.id) {
+            if (v?.id == binding.commentDelete.id && adapterPosition != RecyclerView.NO_POSITION) {
                 EventBus.getDefault().post(
                     CommentDeleteEvent(
                         currentList[adapterPosition],
