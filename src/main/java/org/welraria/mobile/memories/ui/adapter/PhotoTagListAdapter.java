@@ -234,11 +234,11 @@ public class PhotoTagListAdapter extends CursorAdapter implements View.OnClickLi
     @Override
     public int getSectionForPosition(int position) {
         for (int i = 0; i < indexedSections.size(); i++) {
-            if (position <= indexedSections.get(i)) {
+            if (position < indexedSections.get(i)) {
                 return i - 1;
             }
         }
-        return 0;
+        return Math.max(0, indexedSections.size() - 1);
     }
 
     public interface CursorChangedCallback {
