@@ -98,9 +98,8 @@ public class TagListAdapter extends CursorAdapter implements View.OnClickListene
 
         @Override
         protected void onUpdateComplete(int token, Object cookie, int result) {
-            // Only an update started with token 0 and a null cookie schedules the unique sync
-            // work.
-            if (token == 0 && cookie == null) {
+            // An update started from a clicked row's holder schedules the unique sync work.
+            if (cookie instanceof ViewHolder) {
                 SyncTagsWorker.beginUniqueWork(context);
             }
         }
@@ -373,9 +372,9 @@ public class TagListAdapter extends CursorAdapter implements View.OnClickListene
 
     @Override
     public int getSectionForPosition(int position) {
-        for (int i = 0; i < indexedSections.size(); i++) {
-            if (position <= indexedSections.get(i)) {
-                return i - 1;
+        for (int i = indexedSections.size() - 1; i >= 0; i--) {
+            if (position >= indexedSections.get(i)) {
+                return i;
             }
         }
         return 0;
