@@ -425,6 +425,9 @@ public class AudioListFragment extends Fragment implements AdapterView.OnItemCli
 
 		@Override
 		protected void onPostExecute(AudioList audioList) {
+			if (getActivity() == null || getView() == null) {
+				return;
+			}
 			if (audioList != null) {
 				// Each audio gets its own duration fetch, and each completion redraws the whole
 				// list. N audios cause N redraws.
