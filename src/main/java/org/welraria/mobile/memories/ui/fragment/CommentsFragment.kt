@@ -48,7 +48,7 @@ class CommentsFragment : Fragment() {
         setHasOptionsMenu(true)
         // Paired with the unregister in onDestroy, not onDestroyView, so the event handlers below
         // are bound to the fragment's lifetime rather than its view's.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // A Memory argument under "MEMORY_KEY" is required; without it this throws before any view
         // is inflated.
         memory = arguments?.getParcelable("MEMORY_KEY")!!
