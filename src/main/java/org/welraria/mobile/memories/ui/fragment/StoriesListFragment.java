@@ -226,6 +226,9 @@ public class StoriesListFragment extends Fragment {
         @Override
         protected void onPostExecute(StoryList storyList) {
             super.onPostExecute(storyList);
+            if (getActivity() == null) {
+                return;
+            }
             if (storyList.getStories().size() == 0) {
                 if (GuardAgainstDisconnectedNetwork.getInstance().connectedToNetwork()) {
                     emptyListContainer.setVisibility(View.VISIBLE);
