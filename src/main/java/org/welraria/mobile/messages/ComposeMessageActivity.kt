@@ -323,8 +323,8 @@ class ComposeMessageActivity : InteractionActionBarActivity() {
     }
 
     /**
-     * Returns one tag per chip, in chip order, as a fresh list. For example, two chips tagged "a"
-     * and "b" give ["a", "b"].
+     * Returns one tag per chip with a String tag, in chip order, as a fresh list. For example, two
+     * chips tagged "a" and "b" give ["a", "b"].
      */
     private fun getRecipients(): MutableList<String> {
         val chipGroup = binding.userMessageToChipGroup
@@ -333,7 +333,7 @@ class ComposeMessageActivity : InteractionActionBarActivity() {
 
         for (i in 0 until childCount) {
             chipGroup.getChildAt(i)?.let {
-                val tag = it.tag as String
+                val tag = it.tag as? String ?: return@let
                 recipients.add(tag)
             }
         }
