@@ -8,6 +8,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.hadilq.liveevent.LiveEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -57,8 +58,14 @@ class ComposeMessageViewModel(private val app: Application, handle: SavedStateHa
         messagesRepository.submitThreadToSend(threadIdSS.value, threadData, persons)
         isSuccess.postValue(true)
         if (isUserToUserInvite && cisUserId != null) {
-            val contributorClient = RetrofitClientGenerator.getInstance(app).createGsonClient(ContributorClient::class.java)
-            contributorClient.setInvitePendingCisId(cisUserId)
+            try {
+                val contributorClient = RetrofitClientGenerator.getInstance(app).createGsonClient(ContributorClient::class.java)
+                contributorClient.setInvitePendingCisId(cisUserId)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // The thread is already queued; an invite that cannot be sent is not retried here.
+            }
         }
         isBusy.postValue(false)
     }
