@@ -94,10 +94,9 @@ object MessageAdapter {
     fun generateRandomString(
             prefix: String = ""
     ): String {
-        // Seeded from the current milliseconds, so two calls in the same millisecond with the same
-        // prefix return the same string. nextLong can be negative, e.g. LOCAL_THREAD_ followed by
-        // a minus sign and digits.
-        return "$prefix${Random(System.currentTimeMillis()).nextLong()}"
+        // Drawn from the default random generator. nextLong can be negative, e.g. LOCAL_THREAD_
+        // followed by a minus sign and digits.
+        return "$prefix${Random.nextLong()}"
     }
 
     fun toMessageAttachmentEntity(messageAttachmentData: MessageAttachmentData, messageId: String): MessageAttachmentEntity {
