@@ -116,7 +116,8 @@ public class HelpOverlay extends RelativeLayout {
                     final ViewGroup parent = (ViewGroup) successView.getParent();
 
                     parent.getLocationOnScreen(location);
-                    // y becomes relative to the parent; x is still a screen coordinate.
+                    // x and y become relative to the parent.
+                    x = x - location[0];
                     y = y - location[1];
 
                     successOverlay = new View(getContext());
