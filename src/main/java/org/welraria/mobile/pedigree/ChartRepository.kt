@@ -320,11 +320,11 @@ class ChartRepository(
                     // Both ids must occur somewhere in the list before find requires them on the
                     // same row.
                     pedigreeExpansionWithPersonsList.takeIf {
-                        pedigreeIds.first in it.map { pewp -> pewp.pedigreeExpansion.parent1Id ?: "UNKNOWN" } && pedigreeIds.second in it.map { pewp ->
+                        (pedigreeIds.first ?: "UNKNOWN") in it.map { pewp -> pewp.pedigreeExpansion.parent1Id ?: "UNKNOWN" } && (pedigreeIds.second ?: "UNKNOWN") in it.map { pewp ->
                             pewp.pedigreeExpansion.parent2Id ?: "UNKNOWN"
                         }
                     }?.find {
-                        pedigreeIds.first == it.pedigreeExpansion.parent1Id && pedigreeIds.second == it.pedigreeExpansion.parent2Id
+                        (pedigreeIds.first ?: "UNKNOWN") == (it.pedigreeExpansion.parent1Id ?: "UNKNOWN") && (pedigreeIds.second ?: "UNKNOWN") == (it.pedigreeExpansion.parent2Id ?: "UNKNOWN")
                     }?.run {
                         PedigreeExpansionAdapter.toDomainFromPedigreeExpansionWithPerson(this)
                     }?.let {
