@@ -18,7 +18,7 @@ data class ChartWithPersons(
     val positions: List<ChartPersonsCrossRef>,
 
     @Relation(
-        parentColumn = "root_person_id",
+        parentColumn = "chartId",
         entityColumn = "pid_id",
         associateBy = Junction(
             value = ChartPersonsCrossRef::class,
