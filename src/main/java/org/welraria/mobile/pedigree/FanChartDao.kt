@@ -106,6 +106,7 @@ interface FanChartDao : PersonDao {
             }
         } catch (e: Exception) {
             Log.e(LOG_TAG, e.message)
+            throw e
         }
 
     }
