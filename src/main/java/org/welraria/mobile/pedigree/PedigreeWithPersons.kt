@@ -16,7 +16,7 @@ data class PedigreeWithPersons(
     )
     val positions: List<PedigreePersonsCrossRef>,
     @Relation(
-        parentColumn = "pid",
+        parentColumn = "_id",
         entityColumn = "pid",
         associateBy = Junction(
             value = PedigreePersonsCrossRef::class,
