@@ -58,7 +58,7 @@ interface PersonDao {
             } else if (ordinanceList != null) {
                 existingPerson.updateWithFreshPerson(freshPerson, ordinanceList)
             } else {
-                existingPerson.updateWithFreshPerson(freshPerson, false)
+                existingPerson.updateWithFreshPerson(freshPerson, updateCounts)
             }
             updatePerson(existingPerson)
         } ?: kotlin.run {
