@@ -45,9 +45,9 @@ object ProfilePortraitAdapter : DomainAdapter<Unit, ProfilePortraitDto, Portrait
         // If mediaType is missing, just set it as the generic "*"
         val mediatype = dto.mediaType ?: "*"
 
-        // KK is the 0–11 hour paired with the aaa AM/PM marker; month names and the marker are
-        // read in the device locale, and parse throws on text it cannot read.
-        val date = SimpleDateFormat("MMM dd, yyyy, KK:mm:ss aaa", Locale.getDefault())
+        // hh is the 1–12 hour paired with the aaa AM/PM marker; month names and the marker are
+        // read in English, and parse throws on text it cannot read.
+        val date = SimpleDateFormat("MMM dd, yyyy, hh:mm:ss aaa", Locale.US)
             .parse(dto.lastUpdateTime)
 
         // Arguments are positional, so their order must follow the PortraitEntity constructor.
