@@ -111,8 +111,8 @@ object RamEventAdapter : DomainAdapter<RamEvent, RamEventDto, RamEventEntity> {
     }
 
     override fun toDomainFromEntity(entity: RamEventEntity): RamEvent {
-        // The stored banner status is not read. Every event loaded here gets SHOW_BANNER, so
-        // isToolbarShown is true for any loaded event with a non-blank id.
+        // The stored banner status is kept, so a loaded event shows the toolbar only when its
+        // saved status allows it.
         return RamEvent(
             entity.eventId,
             entity.eventName,
@@ -139,7 +139,7 @@ object RamEventAdapter : DomainAdapter<RamEvent, RamEventDto, RamEventEntity> {
             entity.geofenceCenterLatitude,
             entity.geofenceCenterLongitude,
             entity.geofenceRadius,
-            EventBannerStatus.SHOW_BANNER
+            entity.eventBannerStatus
         )
     }
 
