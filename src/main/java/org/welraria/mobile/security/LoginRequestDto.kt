@@ -19,11 +19,11 @@ data class LoginRequestDto(val username: String? = null,
                            val deviceRegistrationToken: String? = null) {
 
     /**
-     * Replaces the generated toString so the password prints only as null or ***. appId and
+     * Replaces the generated toString so the password and refresh token print only as null or ***. appId and
      * deviceRegistrationToken are left out.
      */
     override fun toString(): String {
         return "LoginRequestDto(username=$username, password=${if (password==null) "null" else "***"}," +
-                " grantType=$grantType, refreshToken=$refreshToken, devKey=$devkey, offlineAccess=$offlineAccess)"
+                " grantType=$grantType, refreshToken=${if (refreshToken==null) "null" else "***"}, devKey=$devkey, offlineAccess=$offlineAccess)"
     }
 }
