@@ -468,5 +468,10 @@ public class DownloadMemoriesService extends IntentService {
         public void onUnavailable() {
             connected = false;
         }
+
+        @Override
+        public void onLost(Network network) {
+            connected = false;
+        }
     }
 }
