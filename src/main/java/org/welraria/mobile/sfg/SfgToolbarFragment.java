@@ -116,8 +116,8 @@ public class SfgToolbarFragment extends Fragment implements SharedPreferences.On
             // The isAdded guard lets getString and getActivity below work. Keys are compared
             // ignoring case.
             Log.d(LOG_TAG, String.format("Handling shared preference changed for key: %s", key));
-            if (key.equalsIgnoreCase(getString(R.string.key_exp_shared_family_groups)) ||
-                    key.equalsIgnoreCase(getString(R.string.key_pref_sfg_enabled))) {
+            if (getString(R.string.key_exp_shared_family_groups).equalsIgnoreCase(key) ||
+                    getString(R.string.key_pref_sfg_enabled).equalsIgnoreCase(key)) {
                 Activity activity = getActivity();
                 SettingsManagerBase settingsManager = AppConfig
                         .getFsSharedObjectFactory()
