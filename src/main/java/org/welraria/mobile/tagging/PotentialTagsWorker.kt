@@ -42,7 +42,7 @@ class PotentialTagsWorker(context: Context, workerParams: WorkerParameters) : Co
 
             // Skip the fetch while the most recent tagged person is still fresh
             if (db.taggedPersonDao().getTaggedPersons().let {
-                        it.isNotEmpty() && Date().time - (it.first().lruTime) <= 60 * 60 * 24 * 7
+                        it.isNotEmpty() && Date().time - (it.first().lruTime) <= 1000L * 60 * 60 * 24 * 7
             }) return@withContext success()
 
 
