@@ -209,7 +209,7 @@ open class AudioViewActivity : InteractionActionBarActivity(),
         }
 
         userViewModel.userLoggedIn.observe(this) { user: FSUser? ->
-            user?.let { buildSharingIntent(intent, it) }
+            user?.let { buildSharingIntent(Intent(Intent.ACTION_SEND).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), it) }
         }
 
         tagListViewModel.taggedCountLiveData.observe(this) { count ->
@@ -451,6 +451,7 @@ open class AudioViewActivity : InteractionActionBarActivity(),
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        releaseMediaPlayer()
         super.onDestroy()
     }
 
