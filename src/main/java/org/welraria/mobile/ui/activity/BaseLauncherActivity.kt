@@ -13,7 +13,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.welraria.mobile.context.AppConfig
 import org.welraria.mobile.contributor.enqueueContributorSyncWorker
 import org.welraria.mobile.events.AutoLogoutEvent
@@ -283,14 +286,17 @@ abstract class BaseLauncherActivity : BaseActivity(),
                     if (settingsManager.systemNoticeExpireOn > 0) settingsManager.systemNoticeExpireOn else Long.MAX_VALUE
                 // The window includes its start and excludes its end: effectiveOn <= now < expiry.
                 if (settingsManager.systemNoticeEffectiveOn <= now && expiredInMs > now) {
-                    lifecycleScope.launchIO {
-                        when (settingsManager.systemNoticeMessage) {
-                            "clear_credentials" -> fsUser.logoutUser()
-                            "expire_session" -> fsUser.clearSession()
-                            "clear_cache" -> cachesManager.clearPedigreeDataCaches()
-                            "expire_cache" -> cachesManager.expireAllCaches()
-                            else -> {}
+                    lifecycleScope.launch {
+                        withContext(Dispatchers.IO) {
+                            when (settingsManager.systemNoticeMessage) {
+                                "clear_credentials" -> fsUser.logoutUser()
+                                "expire_session" -> fsUser.clearSession()
+                                "clear_cache" -> cachesManager.clearPedigreeDataCaches()
+                                "expire_cache" -> cachesManager.expireAllCaches()
+                                else -> {}
+                            }
                         }
+                        checkIfAllMessagesHaveDisplayed()
                     }
                     systemNoticeHandled = true
                     settingsManager.isSystemNoticeDismissed = true
@@ -379,10 +385,11 @@ abstract class BaseLauncherActivity : BaseActivity(),
     }
 
     private fun checkIfAllMessagesHaveDisplayed() {
-        // The result is ignored, so a system notice never stops the chain. The notice is marked
+        // When a system notice is handled, the chain stops here and is re-run once its action has
+        // finished. The notice is marked
         // dismissed as soon as its action is launched, so each notice id runs at most once, and
         // unknown messages are dismissed too.
-        handleSystemNoticeIfNeeded()
+        if (handleSystemNoticeIfNeeded()) return
         if (alertUserIfSystemShouldBeDisabled()) return
 
         // When a dialog is shown, the chain stops here and is re-entered from that dialog's
