@@ -416,6 +416,8 @@ public abstract class BaseLoginActivity extends FragmentActivity implements
     isActivityRunning = true;
     // we came in from a rotated phone and there was a login in progress
     if (cameFromRotatedLoginInProgress) {
+      cameFromRotatedLoginInProgress = false;
+      removeProgressSpinner();
       // pwEditText is passed only so that doLogin takes the branch that reads the username and
       // password fields.
       doLogin(pwEditText);
