@@ -115,7 +115,7 @@ abstract class LocationPermissionActivity : InteractionActionBarActivity() {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        if (requestCode == 5008) {
+        if (requestCode == 5008 || requestCode == 5008 + UPGRADE_REQUEST_CODE_INCREMENT) {
             // Pairs each requested permission with its result, e.g. {FINE: -1, COARSE: 0} when
             // only approximate location was granted.
             val permissionsResults = permissions.toList().zip(grantResults.toList()).toMap()
