@@ -56,10 +56,10 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         try {
             sessionId = doLogin(application, dto.access_token, null, accessTokenDto)
         } catch (e: Exception) {
-            // do nothing
+            loginEvent.postValue(LoginActivity.LoginEvent(false, LoginActivity.LOGIN_FAILED_HTTP_EXCEPTION, null))
         }
-        // Only a non-null session id posts an event; if doLogin throws or returns null, observers
-        // see just isBusy going false.
+        // A non-null session id posts a success event and a throwing doLogin posts a failed one; if
+        // doLogin returns null, observers see just isBusy going false.
         if (sessionId != null) {
             loginEvent.postValue(LoginActivity.LoginEvent(true, 0, null))
         }
