@@ -823,9 +823,10 @@ open class PdfViewerActivity : InteractionActionBarActivity(), View.OnClickListe
         val newIdVal = memoryChangedEvent.memory?.serverId?.value
         val currentIdVal = memory?.serverId?.value
 
-        // Two null ids compare equal, so when the current memory has no server id, an event for
-        // any memory without one also matches.
-        if (newIdVal == currentIdVal) {
+        // When neither memory has a server id, the event matches only if it carries the current
+        // memory itself.
+        if (newIdVal == currentIdVal &&
+            (newIdVal != null || (memoryChangedEvent.memory != null && memoryChangedEvent.memory == memory))) {
             when (memoryChangedEvent.changeType) {
                 // deleted
                 1 -> finish()
