@@ -342,7 +342,7 @@ public class PhotoInterstitial extends InteractionActivity implements LoaderMana
                     data = GraphicsUtil.decodeSampledBitmapFromFile(filepath, width, height, false, true);
                     // The first load seeds the temp file so the save button's URI points to a real
                     // image.
-                    if (!this.isEdited) {
+                    if (!this.isEdited && data != null) {
                         saveCroppedBitmap(getContext(), data);
                     }
                 } catch (OutOfMemoryError e) {
