@@ -8,6 +8,8 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.ensureActive
+import kotlin.coroutines.coroutineContext
 import org.welraria.mobile.artifact.AlbumRepository
 import org.welraria.mobile.artifact.ArtifactRepository
 import org.welraria.mobile.artifact.asMemories
@@ -65,14 +67,21 @@ class PhotoViewerViewModel(application: Application, handle: SavedStateHandle) :
         }
     }
 
+    private var loadJob: Job? = null
+
     // Reloads the photo list whenever any of its inputs change.
     val photoListLiveData = MediatorLiveData<List<Memory>>().apply {
-        addSource(archiveSS.liveData) { loadPhotoList() }
-        addSource(albumIdSS.liveData) { loadPhotoList() }
+        addSource(archiveSS.liveData) { reloadPhotoList() }
+        addSource(albumIdSS.liveData) { reloadPhotoList() }
         // Every source emission starts a fresh load that reads all inputs again, so any single
         // change is enough to refresh the list.
-        addSource(photoList) { loadPhotoList() }
-        addSource(photoMemory) { loadPhotoList() }
+        addSource(photoList) { reloadPhotoList() }
+        addSource(photoMemory) { reloadPhotoList() }
+    }
+
+    private fun reloadPhotoList() {
+        loadJob?.cancel()
+        loadJob = loadPhotoList()
     }
 
     /**
@@ -80,7 +89,7 @@ class PhotoViewerViewModel(application: Application, handle: SavedStateHandle) :
      * then an album, then the filtered photo list.
      */
     private fun loadPhotoList(): Job = launchIO(viewModelScope) {
-        photoListLiveData.postValue(
+        val photos =
             if (singlePhotoMode.value) listOfNotNull(photoMemory.value)
             else photoList.value ?: if (archiveSS.value) {
                 // Only archived photo artifacts are requested.
@@ -95,6 +104,7 @@ class PhotoViewerViewModel(application: Application, handle: SavedStateHandle) :
                     photoListKeySS.value, filterSS.value, excludeArchiveSS.value
                 )
             } ?: listOf()
-        )
+        coroutineContext.ensureActive()
+        photoListLiveData.postValue(photos)
     }
 }
