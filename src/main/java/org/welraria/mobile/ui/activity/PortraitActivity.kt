@@ -149,7 +149,9 @@ class PortraitActivity : LocationPermissionActivity() {
     }
 
     override fun onDestroy() {
-        attacher.cleanup()
+        if (::attacher.isInitialized) {
+            attacher.cleanup()
+        }
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
