@@ -154,7 +154,7 @@ public class FsFloatingActionButton extends LinearLayout
                         if (icon != NO_ICON) {
                             label = attributes.getResourceId(R.styleable.FsFloatingActionButton_fsLabel4, NO_LABEL);
                             items.add(new Item(icon, label));
-                            icon = attributes.getResourceId(R.styleable.FsFloatingActionButton_fsIcon4, NO_ICON);
+                            icon = attributes.getResourceId(R.styleable.FsFloatingActionButton_fsIcon5, NO_ICON);
                             if (icon != NO_ICON) {
                                 label = attributes.getResourceId(R.styleable.FsFloatingActionButton_fsLabel5, NO_LABEL);
                                 items.add(new Item(icon, label));
