@@ -32,8 +32,8 @@ public class CheckMemoryExists extends AsyncTask<Void, Void, Boolean> {
     private String pid;
     private Memory memory;
 
-    private int missingStringId;
-    private int errorStringId;
+    private int missingStringId = R.string.audio_player_error_missing;
+    private int errorStringId = R.string.audio_player_error;
 
     public CheckMemoryExists(FragmentActivity activity, Memory memory, String pid) {
         this.activityRef = new WeakReference<FragmentActivity>(activity);
