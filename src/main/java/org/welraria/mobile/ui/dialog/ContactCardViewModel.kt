@@ -107,10 +107,11 @@ class ContactCardViewModel(application: Application, handle: SavedStateHandle) :
     }
 
     internal fun updateContactStatus(isContact: Boolean) {
-        val contributorModel = userMessageSS.value.contributorModel.copy(isContact = isContact)
+        val current = _userMessageLiveData.value ?: userMessageSS.value
+        val contributorModel = current.contributorModel.copy(isContact = isContact)
 
         _userMessageLiveData.postValue(
-            userMessageSS.value.copy(
+            current.copy(
                 contributorModel = contributorModel
             )
         )
