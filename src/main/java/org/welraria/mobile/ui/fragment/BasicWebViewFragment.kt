@@ -91,7 +91,9 @@ open class BasicWebViewFragment : Fragment() {
         }
 
         userViewModel.userLoggedIn.observe(viewLifecycleOwner) {
-            savedUrl = url
+            if (savedUrl.isNullOrEmpty()) {
+                savedUrl = url
+            }
             configureWebView()
         }
 
@@ -213,6 +215,8 @@ open class BasicWebViewFragment : Fragment() {
                         val intent =
                             Intent.parseUri(this.toString(), Intent.URI_INTENT_SCHEME)
                                 ?: return false
+                        intent.component = null
+                        intent.selector = null
                         if (intent.resolveActivity(activity.packageManager) != null) {
                             startActivity(intent)
                         } else {
