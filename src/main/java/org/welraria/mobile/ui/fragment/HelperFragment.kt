@@ -112,6 +112,7 @@ class HelperFragment : Fragment(), LifecycleEventObserver {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ToolbarUpdateEvent?) {
+        if (_binding == null) return
         refreshToolbar()
     }
 
