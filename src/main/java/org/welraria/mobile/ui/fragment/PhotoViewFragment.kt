@@ -246,7 +246,6 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
             commentsMode = it.getBoolean("COMMENTS_MODE")
             topicTagsMode = it.getBoolean("TOPIC_TAGS_MODE")
         }
-        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -356,6 +355,7 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AudioFromPhotoDeleteConfirmDialog.setupFragmentResultListener(requireContext(), childFragmentManager, viewLifecycleOwner)
+        EventBus.getDefault().register(this)
         configureViewsAndResources()
         initPhotoViewAttacher()
         observeViewModels(savedInstanceState)
@@ -413,6 +413,7 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
     }
 
     private fun observeViewModels(savedInstanceState: Bundle?) {
+        var observersAttached = false
         photoViewModel.photoMemory.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 // The memory is refreshed only on a fresh start, not after recreation, and only
@@ -424,10 +425,13 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
                     enqueueCommentsSyncWork(requireContext(), it.serverId)
                     enqueueTopicTagsSyncWork(requireContext(), it.serverId)
                 }
-                observePhotoViewModel()
-                observeTopicTags()
-                observeComments()
-                observeContributor()
+                if (!observersAttached) {
+                    observersAttached = true
+                    observePhotoViewModel()
+                    observeTopicTags()
+                    observeComments()
+                    observeContributor()
+                }
                 finishViewInitialization()
             }
         })
@@ -1601,9 +1605,10 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
     fun onEventMainThread(event: LocalDeleteThreadEvent) {
         context ?: return
 
-        // Two memories that both lack a server id compare equal here. A delete event for one
-        // local-only memory therefore also matches any other local-only photo shown.
-        if ((event.photoMemory)?.serverId == (photoViewModel.photoMemory.value)?.serverId) {
+        // Two memories that both lack a server id are told apart by their file paths.
+        val shownMemory = photoViewModel.photoMemory.value
+        if ((event.photoMemory)?.serverId == shownMemory?.serverId &&
+            (shownMemory?.serverId != null || event.photoMemory?.filePath == shownMemory?.filePath)) {
             // Deleting a server memory while offline only warns the user; the delete request below
             // is still made.
             if (!connectedToNetwork && photoViewModel.photoMemory.value?.isLocalOnly == false) {
