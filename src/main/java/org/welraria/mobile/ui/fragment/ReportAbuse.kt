@@ -117,9 +117,12 @@ class ReportAbuse : Fragment(), OnClickListener, OnEditorActionListener {
         if (connectedToNetworkWithWarning(this)) {
             // This scope is not tied to the fragment's lifecycle. The toast and finish below do
             // not wait for the report call to complete.
+            val context = requireContext()
+            val reportedMemory = memory
+            val reportText = binding.reportAbuseInput.text.toString()
             CoroutineScope(Dispatchers.IO).launch {
-                MemoriesManager.getInstance(requireContext())
-                    .reportAbuse(memory, binding.reportAbuseInput.text.toString())
+                MemoriesManager.getInstance(context)
+                    .reportAbuse(reportedMemory, reportText)
             }
             showShortToast(this, R.string.abuse_reported)
             if (memory is Memory)
