@@ -62,7 +62,7 @@ public abstract class StoryAbstractFragment extends Fragment {
         // Scoped to the activity, so fragments in the same activity share one StoryViewModel.
         viewModel = new ViewModelProvider(activity).get(StoryViewModel.class);
         if (storyInfo != null) {
-            viewModel.getContent(storyInfo).observe(activity, content -> {
+            viewModel.getContent(storyInfo).observe(getViewLifecycleOwner(), content -> {
                 // A non-empty story is shown and a null story clears the text; an empty string or
                 // null content leaves the current text unchanged.
                 if (content != null && StringUtils.isNotEmpty(content.getStory())) {
