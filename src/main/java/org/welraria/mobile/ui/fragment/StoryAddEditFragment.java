@@ -325,6 +325,7 @@ public class StoryAddEditFragment extends Fragment implements
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("PID_KEY", pid);
+        outState.putSerializable("STORY_INFO_KEY", storyInfo);
         outState.putSerializable("STORY_PHOTO_INFO_KEY", photoInfo);
         outState.putBoolean(EDIT_IS_DIRTY, dirty);
     }
