@@ -638,8 +638,11 @@ public class StoryViewFragment extends Fragment implements
         Window window = activity.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
 
-        // This is 60% of the window's height attribute; a height of 2000 gives 1200.
-        int desiredHeight = (int) (0.6 * attributes.height);
+        // This is 60% of the window's height attribute, or of the display height when the attribute
+        // is not a pixel size; a height of 2000 gives 1200.
+        int windowHeight = attributes.height > 0
+                ? attributes.height : activity.getResources().getDisplayMetrics().heightPixels;
+        int desiredHeight = (int) (0.6 * windowHeight);
 
         float imageRatioW = desiredWidth / (float) photo.getWidth();
         float imageRatioH = desiredHeight / (float) photo.getHeight();
