@@ -79,7 +79,7 @@ public class AsyncGenericThumbnailRetriever {
     }
 
     public static void loadBitmap(String data, ImageView imageView, boolean shouldFadeIn) {
-        loadBitmap(data, imageView, null, false, null, 0, shouldFadeIn);
+        loadBitmap(data, imageView, null, shouldFadeIn, null, 0);
     }
 
     public static void loadBitmap(String data, ImageView imageView, Bitmap bitmap, boolean shouldFadeIn, Integer desiredSize) {
