@@ -410,6 +410,8 @@ public class GraphicsUtil {
 
   private static Bitmap getTiffBitmap(String filename, int reqWidth, int reqHeight) {
     TiffBitmapFactory.Options bOptions = new TiffBitmapFactory.Options();
+    bOptions.inJustDecodeBounds = true;
+    TiffBitmapFactory.decodeFile(new File(filename), bOptions);
     bOptions.inJustDecodeBounds = false;
     bOptions.inSampleSize =
         calculateInSampleSize(bOptions.outWidth, bOptions.outHeight, reqWidth, reqHeight);
