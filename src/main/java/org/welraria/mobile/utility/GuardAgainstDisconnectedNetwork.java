@@ -180,7 +180,7 @@ public class GuardAgainstDisconnectedNetwork {
             dialog.setOnKeyListener((dialog12, keyCode, event) -> {
                 // Returning false keeps the default back handling, so the dialog still closes
                 // after reporting.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     if (tag != null) {
                         EventBus.getDefault().post(new NetworkDialogDismissedEvent(tag));
                     }
