@@ -432,6 +432,8 @@ class AudioRecorderViewModel(application: Application) :
         } catch (e: IOException) {
             e.printStackTrace()
             onFatalError()
+            tmpRecorder.release()
+            return
         }
 
         recorder = tmpRecorder
