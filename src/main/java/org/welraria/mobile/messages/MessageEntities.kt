@@ -3,7 +3,7 @@ package org.welraria.mobile.messages
 import kotlin.random.Random
 
 fun generateRandomString(): String {
-    // Clock seed: calls within one millisecond return the same string.
-    val randomNumberGenerator = Random(System.currentTimeMillis())
+    // The default generator, so calls within one millisecond still differ.
+    val randomNumberGenerator = Random.Default
     return randomNumberGenerator.nextLong().toString()
 }
