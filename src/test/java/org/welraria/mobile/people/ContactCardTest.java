@@ -88,6 +88,26 @@ public class ContactCardTest {
     }
 
     @Test
+    public void cardKeepsTheLookedUpContributorAfterAContactChange() {
+        // Handed on as a memory's viewer does: the contact name only; the card looks up the rest.
+        ContributorModel handedOn = new ContributorModel(lee.getCisUserId(), lee.getContributorId(), "lee", null, null, null,
+                null, null, false, false, true, null, null);
+        ContactCardDialog card = open(host(), new UserMessage(handedOn, null, null, null, null, false));
+        View view = card.requireView();
+        TextView name = view.findViewById(R.id.profile_name);
+        TextView action = view.findViewById(R.id.contact_action_label);
+        await(() -> "Lee Sample".equals(name.getText().toString()) && "Remove contact".equals(action.getText().toString()));
+
+        view.findViewById(R.id.contact_action_container).performClick();
+        idle();
+        DialogFragment confirm = (DialogFragment) card.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof org.welraria.mobile.contacts.RemoveContactDialog).findFirst().orElseThrow();
+        ((AlertDialog) confirm.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Add contact".equals(action.getText().toString()));
+        assertEquals("Lee Sample", name.getText().toString());
+    }
+
+    @Test
     public void memoryContributorNameOpensTheContactCard() {
         // lee finds pat's recording; its viewer names pat, and a tap on the name opens pat's contact card.
         PeopleWait.signIn("lee", "secret2");
