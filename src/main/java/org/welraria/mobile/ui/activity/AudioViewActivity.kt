@@ -379,8 +379,10 @@ open class AudioViewActivity : InteractionActionBarActivity(),
         removeProgressSpinner()
 
         val currentAudioMemory = audioViewModel.audioMemoryLiveData.getValue() ?: return
-        // Events for other memories are ignored.
-        if (event.memory?.serverId != currentAudioMemory.serverId) {
+        // Events for other memories are ignored; without a server id, only an event carrying the
+        // current memory itself matches.
+        if (event.memory?.serverId != currentAudioMemory.serverId ||
+            (currentAudioMemory.serverId == null && event.memory != currentAudioMemory)) {
             return
         }
 
