@@ -1668,7 +1668,9 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: MemoryChangedEvent) {
         val audioMemory = audioViewModel.audioMemoryLiveData.value
-        if (audioMemory != null && e.memory?.serverId == audioMemory.serverId) {
+        // Without a server id, only an event carrying the shown audio itself matches.
+        if (audioMemory != null && e.memory?.serverId == audioMemory.serverId &&
+            (audioMemory.serverId != null || e.memory == audioMemory)) {
             pauseMP()
             releaseMediaPlayer()
 
