@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.welraria.mobile.memories.R;
+import org.welraria.mobile.memories.ui.activity.AlbumsActivity;
 import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
 import org.welraria.mobile.security.FSUser;
 import org.welraria.mobile.testing.SignIn;
@@ -56,6 +57,30 @@ public class SignOutTest {
         assertTrue(flow.waitFor(() -> flow.topIs(LoginActivity.class)));
         assertFalse(FSUser.getInstance(flow.app).isCredentialsSet());
         assertFalse(flow.stack.stream().anyMatch(c -> c.get() instanceof MemoriesActivity && !c.get().isFinishing()));
+    }
+
+    @Test
+    public void confirmedSignOutFromAlbumsWithUnsyncedTagsReturnsToSignIn() {
+        Flow flow = toMemories();
+        NavigationView nav = flow.top().findViewById(R.id.navigation_drawer_list);
+        nav.getMenu().performIdentifierAction(R.id.nav_item_albums, 0);
+        assertTrue(flow.waitFor(() -> flow.topIs(AlbumsActivity.class)));
+        // a tag on a memory still waiting to be sent (status 2, upload), as when tagged offline
+        androidx.sqlite.db.SupportSQLiteDatabase db =
+                org.welraria.mobile.database.AppDatabase.getInstance(flow.app).getOpenHelper().getWritableDatabase();
+        db.execSQL("INSERT INTO memory_tag (memoryId, tagId, localTagId, x, y, width, height, isSoftTag, isDeletableByCaller,"
+                + " isEditableByCaller, localPersonId, contributorPatronId, status, attemptCount, lastAttempt, lruTime)"
+                + " VALUES (1, 0, 1, 0, 0, 0, 0, 0, 1, 1, 1, 0, 2, 0, 0, 0)");
+        try {
+            NavigationView albumsNav = flow.top().findViewById(R.id.navigation_drawer_list);
+            albumsNav.getMenu().performIdentifierAction(R.id.action_sign_out, 0);
+            assertTrue("the unsynced-changes warning shows", flow.waitFor(() -> flow.dialog("SignOutWarningAlert") != null));
+            ((AlertDialog) flow.dialog("SignOutWarningAlert").getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(flow.waitFor(() -> flow.topIs(LoginActivity.class)));
+            assertFalse(FSUser.getInstance(flow.app).isCredentialsSet());
+        } finally {
+            db.execSQL("DELETE FROM memory_tag");
+        }
     }
 
     /** Sets the auto-logout time in its dialog as a person does: the spinner's entry, then OK. */
