@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.welraria.mobile.manager.SettingsManagerFactory;
 import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
 import org.welraria.mobile.memories.ui.activity.SelectPhotoActivity;
@@ -43,6 +44,16 @@ public class SharedPdfTest {
     public final StandInServerRule stand = new StandInServerRule();
 
     private final Application app = ApplicationProvider.getApplicationContext();
+
+    @org.junit.Before
+    public void dropFileProviderRoots() throws Exception {
+        // FileProvider caches its roots statically per authority; each test has its own data dir.
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        }
+    }
 
     private File pdf(File dir, String name, String text) throws Exception {
         dir.mkdirs();
@@ -86,5 +97,22 @@ public class SharedPdfTest {
         Robolectric.buildActivity(SelectPhotoActivity.class, selectIntent).setup();
         assertTrue("the shared document reaches the server", MediaScreen.waitForWork(org.welraria.mobile.artifact.ArtifactSyncWorker.ARTIFACT_SYNC_WORKER_ID, () -> pdfCount() == before + 1));
         assertEquals("DOCUMENT", newest("PDF").contentCategories.get(0));
+    }
+
+    @Test
+    public void turningThePhoneAfterASharedPdfDoesNotTakeItUpAgain() throws Exception {
+        SignIn.pat();
+        File shared = pdf(new File(app.getCacheDir(), "shared"), "will.pdf", "the will");
+        Uri uri = FileProvider.getUriForFile(app, "org.welraria.memories.photoprovider", shared);
+        Intent share = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uri);
+        share.setClipData(ClipData.newRawUri("", uri));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        ActivityController<MemoriesActivity> list = Robolectric.buildActivity(MemoriesActivity.class, share).setup();
+        MediaScreen.idle();
+        assertNotNull("the share is taken up", shadowOf(list.get()).getNextStartedActivity());
+
+        list.recreate();
+        MediaScreen.idle();
+        assertNull("the shared document is not started a second time", shadowOf(list.get()).getNextStartedActivity());
     }
 }
