@@ -209,7 +209,7 @@ open class AudioViewActivity : InteractionActionBarActivity(),
         }
 
         userViewModel.userLoggedIn.observe(this) { user: FSUser? ->
-            user?.let { buildSharingIntent(intent, it) }
+            user?.let { buildSharingIntent(Intent(Intent.ACTION_SEND).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), it) }
         }
 
         tagListViewModel.taggedCountLiveData.observe(this) { count ->
@@ -379,8 +379,10 @@ open class AudioViewActivity : InteractionActionBarActivity(),
         removeProgressSpinner()
 
         val currentAudioMemory = audioViewModel.audioMemoryLiveData.getValue() ?: return
-        // Events for other memories are ignored.
-        if (event.memory?.serverId != currentAudioMemory.serverId) {
+        // Events for other memories are ignored; without a server id, only an event carrying the
+        // current memory itself matches.
+        if (event.memory?.serverId != currentAudioMemory.serverId ||
+            (currentAudioMemory.serverId == null && event.memory != currentAudioMemory)) {
             return
         }
 
@@ -451,6 +453,7 @@ open class AudioViewActivity : InteractionActionBarActivity(),
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        releaseMediaPlayer()
         super.onDestroy()
     }
 
