@@ -417,12 +417,12 @@ class ArtifactSyncRepository internal constructor(
                 EventBus.getDefault().post(
                              MemoryChangedEvent(
                                  ArtifactAdapter.toDomainFromEntity(artifact),
-                                 2,
+                                 MemoryChangedEvent.MEMORY_CHANGED_CONTENT_UPDATED,
                                  artifact.body
                              )
                          )
                 EventBus.getDefault()
-                    .post(MemoryChangedEvent(ArtifactAdapter.toDomainFromEntity(artifact),  0))
+                    .post(MemoryChangedEvent(ArtifactAdapter.toDomainFromEntity(artifact),  MemoryChangedEvent.MEMORY_CHANGED_TITLE_UPDATED))
                 EventBus.getDefault().post(StoryListChangedEvent(artifact.serverId))
             }
 
@@ -521,7 +521,7 @@ class ArtifactSyncRepository internal constructor(
                 MemoryChangedEvent(
                     ArtifactAdapter.toDomainFromEntity(
                         updatedArtifact
-                    ), 2, body)
+                    ), MemoryChangedEvent.MEMORY_CHANGED_CONTENT_UPDATED, body)
             )
             updatedArtifact
         } catch (t: Throwable) {
@@ -1130,7 +1130,7 @@ class ArtifactSyncRepository internal constructor(
                                 // Update main UI
                                 val domainArtifactViewModel = ArtifactAdapter.toDomainFromEntity(artifactEntity)
                                 EventBus.getDefault().post(
-                                    MemoryChangedEvent(domainArtifactViewModel, 4),
+                                    MemoryChangedEvent(domainArtifactViewModel, MemoryChangedEvent.MEMORY_CHANGED_ATTACHED_ARTIFACT_ADDED),
                                 )
                             }
                         }

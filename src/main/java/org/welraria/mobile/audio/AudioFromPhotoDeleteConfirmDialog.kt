@@ -38,7 +38,7 @@ class AudioFromPhotoDeleteConfirmDialog : AudioDeleteConfirmDialog() {
 
             // Notify listeners that the photo memory changed.
             if (isMemoryUpdated) {
-                EventBus.getDefault().post(MemoryChangedEvent(photoMemory, 3))
+                EventBus.getDefault().post(MemoryChangedEvent(photoMemory, MemoryChangedEvent.MEMORY_CHANGED_ATTACHED_ARTIFACT_REMOVED))
             }
         }
 

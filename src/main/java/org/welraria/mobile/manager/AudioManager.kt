@@ -25,16 +25,16 @@ class AudioManager private constructor(private val context: Context) {
     // A non-null entity posts the event with 0 and a null result posts it with -1, so listeners
     // hear about failures too.
     if (updatedEntity != null) {
-      EventBus.getDefault().post(MemoryChangedEvent(audioMemory, 0))
+      EventBus.getDefault().post(MemoryChangedEvent(audioMemory, MemoryChangedEvent.MEMORY_CHANGED_TITLE_UPDATED))
     } else {
-      EventBus.getDefault().post(MemoryChangedEvent(audioMemory, -1))
+      EventBus.getDefault().post(MemoryChangedEvent(audioMemory, MemoryChangedEvent.MEMORY_CHANGED_FAILURE))
     }
   }
 
   suspend fun deleteAudio(audioMemory: Memory) {
     // The event is posted as soon as the delete is queued, without waiting for the server.
     ArtifactSyncRepository.getInstance(context).submitArtifactToDelete(audioMemory.anyValidId)
-    EventBus.getDefault().post(MemoryChangedEvent(audioMemory, 1))
+    EventBus.getDefault().post(MemoryChangedEvent(audioMemory, MemoryChangedEvent.MEMORY_CHANGED_MEMORY_DELETED))
   }
 
   fun deleteAllQueuedAudios() {

@@ -24,7 +24,7 @@ class PdfManager private constructor(
     // A null result posts nothing, unlike audio, and the analytics tag is sent only when the
     // update succeeds.
     if (updatedEntity != null) {
-      EventBus.getDefault().post(MemoryChangedEvent(memory, 0))
+      EventBus.getDefault().post(MemoryChangedEvent(memory, MemoryChangedEvent.MEMORY_CHANGED_TITLE_UPDATED))
       Analytics.tagObsolete("pdf: edit title")
     }
   }
@@ -32,7 +32,7 @@ class PdfManager private constructor(
   suspend fun deletePdf(memory: Memory) {
     ArtifactSyncRepository.getInstance(context).submitArtifactToDelete(memory.anyValidId)
     // Posted once the delete is queued, not after the server confirms it.
-    EventBus.getDefault().post(MemoryChangedEvent(memory, 1))
+    EventBus.getDefault().post(MemoryChangedEvent(memory, MemoryChangedEvent.MEMORY_CHANGED_MEMORY_DELETED))
   }
 
   companion object : SingletonHolder<PdfManager, Context>(::PdfManager) {

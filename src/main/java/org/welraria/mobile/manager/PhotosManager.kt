@@ -66,7 +66,7 @@ class PhotosManager(context: Context) {
     suspend fun deletePhoto(photoMemory: Memory) {
         withContext(Dispatchers.IO) {
             artifactSyncRepository.submitArtifactToDelete(photoMemory.anyValidId)
-            EventBus.getDefault().post(MemoryChangedEvent(photoMemory, 1))
+            EventBus.getDefault().post(MemoryChangedEvent(photoMemory, MemoryChangedEvent.MEMORY_CHANGED_MEMORY_DELETED))
         }
     }
 
@@ -223,7 +223,7 @@ class PhotosManager(context: Context) {
                 EventBus.getDefault().post(
                     MemoryChangedEvent(
                         ArtifactAdapter.toDomainFromEntity(updatedEntity),
-                        0
+                        MemoryChangedEvent.MEMORY_CHANGED_TITLE_UPDATED
                     )
                 )
             }

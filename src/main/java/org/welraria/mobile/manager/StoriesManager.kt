@@ -32,7 +32,7 @@ class StoriesManager private constructor(private val context: Context) {
         val artifact = artifactRepository.getArtifact(id, withData = true) ?: return null
         if (artifact.filePath == null || artifact.body == null) {
             Log.d(LOG_TAG,"storyContent is null post MemoryChangedEvent MISSING")
-            var evt = MemoryChangedEvent(memory, 6)
+            var evt = MemoryChangedEvent(memory, MemoryChangedEvent.MEMORY_CHANGED_CONTENT_MISSING)
             EventBus.getDefault().post(evt)
         }
         return StoryContent().apply { story = artifact.body }
@@ -75,7 +75,7 @@ class StoriesManager private constructor(private val context: Context) {
         val deleted = artifactSyncRepository.submitArtifactToDelete(id)
         // The event is posted only when the repository reports the delete succeeded.
         if (deleted) {
-            EventBus.getDefault().post(MemoryChangedEvent(storyMemory, 1))
+            EventBus.getDefault().post(MemoryChangedEvent(storyMemory, MemoryChangedEvent.MEMORY_CHANGED_MEMORY_DELETED))
         }
     }
 

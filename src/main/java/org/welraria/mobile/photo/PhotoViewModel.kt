@@ -132,7 +132,7 @@ class PhotoViewModel(
             // Reposts the id of the memory passed in, not of the refetched one, so the viewed
             // photo reloads through photoMemory.
             photoArtifactIdSS.postValue(photoMemory.toArtifactIdOrFilePath())
-            EventBus.getDefault().post(MemoryChangedEvent(photoMemory, 8))
+            EventBus.getDefault().post(MemoryChangedEvent(photoMemory, MemoryChangedEvent.MEMORY_CHANGED_PHOTO_ROTATED))
 
             photoIsRotating.postValue(false)
         }
@@ -277,7 +277,7 @@ class PhotoViewModel(
                 EventBus.getDefault().post(ChangeImageTypeEvent(updatedPhotoMemory))
                 // The tree app reports the change per memory. Other apps refresh the whole photo
                 // list.
-                EventBus.getDefault().post(if ("FS-Android-Tree" == AppConfig.getSimpleAppName()) MemoryChangedEvent(updatedPhotoMemory, 5) else PhotoListChangedEvent())
+                EventBus.getDefault().post(if ("FS-Android-Tree" == AppConfig.getSimpleAppName()) MemoryChangedEvent(updatedPhotoMemory, MemoryChangedEvent.MEMORY_CHANGED_CONTENT_CATEGORY) else PhotoListChangedEvent())
                 updateImageTypeEvent.postValue(true)
             } else {
                 updateImageTypeEvent.postValue(false)

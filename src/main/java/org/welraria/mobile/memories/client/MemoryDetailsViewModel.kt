@@ -113,7 +113,7 @@ class MemoryDetailsViewModel(application: Application) : AndroidViewModel(applic
             }
             memoryUpdated?.let {
                 // Other listeners hear of the change only when the update returned an entity.
-                EventBus.getDefault().post(MemoryChangedEvent(it, 7))
+                EventBus.getDefault().post(MemoryChangedEvent(it, MemoryChangedEvent.MEMORY_CHANGED_DETAILS_CHANGED))
             }
 
         } catch (e: Exception) {

@@ -387,9 +387,9 @@ open class AudioViewActivity : InteractionActionBarActivity(),
         }
 
         // 1: memory deleted, 7: memory updated
-        if (event.changeType == 1) {
+        if (event.changeType == MemoryChangedEvent.MEMORY_CHANGED_MEMORY_DELETED) {
             finish()
-        } else if (event.changeType == 7) {
+        } else if (event.changeType == MemoryChangedEvent.MEMORY_CHANGED_DETAILS_CHANGED) {
             audioViewModel.loadAudioContent(event.memory?.serverId)
         }
     }

@@ -269,7 +269,7 @@ open class PdfViewerActivity : InteractionActionBarActivity(), View.OnClickListe
             }
         } else if (ArtifactRepository.getInstance(this).isArtifactContentInCacheJava(ArtifactAdapter.toEntity(memory))) {
             // the file contents are missing; report them as missing content (change type 6)
-            EventBus.getDefault().post(MemoryChangedEvent(memory, 6))
+            EventBus.getDefault().post(MemoryChangedEvent(memory, MemoryChangedEvent.MEMORY_CHANGED_CONTENT_MISSING))
         }
     }
 
@@ -829,11 +829,11 @@ open class PdfViewerActivity : InteractionActionBarActivity(), View.OnClickListe
             (newIdVal != null || (memoryChangedEvent.memory != null && memoryChangedEvent.memory == memory))) {
             when (memoryChangedEvent.changeType) {
                 // deleted
-                1 -> finish()
+                MemoryChangedEvent.MEMORY_CHANGED_MEMORY_DELETED -> finish()
                 // new content
-                7 -> memoryChangedEvent.memory?.let { pdfViewModel.updatePdfData(it) }
+                MemoryChangedEvent.MEMORY_CHANGED_DETAILS_CHANGED -> memoryChangedEvent.memory?.let { pdfViewModel.updatePdfData(it) }
                 // missing content
-                6 -> {
+                MemoryChangedEvent.MEMORY_CHANGED_CONTENT_MISSING -> {
                     Log.d(LOG_TAG, "missing content: $pid")
                     val missingMemoryViewModel by viewModels<MissingMemoryViewModel>()
                     // pid comes from the intent and is null when the extra was not supplied.

@@ -55,7 +55,7 @@ class MissingMemoryViewModel(application: Application) : AndroidViewModel(applic
             builder.setTitle(titleId)
             builder.setMessage(messageId)
             builder.setPositiveButton(R.string.ok) { dialog, _ ->
-                EventBus.getDefault().post(MemoryChangedEvent(memory, 1))
+                EventBus.getDefault().post(MemoryChangedEvent(memory, MemoryChangedEvent.MEMORY_CHANGED_MEMORY_DELETED))
                 dialog.dismiss()
             }
 

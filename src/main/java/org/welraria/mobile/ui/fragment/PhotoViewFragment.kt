@@ -1675,14 +1675,14 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
             releaseMediaPlayer()
 
             // the audio was removed
-            if (e.changeType == 1) {
+            if (e.changeType == MemoryChangedEvent.MEMORY_CHANGED_MEMORY_DELETED) {
                 audioViewModel.loadAudioContent(null)
                 binding.photoDescriptionContainer.audioPlayerCurrentPos.gone()
                 addAudioMenuItem?.isVisible = true
             }
         } else if (e.memory.isPhoto && (photoViewModel.photoMemory.value?.serverId == e.memory!!.serverId)) {
             // audio was attached to the photo
-            if (e.changeType == 4) {
+            if (e.changeType == MemoryChangedEvent.MEMORY_CHANGED_ATTACHED_ARTIFACT_ADDED) {
                 addAudioMenuItem?.isVisible = false
                 loadAssociatedAudioContent(e.memory)
             } else {
