@@ -339,7 +339,7 @@ class AlbumRepository(val context: Context) {
                 ).apply { _id = it._id }
             )
         }
-        EventBus.getDefault().post(AlbumChangedEvent(serverAlbumId, 2))
+        EventBus.getDefault().post(AlbumChangedEvent(serverAlbumId, AlbumChangedEvent.ALBUM_CHANGED_ITEM_ADDED))
         return Analytics.tag(context, "memories: add to album")
     }
 

@@ -75,7 +75,7 @@ class AlbumAddUpdateActivity : NavigationActivity() {
                     Analytics.tag(this, "memories: album", "action", "edit")
                     // Edits notify listeners of the one album and refetch the list; creates
                     // announce a list change and clear any memory selection.
-                    EventBus.getDefault().post(AlbumChangedEvent(event.album, 0))
+                    EventBus.getDefault().post(AlbumChangedEvent(event.album, AlbumChangedEvent.ALBUM_CHANGED_TITLE_UPDATED))
                     albumsViewModel.fetchAlbums(true)
                     showLongToast(R.string.album_updated)
                     finish()

@@ -68,7 +68,7 @@ class AlbumViewActivity : InteractionActionBarActivity(), FsFloatingActionButton
             showProgressSpinner(false)
             if (event.success) {
                 Analytics.tag(this, "memories: album", "action", "delete")
-                EventBus.getDefault().post(AlbumChangedEvent(event.album, 1))
+                EventBus.getDefault().post(AlbumChangedEvent(event.album, AlbumChangedEvent.ALBUM_CHANGED_DELETED))
                 showLongToast(this, R.string.album_deleted)
                 finish()
             } else {
@@ -270,7 +270,7 @@ class AlbumViewActivity : InteractionActionBarActivity(), FsFloatingActionButton
     fun onEventMainThread(event: AlbumChangedEvent) {
         // For a rename (type 0), the intent extra is rewritten as well as the title, so a later
         // edit from the menu starts with the current name.
-        if (event.changeType == 0) {
+        if (event.changeType == AlbumChangedEvent.ALBUM_CHANGED_TITLE_UPDATED) {
             getIntent().putExtra("DISPLAY_NAME", event.album.name)
             actionBar?.title = event.album.name
         }
