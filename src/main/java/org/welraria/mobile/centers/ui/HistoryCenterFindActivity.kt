@@ -42,6 +42,7 @@ import org.welraria.mobile.extensions.visible
 import org.welraria.mobile.shared.R
 import org.welraria.mobile.shared.databinding.ActivityHistoryCenterFindBinding
 import org.welraria.mobile.ui.activity.LocationPermissionActivity
+import org.welraria.mobile.ui.activity.RequestCodeConstants
 import org.welraria.mobile.ui.decoration.DividerItemDecoration
 import org.welraria.mobile.utility.Analytics
 import org.welraria.mobile.utility.getScreenThumbnailFileName
@@ -165,7 +166,7 @@ class HistoryCenterFindActivity :
             setInfoWindowAdapter(clusterManager!!.markerManager)
         }
 
-        getPermissionForLocationServices(5008)
+        getPermissionForLocationServices(RequestCodeConstants.PERMISSION_REQUEST_FINE_LOCATION_RELATED)
     }
 
     /**

@@ -93,7 +93,7 @@ abstract class LocationPermissionActivity : InteractionActionBarActivity() {
         // the Location Services prompt has been shown already. it should only be shown
         // once for now. if it is canceled, then close this activity if the location service
         // is required only by this activity.
-        if (requestCode == 5008) {
+        if (requestCode == RequestCodeConstants.PERMISSION_REQUEST_FINE_LOCATION_RELATED) {
             // Remembered so later optional checks skip the settings prompt through the shortcut in
             // getPermissionForLocationServices.
             if (resultCode == Activity.RESULT_CANCELED) {
@@ -115,7 +115,7 @@ abstract class LocationPermissionActivity : InteractionActionBarActivity() {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        if (requestCode == 5008 || requestCode == 5008 + UPGRADE_REQUEST_CODE_INCREMENT) {
+        if (requestCode == RequestCodeConstants.PERMISSION_REQUEST_FINE_LOCATION_RELATED || requestCode == RequestCodeConstants.PERMISSION_REQUEST_FINE_LOCATION_RELATED + UPGRADE_REQUEST_CODE_INCREMENT) {
             // Pairs each requested permission with its result, e.g. {FINE: -1, COARSE: 0} when
             // only approximate location was granted.
             val permissionsResults = permissions.toList().zip(grantResults.toList()).toMap()

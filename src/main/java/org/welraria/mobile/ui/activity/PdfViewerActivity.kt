@@ -786,7 +786,7 @@ open class PdfViewerActivity : InteractionActionBarActivity(), View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // On denial with no rationale to show, a dialog about storage permission is added.
         // Otherwise the viewer finishes.
-        if (requestCode == 5002) {
+        if (requestCode == RequestCodeConstants.PERMISSION_REQUEST_EXTERNAL_STORAGE) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startFileDownload(pdfViewModel.pdfLiveData.value?.memory)
                 Log.d(LOG_TAG, "External storage permission granted")

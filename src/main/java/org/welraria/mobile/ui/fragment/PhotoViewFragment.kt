@@ -105,6 +105,7 @@ import org.welraria.mobile.shared.databinding.FragmentPhotoViewBinding
 import org.welraria.mobile.tagging.DocumentTagView
 import org.welraria.mobile.tagging.FSPhotoViewAttacher
 import org.welraria.mobile.tagging.TagRegion
+import org.welraria.mobile.ui.activity.RequestCodeConstants
 import org.welraria.mobile.ui.dialog.ContactCardDialog
 import org.welraria.mobile.utility.AbstractMessageDialog
 import org.welraria.mobile.utility.Analytics
@@ -1699,7 +1700,7 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 5002) {
+        if (requestCode == RequestCodeConstants.PERMISSION_REQUEST_EXTERNAL_STORAGE) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startFileDownload()
                 Log.d(LOG_TAG, "External storage permission granted")

@@ -34,6 +34,7 @@ import org.welraria.mobile.ui.activity.CropImageView
 import org.welraria.mobile.ui.activity.InteractionActionBarActivity
 import org.welraria.mobile.ui.activity.PhotoChooserActivity
 import org.welraria.mobile.ui.activity.PortraitActivity
+import org.welraria.mobile.ui.activity.RequestCodeConstants
 import org.welraria.mobile.utility.AbstractMessageDialog
 import org.welraria.mobile.utility.Analytics
 import org.welraria.mobile.utility.ContentUriProvider
@@ -313,7 +314,7 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 			ActivityCompat.requestPermissions(
 				this,
 				requiredPermissions,
-				5000,
+				RequestCodeConstants.PERMISSION_REQUEST_CAMERA,
 			)
 		}
 	}
@@ -344,7 +345,7 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 			ActivityCompat.requestPermissions(
 				this,
 				arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-				5002,
+				RequestCodeConstants.PERMISSION_REQUEST_EXTERNAL_STORAGE,
 			)
 		}
 	}
@@ -397,7 +398,7 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 		when (requestCode) {
-			5000 -> {
+			RequestCodeConstants.PERMISSION_REQUEST_CAMERA -> {
 				// An empty result (a cancelled request) counts as denied. CAMERA is always first
 				// in the requested array, so the first entry is its grant.
 				if (grantResults.firstOrNull() != PackageManager.PERMISSION_GRANTED) {
@@ -418,7 +419,7 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 				}
 			}
 
-			5002 -> {
+			RequestCodeConstants.PERMISSION_REQUEST_EXTERNAL_STORAGE -> {
 				if (grantResults.firstOrNull() != PackageManager.PERMISSION_GRANTED) {
 					Log.d(LOG_TAG, "External storage permission denied")
 					if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
