@@ -620,7 +620,7 @@ class StoryActivity : InteractionActionBarActivity(), View.OnClickListener {
             photos,
             true,
             Intent.FLAG_ACTIVITY_REORDER_TO_FRONT,
-            6725
+            RequestCodeConstants.PHOTO_VIEW_ACTIVITY_FOR_STORY
         )
     }
 

@@ -61,6 +61,7 @@ import org.welraria.mobile.ui.activity.AgreementActivity
 import org.welraria.mobile.ui.activity.AudioRecorderActivity
 import org.welraria.mobile.ui.activity.PdfViewerActivity
 import org.welraria.mobile.ui.activity.PhotoChooserActivity
+import org.welraria.mobile.ui.activity.RequestCodeConstants
 import org.welraria.mobile.ui.activity.createAudioViewActivityIntent
 import org.welraria.mobile.ui.activity.createNewStoryIntent
 import org.welraria.mobile.ui.activity.createViewStoryIntent
@@ -815,7 +816,7 @@ abstract class MemoriesAbstractListFragment :
             hideDeleteAction = false,
             filter = filter,
             photoListKey = galleryName,
-            requestCode = 6723,
+            requestCode = RequestCodeConstants.PHOTO_VIEW_ACTIVITY_FOR_PHOTO,
             albumId = 0L,
             archive = false,
         )

@@ -11,6 +11,7 @@ import org.welraria.mobile.extensions.showLongToast
 import org.welraria.mobile.memories.AlbumsViewModel
 import org.welraria.mobile.memories.MemoryListChangedEvent
 import org.welraria.mobile.memories.R
+import org.welraria.mobile.ui.activity.RequestCodeConstants
 import org.welraria.mobile.ui.activity.launchPhotoViewerActivity
 import org.welraria.mobile.ui.fragment.MemoriesAbstractListFragment
 import org.greenrobot.eventbus.EventBus
@@ -85,7 +86,7 @@ class AlbumItemListFragment : MemoriesAbstractListFragment() {
                 hideDeleteAction = false,
                 filter,
                 photoListKey = "MY_PHOTO_UPLOADS_KEY",
-                requestCode = 6723,
+                requestCode = RequestCodeConstants.PHOTO_VIEW_ACTIVITY_FOR_PHOTO,
                 albumId = viewModel.albumIdSS.value!!,
                 archive = false
             )

@@ -4,6 +4,7 @@ import androidx.fragment.app.activityViewModels
 import org.welraria.mobile.memories.R
 import org.welraria.mobile.domain.Memory
 import org.welraria.mobile.extensions.connectedToNetworkWithWarning
+import org.welraria.mobile.ui.activity.RequestCodeConstants
 import org.welraria.mobile.ui.activity.launchPhotoViewerActivity
 import org.welraria.mobile.ui.fragment.MemoriesAbstractListFragment
 
@@ -25,7 +26,7 @@ class ArchiveListFragment : MemoriesAbstractListFragment() {
 
   override fun showPhoto(filter: Filter, photo: Memory?, singlePhotoMode: Boolean) {
     // Does nothing when the fragment has no context.
-    context?.let { launchPhotoViewerActivity(it, this, photo, singlePhotoMode, false, filter, "MY_PHOTO_UPLOADS_KEY", 6723, 0L, true) }
+    context?.let { launchPhotoViewerActivity(it, this, photo, singlePhotoMode, false, filter, "MY_PHOTO_UPLOADS_KEY", RequestCodeConstants.PHOTO_VIEW_ACTIVITY_FOR_PHOTO, 0L, true) }
   }
 
   override fun actionItemClicked(menuItemId: Int): Boolean {
