@@ -10,6 +10,7 @@ import org.welraria.mobile.domain.Memory
 import org.welraria.mobile.extensions.rangeFrom
 import org.welraria.mobile.shared.R
 import org.welraria.mobile.ui.activity.PhotoChooserActivity
+import org.welraria.mobile.ui.activity.RequestCodeConstants
 import org.welraria.mobile.utility.ContentUriProvider
 import org.welraria.mobile.utility.copyFile
 import org.welraria.mobile.utility.copyToMediaStore
@@ -50,7 +51,7 @@ fun getPhotosFromActivityResult(context: Context, data: Intent?): List<Memory> =
     when {
         // Multi-select result: items that are not images, or whose copy yields null, are dropped
         // by mapNotNull. The list can therefore be shorter than itemCount.
-        responseType == 1023 -> {
+        responseType == RequestCodeConstants.PICK_MULTIPLE_PHOTOS -> {
             data?.clipData?.let { clipData ->
                 // Clip data may be null here.
                 clipData.itemCount.rangeFrom(0)?.mapNotNull { resultIeration ->
@@ -70,8 +71,8 @@ fun getPhotosFromActivityResult(context: Context, data: Intent?): List<Memory> =
         }
         // All three codes read the same fixed temp crop file, so each call gives at most one
         // photo.
-        responseType == 1004 || responseType == 1006 || responseType == 1007 -> listOf(getPhotoMemoryFromTempFile(context))
-        responseType == 1122 -> {
+        responseType == RequestCodeConstants.CROP_CAMERA_PHOTO || responseType == RequestCodeConstants.CROP_FILE_PHOTO || responseType == RequestCodeConstants.CROP_GALLERY_PHOTO -> listOf(getPhotoMemoryFromTempFile(context))
+        responseType == RequestCodeConstants.PICK_PHOTOS_FROM_FS_UPLOADS -> {
             data?.let { PhotoChooserActivity.getSelectedPhotos(it) }
         }
         else -> null

@@ -8,6 +8,7 @@ import org.welraria.mobile.context.AppConfig
 import org.welraria.mobile.domain.Memory
 import org.welraria.mobile.extensions.takeIfNotBlank
 import org.welraria.mobile.security.FSUser
+import org.welraria.mobile.ui.activity.RequestCodeConstants
 import org.welraria.mobile.ui.fragment.MemoriesAbstractListFragment.Filter
 import org.welraria.shared.constants.memories.ArtifactContentCategory
 import org.welraria.shared.constants.memories.ArtifactType
@@ -47,8 +48,8 @@ class PhotosRepository(val context: Context) {
         fsUser.getPid()?.takeIfNotBlank() ?: return emptyList()
         // Any request code other than these two falls back to PHOTO.
         val filterType: ArtifactContentCategory = when (requestCode) {
-            1001 -> ArtifactContentCategory.PHOTO
-            1019 -> ArtifactContentCategory.DOCUMENT
+            RequestCodeConstants.ADD_PHOTO_AS_PHOTO -> ArtifactContentCategory.PHOTO
+            RequestCodeConstants.ADD_PHOTO_AS_DOCUMENT -> ArtifactContentCategory.DOCUMENT
             else -> ArtifactContentCategory.PHOTO
         }
         val filters: Array<ArtifactType> = arrayOf(ArtifactType.PHOTO)

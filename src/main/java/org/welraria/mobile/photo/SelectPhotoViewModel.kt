@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import org.welraria.mobile.artifact.ArtifactSyncRepository
 import org.welraria.mobile.extensions.application
 import org.welraria.mobile.manager.PhotosManager
+import org.welraria.mobile.ui.activity.RequestCodeConstants
 import org.welraria.mobile.utility.Analytics
 import org.welraria.mobile.utility.GraphicsUtil
 import org.welraria.mobile.utility.copyContentUriToScopedExternalCacheFile
@@ -81,10 +82,10 @@ class SelectPhotoViewModel(application: Application) : AndroidViewModel(applicat
                 val eventName = if (isDocument) "document: add" else "photo: add"
                 // Only request code 1023 is tagged as a multiple selection; every other code
                 // counts as one.
-                val multiEventName = if (requestCode == 1023) "multiple" else "one"
+                val multiEventName = if (requestCode == RequestCodeConstants.PICK_MULTIPLE_PHOTOS) "multiple" else "one"
 
                 when (requestCode) {
-                    1004 -> {
+                    RequestCodeConstants.CROP_CAMERA_PHOTO -> {
                         // returned from camera
                         Analytics.tag(application,eventName , "origin", "camera")
                         Analytics.tagObsolete("photo: multiple select", "type", multiEventName)
@@ -95,7 +96,7 @@ class SelectPhotoViewModel(application: Application) : AndroidViewModel(applicat
                         // only the last flag differs.
                         pm.handleImageFromFile(pid, tempFileName, isDocument, albumId, true)
                     }
-                    1006 -> {
+                    RequestCodeConstants.CROP_FILE_PHOTO -> {
                         // user selected a photo from the gallery
                         Analytics.tag(application, eventName, "origin", "gallery")
                         Analytics.tagObsolete("photo: multiple select", "type", multiEventName)
@@ -104,7 +105,7 @@ class SelectPhotoViewModel(application: Application) : AndroidViewModel(applicat
                         val tempFileName = "fs_temp_image_crop.jpg"
                         pm.handleImageFromFile(pid, tempFileName, isDocument, albumId, false)
                     }
-                    1122 -> {
+                    RequestCodeConstants.PICK_PHOTOS_FROM_FS_UPLOADS -> {
                         // user selected a photo from FS
                         Analytics.tag(application, eventName, "origin", "WelraRia")
                         Analytics.tagObsolete("photo: multiple select", "type", multiEventName)
@@ -113,7 +114,7 @@ class SelectPhotoViewModel(application: Application) : AndroidViewModel(applicat
                         val pm = PhotosManager.getInstance(application)
                         pm.handleFSImage(pid, data, null, null, isDocument)
                     }
-                    1023 -> {
+                    RequestCodeConstants.PICK_MULTIPLE_PHOTOS -> {
                         Log.d(LOG_TAG, "multiple photos returned from chooser")
                         Analytics.tagObsolete("photo: multiple select", "type", multiEventName)
                         handleMultipleFiles(pid, isDocument, data, albumId)

@@ -96,7 +96,7 @@ class PhotoChooserActivity : InteractionActionBarActivity() {
 
         // Request code 4242 switches the title and also shows the portrait question above a
         // non-empty list.
-        val title = if (viewModel.argumentsSS.value.requestCode == 4242) {
+        val title = if (viewModel.argumentsSS.value.requestCode == RequestCodeConstants.PICK_DEFAULT_PHOTO) {
             getString(R.string.pick_default_portrait)
         } else {
             getString(R.string.add_photo_select_title)
@@ -142,7 +142,7 @@ class PhotoChooserActivity : InteractionActionBarActivity() {
 
     private fun loadPhotoList(photoList: List<SelectableMemory>?) {
         binding.portraitSelectQuestionTextview.visibility =
-            if (!photoList.isNullOrEmpty() && viewModel.argumentsSS.value.requestCode == 4242) {
+            if (!photoList.isNullOrEmpty() && viewModel.argumentsSS.value.requestCode == RequestCodeConstants.PICK_DEFAULT_PHOTO) {
                 View.VISIBLE
             } else {
                 View.GONE

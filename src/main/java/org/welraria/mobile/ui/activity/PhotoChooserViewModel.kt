@@ -91,7 +91,7 @@ class PhotoChooserViewModel(application: Application, handle: SavedStateHandle) 
         val photoListKey = args.photoListKey
 
         // Request code 4242 without my memories shows only the photos of the given photo list.
-        if (requestCode == 4242 && !includeMyMemories) {
+        if (requestCode == RequestCodeConstants.PICK_DEFAULT_PHOTO && !includeMyMemories) {
             // With no list key there is nothing to load; null makes mapNotNull skip this emission.
             if (photoListKey == null) null
             else photosRepository.getPhotoList(photoListKey, MemoriesAbstractListFragment.Filter.NONE, false)

@@ -16,6 +16,7 @@ import org.welraria.mobile.portrait.PortraitViewModel
 import org.welraria.mobile.shared.R
 import org.welraria.mobile.ui.activity.PhotoChooserActivity
 import org.welraria.mobile.ui.activity.PortraitActivity
+import org.welraria.mobile.ui.activity.RequestCodeConstants
 import org.welraria.mobile.utility.AbstractConfirmDialog
 import org.welraria.mobile.utility.Analytics
 
@@ -82,11 +83,11 @@ class PreferredPortraitDialog : DialogFragment() {
             Analytics.tagObsolete("portrait: tapped", "type", "replace")
             activity?.startActivityForResult(
               SelectPhotoActivity.getIntent(
-                requireActivity(), pid, 4242,
+                requireActivity(), pid, RequestCodeConstants.PICK_DEFAULT_PHOTO,
                 returnPhotoToRequester = false, includeMyMemories = false, allowMultipleUpload = false,
                 actionButton = PhotoChooserActivity.ActionButton.UPLOAD
               ),
-              4242
+              RequestCodeConstants.PICK_DEFAULT_PHOTO
             )
           }
           PORTRAIT_REMOVE -> {

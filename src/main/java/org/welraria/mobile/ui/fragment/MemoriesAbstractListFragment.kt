@@ -635,13 +635,13 @@ abstract class MemoriesAbstractListFragment :
                 SelectPhotoActivity.getIntent(
                     currentActivity,
                     pid,
-                    1001,
+                    RequestCodeConstants.ADD_PHOTO_AS_PHOTO,
                     returnPhotoToRequester = false,
                     includeMyMemories = true,
                     allowMultipleUpload = true,
                     actionButton = PhotoChooserActivity.ActionButton.UPLOAD,
                 ),
-                1001,
+                RequestCodeConstants.ADD_PHOTO_AS_PHOTO,
             )
         }
     }
@@ -674,13 +674,13 @@ abstract class MemoriesAbstractListFragment :
                 SelectPhotoActivity.getIntent(
                     currentActivity,
                     pid,
-                    1019,
+                    RequestCodeConstants.ADD_PHOTO_AS_DOCUMENT,
                     returnPhotoToRequester = false,
                     includeMyMemories = true,
                     allowMultipleUpload = false,
                     actionButton = PhotoChooserActivity.ActionButton.UPLOAD,
                 ),
-                1019,
+                RequestCodeConstants.ADD_PHOTO_AS_DOCUMENT,
             )
         }
     }
@@ -720,13 +720,13 @@ abstract class MemoriesAbstractListFragment :
                     SelectPhotoActivity.getIntent(
                         context,
                         pid,
-                        1001,
+                        RequestCodeConstants.ADD_PHOTO_AS_PHOTO,
                         returnPhotoToRequester = false,
                         includeMyMemories = true,
                         allowMultipleUpload = false,
                         actionButton = PhotoChooserActivity.ActionButton.UPLOAD,
                     ),
-                    1001,
+                    RequestCodeConstants.ADD_PHOTO_AS_PHOTO,
                 )
             }
             1016 -> {
@@ -745,13 +745,13 @@ abstract class MemoriesAbstractListFragment :
                     SelectPhotoActivity.getIntent(
                         context,
                         pid,
-                        1019,
+                        RequestCodeConstants.ADD_PHOTO_AS_DOCUMENT,
                         returnPhotoToRequester = false,
                         includeMyMemories = true,
                         allowMultipleUpload = false,
                         actionButton = PhotoChooserActivity.ActionButton.UPLOAD,
                     ),
-                    1019,
+                    RequestCodeConstants.ADD_PHOTO_AS_DOCUMENT,
                 )
             }
         }

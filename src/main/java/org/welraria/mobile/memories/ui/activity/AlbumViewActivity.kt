@@ -26,6 +26,7 @@ import org.welraria.mobile.ui.activity.AgreementActivity
 import org.welraria.mobile.ui.activity.AudioRecorderActivity2
 import org.welraria.mobile.ui.activity.InteractionActionBarActivity
 import org.welraria.mobile.ui.activity.PhotoChooserActivity
+import org.welraria.mobile.ui.activity.RequestCodeConstants
 import org.welraria.mobile.ui.activity.createNewStoryInAlbumIntent
 import org.welraria.mobile.ui.components.fab.FsFloatingActionButton
 import org.welraria.mobile.utility.AbstractConfirmDialog
@@ -138,7 +139,7 @@ class AlbumViewActivity : InteractionActionBarActivity(), FsFloatingActionButton
                         LOG_TAG,
                         "ADD_PHOTO_AFTER_AGREEMENT: setting submissionAgreement to true"
                     )
-                    showPhotoDialog(1001)
+                    showPhotoDialog(RequestCodeConstants.ADD_PHOTO_AS_PHOTO)
                 }
                 1015 -> {
                     settingsManager.setSubmitterAgreementAccepted(true)
@@ -156,7 +157,7 @@ class AlbumViewActivity : InteractionActionBarActivity(), FsFloatingActionButton
                         LOG_TAG,
                         "ADD_DOCUMENT_AFTER_AGREEMENT: setting submissionAgreement to true"
                     )
-                    showPhotoDialog(1019)
+                    showPhotoDialog(RequestCodeConstants.ADD_PHOTO_AS_DOCUMENT)
                 }
             }
         }
@@ -236,10 +237,10 @@ class AlbumViewActivity : InteractionActionBarActivity(), FsFloatingActionButton
 
     private fun newMemoryActivityAgreementAccepted(requestCode: Int) {
         when (requestCode) {
-            1002 -> showPhotoDialog(1001)
+            1002 -> showPhotoDialog(RequestCodeConstants.ADD_PHOTO_AS_PHOTO)
             1015 -> startNewRecordingActivity()
             1016 -> startNewStory()
-            1018 -> showPhotoDialog(1019)
+            1018 -> showPhotoDialog(RequestCodeConstants.ADD_PHOTO_AS_DOCUMENT)
         }
     }
 

@@ -31,6 +31,7 @@ import org.welraria.mobile.security.FSUser
 import org.welraria.mobile.ui.activity.AgreementActivity
 import org.welraria.mobile.ui.activity.AudioRecorderActivity2
 import org.welraria.mobile.ui.activity.PhotoChooserActivity
+import org.welraria.mobile.ui.activity.RequestCodeConstants
 import org.welraria.mobile.ui.activity.createNewStoryIntent
 import org.welraria.mobile.ui.components.fab.FsFloatingActionButton
 import org.welraria.mobile.ui.dialog.WhatsNewDialog
@@ -247,12 +248,12 @@ class MemoriesActivity : BaseActivity(), FsFloatingActionButton.OnClickListener 
             1002 -> {
                 manager.setSubmitterAgreementAccepted(true)
                 FSLog.d(LOG_TAG, "ADD_PHOTO_AFTER_AGREEMENT: setting submissionAgreement to true")
-                showPhotoDialog(1001)
+                showPhotoDialog(RequestCodeConstants.ADD_PHOTO_AS_PHOTO)
             }
             1018 -> {
                 manager.setSubmitterAgreementAccepted(true)
                 FSLog.d(LOG_TAG, "ADD_DOCUMENT_AFTER_AGREEMENT: setting submissionAgreement to true")
-                showPhotoDialog(1019)
+                showPhotoDialog(RequestCodeConstants.ADD_PHOTO_AS_DOCUMENT)
             }
         }
     }
@@ -306,8 +307,8 @@ class MemoriesActivity : BaseActivity(), FsFloatingActionButton.OnClickListener 
         when (requestCode) {
             1016 -> startNewStory()
             1015 -> startNewRecordingActivity()
-            1002 -> showPhotoDialog(1001)
-            1018 -> showPhotoDialog(1019)
+            1002 -> showPhotoDialog(RequestCodeConstants.ADD_PHOTO_AS_PHOTO)
+            1018 -> showPhotoDialog(RequestCodeConstants.ADD_PHOTO_AS_DOCUMENT)
         }
     }
 

@@ -77,7 +77,7 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 		val listItems: MutableList<IconAndTitle> = mutableListOf()
 		// Portrait mode (4242) always lists attached memories and WelraRia. Other modes list
 		// WelraRia only when FS_SAVE_OPTION is set.
-		if (selectPhotoRequestCode == 4242) {
+		if (selectPhotoRequestCode == RequestCodeConstants.PICK_DEFAULT_PHOTO) {
 			if (deviceHasCameraSupport()) {
 				listItems.add(IconAndTitle(CAMERA_KEY, R.string.add_photo_camera))
 			}
@@ -97,8 +97,8 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 
 		binding.selectPhotoListView.adapter = adapter
 		binding.selectPhotoListView.setOnItemClickListener { _, _, position, _ ->
-			val label = if (selectPhotoRequestCode != 4242) "photo: add button" else null
-			val property = if (selectPhotoRequestCode != 4242) "fromButton" else null
+			val label = if (selectPhotoRequestCode != RequestCodeConstants.PICK_DEFAULT_PHOTO) "photo: add button" else null
+			val property = if (selectPhotoRequestCode != RequestCodeConstants.PICK_DEFAULT_PHOTO) "fromButton" else null
 			//if pid is from a TEMP_PID (e.g. on the profile screen before the pid is set) do not use it
 			val safePID = if (pid.equalsNone("PERSON_PROFILE_PORTRAIT_PID", "PERSON_PROFILE_PORTRAIT_TEMP_PID")) pid
 			else null
@@ -125,7 +125,7 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 			}
 		}
 
-		val title = getString(if (selectPhotoRequestCode == 1019) R.string.add_document_select_title
+		val title = getString(if (selectPhotoRequestCode == RequestCodeConstants.ADD_PHOTO_AS_DOCUMENT) R.string.add_document_select_title
 		else R.string.add_photo_select_title)
 		configSubNavActionBar(title)
 
@@ -135,8 +135,8 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 			// A 1123 or 1124 launch carries shared content in its own intent, so it is replayed as
 			// if the gallery chooser had returned: 1123 as an image pick (1221), 1124 as a
 			// document pick (1020).
-			1123 -> onActivityResult(1221, RESULT_OK, intent)
-			1124 -> onActivityResult(1020, RESULT_OK, intent)
+			RequestCodeConstants.USE_PHOTO_FROM_SHARED_APP -> onActivityResult(RequestCodeConstants.PICK_PHOTO_FROM_FILE, RESULT_OK, intent)
+			RequestCodeConstants.USE_DOCUMENT_FROM_SHARED_APP -> onActivityResult(RequestCodeConstants.PICK_DOCUMENT_FROM_FILE, RESULT_OK, intent)
 		}
 	}
 
@@ -174,18 +174,18 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 
 		super.onActivityResult(requestCodeFinal, resultCode, imageIntent)
 		if (resultCode == RESULT_OK) {
-			if (requestCodeFinal == 1004 || requestCodeFinal == 1006 || requestCodeFinal == 1007) {
+			if (requestCodeFinal == RequestCodeConstants.CROP_CAMERA_PHOTO || requestCodeFinal == RequestCodeConstants.CROP_FILE_PHOTO || requestCodeFinal == RequestCodeConstants.CROP_GALLERY_PHOTO) {
 				var uri: Uri? = null
-				if (selectPhotoRequestCode == 4242) {
+				if (selectPhotoRequestCode == RequestCodeConstants.PICK_DEFAULT_PHOTO) {
 					// In portrait mode the request code is remapped: a camera crop (1004) becomes
 					// 1021, and a gallery or WelraRia crop (1006, 1007) becomes 1022.
-					requestCodeFinal = if (requestCodeFinal == 1004) 1021 else 1022
-				} else if (selectPhotoRequestCode == 1019) {
+					requestCodeFinal = if (requestCodeFinal == RequestCodeConstants.CROP_CAMERA_PHOTO) RequestCodeConstants.CROP_PORTRAIT_CAMERA_PHOTO else RequestCodeConstants.CROP_PORTRAIT_FILE_PHOTO
+				} else if (selectPhotoRequestCode == RequestCodeConstants.ADD_PHOTO_AS_DOCUMENT) {
 					imageIntent.putExtra("IS_DOCUMENT_KEY", true)
 				}
-				if (selectPhotoRequestCode == 4242) {
+				if (selectPhotoRequestCode == RequestCodeConstants.PICK_DEFAULT_PHOTO) {
 					// without a returned data uri, fall back to the camera's temporary file
-					if (requestCodeFinal == 1021 || requestCodeFinal == 1022) {
+					if (requestCodeFinal == RequestCodeConstants.CROP_PORTRAIT_CAMERA_PHOTO || requestCodeFinal == RequestCodeConstants.CROP_PORTRAIT_FILE_PHOTO) {
 						uri = imageIntent.data ?: Uri.fromFile(File(externalCacheDir, TEMPORARY_IMAGE))
 					}
 					val intent = PortraitActivity.getIntent(
@@ -196,26 +196,26 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 						returnToRequester = returnPhotoToRequester,
 					)
 					intent.data = uri
-					startActivityForResult(intent, 1024)
+					startActivityForResult(intent, RequestCodeConstants.SET_PORTRAIT)
 				} else {
 					handleMemorySelected(requestCodeFinal, imageIntent)
 				}
-			} else if (requestCodeFinal == 1221) {
+			} else if (requestCodeFinal == RequestCodeConstants.PICK_PHOTO_FROM_FILE) {
 				val returnUri = imageIntent.clipData
 				// The multi-upload path is taken only when more than one item is picked; a single
 				// clip item is copied into data so the mime lookup and the interstitial both see
 				// it.
 				if (allowMultipleUpload && returnUri != null && returnUri.itemCount > 1) {
-					handleMemorySelected(1023, imageIntent)
+					handleMemorySelected(RequestCodeConstants.PICK_MULTIPLE_PHOTOS, imageIntent)
 				} else {
 					returnUri?.let { imageIntent.data = it.getItemAt(0)?.uri }
 					if (isImageMime(getMimeTypeFromIntent(imageIntent))) {
-						startActivityForResult(PhotosManager.buildInterstitialIntent(this, 1006, imageIntent, forceCropMode), 1006)
+						startActivityForResult(PhotosManager.buildInterstitialIntent(this, RequestCodeConstants.CROP_FILE_PHOTO, imageIntent, forceCropMode), RequestCodeConstants.CROP_FILE_PHOTO)
 					} else {
 						Snackbar.make(binding.selectPhotoConstraint, R.string.unsupported_image_type, Snackbar.LENGTH_LONG).show()
 					}
 				}
-			} else if (requestCodeFinal == 1020) {
+			} else if (requestCodeFinal == RequestCodeConstants.PICK_DOCUMENT_FROM_FILE) {
 				// PDFs skip the interstitial and go straight to handlePdfFromUri through request
 				// code 1020.
 				if ("application/pdf" == getMimeTypeFromIntent(imageIntent)) {
@@ -224,19 +224,19 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 					val returnUri = imageIntent.clipData
 					if (allowMultipleUpload && returnUri != null && returnUri.itemCount > 1) {
 						imageIntent.putExtra("IS_DOCUMENT_KEY", true)
-						handleMemorySelected(1023, imageIntent)
+						handleMemorySelected(RequestCodeConstants.PICK_MULTIPLE_PHOTOS, imageIntent)
 					} else {
 						returnUri?.let { imageIntent.data = it.getItemAt(0)?.uri }
 						if (isImageMime(getMimeTypeFromIntent(imageIntent))) {
 							// The document interstitial is built without forceCropMode, unlike the
 							// image path.
-							startActivityForResult(PhotosManager.buildInterstitialIntent(this, 1006, imageIntent), 1006)
+							startActivityForResult(PhotosManager.buildInterstitialIntent(this, RequestCodeConstants.CROP_FILE_PHOTO, imageIntent), RequestCodeConstants.CROP_FILE_PHOTO)
 						} else {
 							Snackbar.make(binding.selectPhotoConstraint, R.string.unsupported_image_type, Snackbar.LENGTH_LONG).show()
 						}
 					}
 				}
-			} else if (requestCodeFinal == 1024) {
+			} else if (requestCodeFinal == RequestCodeConstants.SET_PORTRAIT) {
 				if (returnPhotoToRequester) {
 					// This uses the original data, so a null result intent is passed on as null.
 					data?.putExtra("RESPONSE_TYPE_KEY", requestCodeFinal)
@@ -245,8 +245,8 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 					setResult(RESULT_OK)
 				}
 				finish()
-			} else if (requestCodeFinal == 1122 || requestCodeFinal == 4242) {
-				if (selectPhotoRequestCode == 4242) {
+			} else if (requestCodeFinal == RequestCodeConstants.PICK_PHOTOS_FROM_FS_UPLOADS || requestCodeFinal == RequestCodeConstants.PICK_DEFAULT_PHOTO) {
+				if (selectPhotoRequestCode == RequestCodeConstants.PICK_DEFAULT_PHOTO) {
 					startActivityForResult(
 						PortraitActivity.getIntent(
 							this,
@@ -255,17 +255,17 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 							portraitMode = PortraitMode.PORTRAIT_NEW,
 							returnToRequester = returnPhotoToRequester,
 						),
-						1024,
+						RequestCodeConstants.SET_PORTRAIT,
 					)
-				} else if (requestCodeFinal == 1122 && forceCropMode != null) {
-					startActivityForResult(PhotosManager.buildInterstitialIntent(this, 1007, imageIntent, forceCropMode), 1007)
+				} else if (requestCodeFinal == RequestCodeConstants.PICK_PHOTOS_FROM_FS_UPLOADS && forceCropMode != null) {
+					startActivityForResult(PhotosManager.buildInterstitialIntent(this, RequestCodeConstants.CROP_GALLERY_PHOTO, imageIntent, forceCropMode), RequestCodeConstants.CROP_GALLERY_PHOTO)
 				} else {
 					handleMemorySelected(requestCodeFinal, imageIntent)
 				}
-			} else if (requestCodeFinal == 2112) {
+			} else if (requestCodeFinal == RequestCodeConstants.PICK_PHOTO_FROM_CAMERA) {
 				// The camera result goes through the interstitial as 1004 with no data intent, and
 				// its crop result comes back through the 1004 branch.
-				startActivityForResult(PhotosManager.buildInterstitialIntent(this, 1004, null, forceCropMode), 1004)
+				startActivityForResult(PhotosManager.buildInterstitialIntent(this, RequestCodeConstants.CROP_CAMERA_PHOTO, null, forceCropMode), RequestCodeConstants.CROP_CAMERA_PHOTO)
 			}
 		}
 	}
@@ -275,7 +275,7 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 		// In portrait mode, or when returning to the requester, the picked data goes back to the
 		// caller with no upload. Otherwise the view model uploads it, and its result observer
 		// finishes the activity.
-		if (returnPhotoToRequester || selectPhotoRequestCode == 4242) {
+		if (returnPhotoToRequester || selectPhotoRequestCode == RequestCodeConstants.PICK_DEFAULT_PHOTO) {
 			setResult(RESULT_OK, data)
 			finish()
 		} else {
@@ -284,7 +284,7 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 			Log.d(LOG_TAG, "handleMemorySelected in SelectPhotoActivity")
 			// The spinner is shown before the work starts, and the result observer hides it again.
 			selectPhotoViewModel.progressBarLiveData.value = View.VISIBLE
-			if (requestCode == 1020) {
+			if (requestCode == RequestCodeConstants.PICK_DOCUMENT_FROM_FILE) {
 				selectPhotoViewModel.handlePdfFromUri(pid, data.data, data.getLongExtra("ALBUM_ID_KEY", 0L))
 			} else {
 				selectPhotoViewModel.handleReturnedImage(pid, requestCode, RESULT_OK, data, data.getLongExtra("ALBUM_ID_KEY", 0L))
@@ -333,7 +333,7 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 
 			// Document mode (1019) returns through the PDF-aware 1020 branch, and every other mode
 			// through 1221.
-			val requestCode = if (selectPhotoRequestCode == 1019) 1020 else 1221
+			val requestCode = if (selectPhotoRequestCode == RequestCodeConstants.ADD_PHOTO_AS_DOCUMENT) RequestCodeConstants.PICK_DOCUMENT_FROM_FILE else RequestCodeConstants.PICK_PHOTO_FROM_FILE
 			startActivityForResult(
 				Intent.createChooser(
 					imageChooserIntent,
@@ -373,7 +373,7 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 		intent.putExtra("return-data", true)
 		// When no app can handle image capture, nothing starts and this screen stays open.
 		if (intent.resolveActivity(packageManager) != null) {
-			startActivityForResult(intent, 2112)
+			startActivityForResult(intent, RequestCodeConstants.PICK_PHOTO_FROM_CAMERA)
 		}
 	}
 
@@ -391,7 +391,7 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 				isMultiSelect = allowMultipleUpload,
 				actionButton = actionButton,
 			),
-			1122,
+			RequestCodeConstants.PICK_PHOTOS_FROM_FS_UPLOADS,
 		)
 	}
 
@@ -497,7 +497,7 @@ class SelectPhotoActivity : InteractionActionBarActivity() {
 
 		@JvmStatic
 		fun getIntent(context: Context, requestCode: Int, clipData: ClipData?, data: Uri?): Intent? = when (requestCode) {
-			1123, 1124 -> Intent(context, SelectPhotoActivity::class.java).apply {
+			RequestCodeConstants.USE_PHOTO_FROM_SHARED_APP, RequestCodeConstants.USE_DOCUMENT_FROM_SHARED_APP -> Intent(context, SelectPhotoActivity::class.java).apply {
 				putExtra("REQUEST_TYPE_KEY", requestCode)
 				putExtra("ALLOW_MULTIPLE_KEY", true)
 				this.clipData = clipData
