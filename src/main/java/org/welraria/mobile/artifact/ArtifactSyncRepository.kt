@@ -872,7 +872,7 @@ class ArtifactSyncRepository internal constructor(
                 Log.e(LOG_TAG, "photo upload failed, responseCode=$responseCode, serverArtifact=$serverEntity")
 
                 when (responseCode) {
-                    -2 ->
+                    FSBaseMemoryClient.ILLEGAL_FILE_SIZE_RESPONSE ->
                         memoryFailure(localArtifact, R.string.sync_add_photo_upload_too_big, tempFile)
                     HTTP_CONFLICT -> {
                         // The media store URI is taken from the temp file, so it must be read
@@ -1160,7 +1160,7 @@ class ArtifactSyncRepository internal constructor(
                 Log.e(LOG_TAG, "audio upload failed, responseCode=$responseCode")
                 when {
                     // -2 marks an audio file that is too big to upload
-                    responseCode == -2 -> {
+                    responseCode == FSBaseMemoryClient.ILLEGAL_FILE_SIZE_RESPONSE -> {
                         // Only the too-big case passes a media store URI to the failure handler.
                         memoryFailure(
                             localArtifact = localArtifact,
@@ -1169,7 +1169,7 @@ class ArtifactSyncRepository internal constructor(
                             mediaStoreUri = getMediaStoreUri(tempFile, MediaType.AUDIO),
                         )
                     }
-                    responseCode == 409 -> {
+                    responseCode == HTTP_CONFLICT -> {
                         memoryFailure(
                             localArtifact = localArtifact,
                             msgResId = R.string.sync_add_audio_upload_duplicate,
@@ -1245,9 +1245,9 @@ class ArtifactSyncRepository internal constructor(
             if (artifactEntity == null || serverId == null) {
                 Log.e(LOG_TAG, "story upload failed, responseCode=" + responseCode + ", serverArtifact=" + artifactEntity)
                 when {
-                    responseCode == -2 ->
+                    responseCode == FSBaseMemoryClient.ILLEGAL_FILE_SIZE_RESPONSE ->
                         memoryFailure(localArtifact, R.string.sync_add_story_upload_too_big, tempFile)
-                    responseCode == 409 ->
+                    responseCode == HTTP_CONFLICT ->
                         memoryFailure(localArtifact, R.string.sync_add_story_upload_duplicate, tempFile)
                     isResponseCodeRetryable(responseCode) -> {
                         localArtifact.attempts++
@@ -1396,7 +1396,7 @@ class ArtifactSyncRepository internal constructor(
                 updateTags(localArtifact.localId!!, processedArtifact.serverId!!, processedArtifact.category)
 
                 // 409s indicate a duplicate upload.
-                if (responseCode == 409) {
+                if (responseCode == HTTP_CONFLICT) {
                     // A 409 that still returned a server artifact is recorded as uploaded first,
                     // then handled as a duplicate.
                     handleDuplicateUploadResponse(this@ArtifactSyncRepository, localArtifact)
@@ -1405,9 +1405,9 @@ class ArtifactSyncRepository internal constructor(
                 Log.d(LOG_TAG, "PDF uploaded")
             } else {
                 Log.d(LOG_TAG, "PDF upload failed, responseCode=" + responseCode)
-                if (responseCode == -2) {
+                if (responseCode == FSBaseMemoryClient.ILLEGAL_FILE_SIZE_RESPONSE) {
                     memoryFailure(localArtifact, R.string.sync_add_pdf_upload_too_big, tempFile)
-                } else if (responseCode == 409) {
+                } else if (responseCode == HTTP_CONFLICT) {
                     memoryFailure(localArtifact, R.string.sync_add_pdf_upload_duplicate, tempFile)
                 } else if (isResponseCodeRetryable(responseCode)) {
                     localArtifact.attempts += 1

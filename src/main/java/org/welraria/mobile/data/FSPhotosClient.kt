@@ -65,7 +65,7 @@ class FSPhotosClient private constructor(context: Context) : FSBaseMemoryClient(
             isTiff(filepath) -> contentType = "image/tiff"
             isBmp(filepath) -> contentType = "image/bmp"
             else -> {
-                retResult.responseCode = -1
+                retResult.responseCode = FSBaseMemoryClient.ILLEGAL_IMAGE_FORMAT_RESPONSE
                 return retResult
             }
         }

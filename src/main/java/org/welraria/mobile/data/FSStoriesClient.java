@@ -180,7 +180,7 @@ public class FSStoriesClient extends FSBaseMemoryClient {
                 FSLog.e(LOG_TAG, "Send file Exception: " + e.getMessage());
                 // Replaces the HTTP status already stored, so -3 means the PUT succeeded but its
                 // body could not be read.
-                response.responseCode = -3;
+                response.responseCode = PROCESSING_EXCEPTION_RESPONSE;
             }
         }
         return response;
