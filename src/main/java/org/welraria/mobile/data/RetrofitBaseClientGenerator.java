@@ -53,8 +53,8 @@ public class RetrofitBaseClientGenerator {
         public Response intercept(Chain chain) throws IOException {
             Request originalRequest = chain.request();
             Response response = chain.proceed(originalRequest);
-            if (response.code() == 307 ||
-                    response.code() == 308) {
+            if (response.code() == FSHttpClient.HTTP_REDIRECT_TEMP ||
+                    response.code() == FSHttpClient.HTTP_REDIRECT_PERM) {
                 //Recreate response URL against original url. Then do a new
                 //chain.proceed against that new URL
                 String location = response.header("Location");
@@ -448,7 +448,7 @@ public class RetrofitBaseClientGenerator {
                     !"HEAD".equalsIgnoreCase(method) &&
                     !"OPTIONS".equalsIgnoreCase(method)) {
                 return response.newBuilder()
-                        .code(307)
+                        .code(FSHttpClient.HTTP_REDIRECT_TEMP)
                         .build();
             }
             return response;
@@ -467,7 +467,7 @@ public class RetrofitBaseClientGenerator {
                     !"HEAD".equalsIgnoreCase(method) &&
                     !"OPTIONS".equalsIgnoreCase(method)) {
                 return response.newBuilder()
-                        .code(308)
+                        .code(FSHttpClient.HTTP_REDIRECT_PERM)
                         .build();
             }
             return response;

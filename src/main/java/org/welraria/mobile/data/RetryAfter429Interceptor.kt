@@ -11,7 +11,7 @@ class RetryAfter429Interceptor: Interceptor {
         // At most MAX_RETRY_ATTEMPTS retries follow the first call, and a response still at 429 is
         // returned as is.
         do {
-            if (response.code == 429 ) {
+            if (response.code == FSHttpClient.HTTP_TOO_MANY_REQUESTS ) {
                 val sleep5 = (response.headers["Retry-After"]?.toLong()?.times(1000) ?: 5000)
                 Thread.sleep(sleep5)
                 // The earlier response is closed before the chain proceeds again.
@@ -19,7 +19,7 @@ class RetryAfter429Interceptor: Interceptor {
                 response = chain.proceed(request)
             }
             tryCount++
-        } while(response.code == 429 && tryCount < MAX_RETRY_ATTEMPTS)
+        } while(response.code == FSHttpClient.HTTP_TOO_MANY_REQUESTS && tryCount < MAX_RETRY_ATTEMPTS)
         return response
     }
 
