@@ -431,7 +431,7 @@ internal class DeepLinkContract private constructor(private val context: Context
  */
 fun Uri?.isVanityEventUri(context: Context): Boolean {
     // 784 is the match code of vanity event links
-    return this != null && DeepLinkContract.getInstance(context).deepLinkUrls.match(this) == 784
+    return this != null && DeepLinkContract.getInstance(context).deepLinkUrls.match(this) == DeepLinkContract.RELATIVES_AT_EVENT_VANITY
 }
 
 /**
