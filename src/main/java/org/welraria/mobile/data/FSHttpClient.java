@@ -971,10 +971,10 @@ public class FSHttpClient {
         int serverType = FSUser.getInstance(context).getServerType();
         String proxy;
         switch (serverType) {
-            case 0:
+            case FSUser.PRODUCTION:
                 proxy = AppConfig.getFsSharedObjectFactory().getSettingsManager(context).getProductionProxyUrl();
                 break;
-            case 1:
+            case FSUser.BETA:
                 proxy = AppConfig.getFsSharedObjectFactory().getSettingsManager(context).getBetaProxyUrl();
                 break;
             default:

@@ -22,9 +22,9 @@ class CloudManager private constructor(context: Context) {
       // Any server type other than 1 or 2 gets the production host; the experiment swaps it for
       // the wwwp host.
       when (FSUser.getInstance(mContext).serverType) {
-        1    -> baseUrl = if (useWafForBaseUrl) "https://wwwb.records.example" else "https://beta.records.example"
-        2    -> baseUrl = "https://integration.records.example"
-        0    -> if (useWafForBaseUrl) baseUrl = "https://wwwp.records.example"
+        FSUser.BETA    -> baseUrl = if (useWafForBaseUrl) "https://wwwb.records.example" else "https://beta.records.example"
+        FSUser.INTEGRATION    -> baseUrl = "https://integration.records.example"
+        FSUser.PRODUCTION    -> if (useWafForBaseUrl) baseUrl = "https://wwwp.records.example"
         else -> if (useWafForBaseUrl) baseUrl = "https://wwwp.records.example"
       }
       return baseUrl
@@ -37,8 +37,8 @@ class CloudManager private constructor(context: Context) {
       // The experiment flag does not affect this host; unknown server types use the production
       // identity host.
       when (FSUser.getInstance(mContext).serverType) {
-        1 -> baseUrl = "https://identbeta.records.example"
-        2 -> baseUrl = "https://identint.records.example"
+        FSUser.BETA -> baseUrl = "https://identbeta.records.example"
+        FSUser.INTEGRATION -> baseUrl = "https://identint.records.example"
       }
       return baseUrl
     }

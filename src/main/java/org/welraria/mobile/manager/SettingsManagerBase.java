@@ -756,11 +756,11 @@ public class SettingsManagerBase {
         String sandboxContentDescription = StringUtils.EMPTY;
         // Server type 1 is the sandbox (beta) server, 2 the integration server
         switch (fsUser.getServerType()) {
-            case 2:
+            case FSUser.INTEGRATION:
                 backgroundColor = R.color.integration_background_solid_title;
                 sandboxContentDescription = INTEGRATION_MODE;
                 break;
-            case 1:
+            case FSUser.BETA:
                 backgroundColor = R.color.sandbox_background_solid_title;
                 sandboxContentDescription = BETA_MODE;
                 break;

@@ -206,8 +206,8 @@ class FSUserPersistence {
 
 				int serverType = cursor.getInt(cursor.getColumnIndex(SANDBOX));
 				// unknown server types fall back to 0
-				if (serverType >= 3) {
-					serverType = 0;
+				if (serverType >= FSUser.SERVER_TYPE_COUNT) {
+					serverType = FSUser.PRODUCTION;
 				}
 
 				fsUser.setServerType(serverType);

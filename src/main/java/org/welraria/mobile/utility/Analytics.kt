@@ -69,7 +69,7 @@ object Analytics {
     @JvmStatic
     fun startAnalytics(serverType: Int) {
         // Any serverType other than 0 selects the beta key.
-        val envKey = if (serverType == 0) PROD_KEY else BETA_KEY
+        val envKey = if (serverType == FSUser.PRODUCTION) PROD_KEY else BETA_KEY
         try {
             MobileCore.start {
                 MobileCore.configureWithAppID(envKey)

@@ -11,6 +11,7 @@ import kotlin.text.substringAfterLast
 
 import org.welraria.mobile.context.AppConfig
 import org.welraria.mobile.manager.CloudManager
+import org.welraria.mobile.security.FSUser
 
 object BrazeService {
     private const val BETA_MEMORIES_KEY = "BRAZE_BETA_API_KEY"
@@ -32,9 +33,9 @@ object BrazeService {
         // Only the app name "FS-Android-Tree" selects the tree keys, and every other app uses the
         // memories keys. Both beta constants hold the same key name.
         val apiKey = if (AppConfig.getSimpleAppName() == "FS-Android-Tree") {
-            if (serverType == 0) PROD_TREE_KEY else BETA_TREE_KEY
+            if (serverType == FSUser.PRODUCTION) PROD_TREE_KEY else BETA_TREE_KEY
         } else {
-            if (serverType == 0) PROD_MEMORIES_KEY else BETA_MEMORIES_KEY
+            if (serverType == FSUser.PRODUCTION) PROD_MEMORIES_KEY else BETA_MEMORIES_KEY
         }
 
         // Any configuration exception is recorded to Crashlytics and not rethrown.

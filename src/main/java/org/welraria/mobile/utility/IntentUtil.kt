@@ -22,8 +22,8 @@ object IntentUtil {
     fun startRelativesAroundMeOptInActivity(activity: Activity, eventId: String?) {
         val hostname = activity.getString(
             when (FSUser.getInstance(activity).serverType) {
-                1 -> R.string.family_search_url_hostname_beta
-                2 -> R.string.family_search_url_hostname_integration
+                FSUser.BETA -> R.string.family_search_url_hostname_beta
+                FSUser.INTEGRATION -> R.string.family_search_url_hostname_integration
                 else -> R.string.family_search_url_hostname
             }
         )

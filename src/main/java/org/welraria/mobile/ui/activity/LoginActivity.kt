@@ -625,8 +625,8 @@ class LoginActivity : BaseActivity() {
                 modUrl = addAppNameToUrl(modUrl)
             }
             modUrl = when(FSUser.getInstance(context).serverType) {
-                1 -> modUrl.replace("www.genealogy-portal.example", "beta.genealogy-portal.example", true)
-                2 -> modUrl.replace("www.genealogy-portal.example", "integration.genealogy-portal.example", true)
+                FSUser.BETA -> modUrl.replace("www.genealogy-portal.example", "beta.genealogy-portal.example", true)
+                FSUser.INTEGRATION -> modUrl.replace("www.genealogy-portal.example", "integration.genealogy-portal.example", true)
                 else -> modUrl
             }
             return modUrl

@@ -173,12 +173,12 @@ public class SandboxSelectorDialog extends DialogFragment implements DialogInter
         // Reads the type back from the user rather than the position. Any unlisted value falls
         // through to production.
         switch (user.getServerType()) {
-            case 2: // Integration
+            case FSUser.INTEGRATION: // Integration
                 message = getString(R.string.toast_using_integration) +
                         "\n\n" +
                         getString(R.string.toast_how_to_return_to_production_cloud);
                 break;
-            case 1: // Sandbox
+            case FSUser.BETA: // Sandbox
                 message = getString(R.string.toast_using_sandbox) +
                         "\n\n" +
                         getString(R.string.toast_how_to_return_to_production_cloud);
@@ -186,7 +186,7 @@ public class SandboxSelectorDialog extends DialogFragment implements DialogInter
                 String proxyUrl = binding.betaProxy.getText().toString();
                 AppConfig.getFsSharedObjectFactory().getSettingsManager(getContext()).setBetaProxyUrl(proxyUrl);
                 break;
-            case 0: // Production
+            case FSUser.PRODUCTION: // Production
             default:
                 message = getString(R.string.toast_using_production_cloud);
                 // proxyUrl was declared in the Sandbox case. Switch cases share one scope, so here
