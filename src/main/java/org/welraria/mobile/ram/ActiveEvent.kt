@@ -20,6 +20,7 @@ import org.welraria.mobile.manager.SettingsManagerFactory
 import org.welraria.mobile.shared.R
 import org.welraria.mobile.utility.GuardAgainstDisconnectedNetwork
 import org.welraria.mobile.utility.IntentUtil
+import org.welraria.mobile.utility.NotificationUtils
 import org.welraria.mobile.utility.ScreenUtil
 import org.welraria.shared.constants.rae.EventBannerStatus
 import org.welraria.shared.utility.AppExecutors
@@ -194,9 +195,9 @@ object ActiveEvent {
         val notificationManager =
             context.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Canceling all notifications - even if they aren't all shown.
-        notificationManager.cancel(2112)
-        notificationManager.cancel(1001)
-        notificationManager.cancel(1002)
+        notificationManager.cancel(NotificationUtils.GEOFENCE_NOTIFICATION_ID)
+        notificationManager.cancel(NotificationUtils.ID_NEW_RELATIVES)
+        notificationManager.cancel(NotificationUtils.ID_NEW_CLOSE_RELATIVES)
     }
 
     fun isToolbarShown(event: RamEvent?, context: Context): Boolean {
