@@ -54,7 +54,7 @@ class TagViewModel(application: Application) : AndroidViewModel(application) {
             // The first tag whose legacy person id equals pid wins; an empty pid never matches.
             for (tag in personTagList) {
                 // status 1 marks a tag that is skipped
-                if (tag.status != 1) {
+                if (tag.status != MemoryTagEntity.STATUS_DELETE) {
                     val personId = tagsRepository.getLegacyPersonId(tag.personaId)
                     if (StringUtils.isNotEmpty(pid) && pid == personId) {
                         photoTag = tag

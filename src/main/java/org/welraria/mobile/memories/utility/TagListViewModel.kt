@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.transformLatest
 import org.welraria.data.persistence.artifact.ArtifactId
+import org.welraria.data.persistence.memories.utility.MemoryTagEntity
 import org.welraria.data.persistence.memories.utility.PersonMemoriesTag.SinglePersonMemoryTag
 import org.welraria.data.persistence.memories.utility.TaggedPersonEntity
 import org.welraria.mobile.artifact.ArtifactRepository
@@ -264,7 +265,7 @@ class TagListViewModel(
 
                 // Status 1 marks a tag for deletion, the same value updatePhotoTags writes for
                 // deleted regions, so those tags do not come back as regions.
-                if (tag.status == 1) {
+                if (tag.status == MemoryTagEntity.STATUS_DELETE) {
                     continue  // Skip tags marked for deletion
                 }
 
@@ -341,7 +342,7 @@ class TagListViewModel(
             for (r in regions) {
                 if (r.isDeleted) {
                     // mark the tag as deleted
-                    tagListRepository.updateTagStatus(r.photoTag.id.toLong(), 1)
+                    tagListRepository.updateTagStatus(r.photoTag.id.toLong(), MemoryTagEntity.STATUS_DELETE)
                     continue
                 }
                 // The server id takes precedence over the local id. A region with neither is only
