@@ -33,6 +33,7 @@ import org.welraria.mobile.events.AudioListChangedEvent
 import org.welraria.mobile.extensions.application
 import org.welraria.mobile.extensions.showLongToast
 import org.welraria.mobile.shared.R
+import org.welraria.mobile.utility.AudioRecorderStateConstants
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -96,7 +97,7 @@ class AudioRecorderViewModel(application: Application) :
 
     // recording states: 0 not started, 1 recording, 2 recording with little time left, 3 paused,
     // 4 stopped, 5 saved, 6 recoverable error, 7 fatal error, 8 saving failed
-    private val _recordingState = MutableLiveData<Int?>(0)
+    private val _recordingState = MutableLiveData<Int?>(AudioRecorderStateConstants.STATE_INITIAL)
     val recordingState: LiveData<Int?>
         get() = _recordingState
 
@@ -139,16 +140,16 @@ class AudioRecorderViewModel(application: Application) :
         get() =
             recordingState.value?.let {
                 // States 1 to 4 count as unsaved. States 0 and 5 to 8 do not.
-                it == 3 ||
-                    it == 1 ||
-                    it == 2 ||
-                    it == 4
+                it == AudioRecorderStateConstants.STATE_PAUSED ||
+                    it == AudioRecorderStateConstants.STATE_RECORDING ||
+                    it == AudioRecorderStateConstants.STATE_RECORDING_WITH_TIMEOUT_RISK ||
+                    it == AudioRecorderStateConstants.STATE_FINISHED
             }
                 ?: false
     val recorderIsRecording: Boolean
         get() =
             recordingState.value?.let {
-                it == 1 || it == 2
+                it == AudioRecorderStateConstants.STATE_RECORDING || it == AudioRecorderStateConstants.STATE_RECORDING_WITH_TIMEOUT_RISK
             }
                 ?: false
 
@@ -202,7 +203,7 @@ class AudioRecorderViewModel(application: Application) :
 
     override fun onCleared() {
         super.onCleared()
-        if (recordingState.value == 0 && recordingState.value == 4) return
+        if (recordingState.value == AudioRecorderStateConstants.STATE_INITIAL && recordingState.value == AudioRecorderStateConstants.STATE_FINISHED) return
         onFinishRecording()
     }
 
@@ -210,7 +211,7 @@ class AudioRecorderViewModel(application: Application) :
     // region Button callbacks
     fun onAnimatedRecordButtonClick() {
         when (recordingState.value) {
-            0 -> {
+            AudioRecorderStateConstants.STATE_INITIAL -> {
                 if (isRecordingForPhoto) {
                     _interviewQuestionResourceID.value = null
                     shrinkLayoutEvent.value = true
@@ -218,11 +219,11 @@ class AudioRecorderViewModel(application: Application) :
                 onStartRecording()
                 _functionLabelID.value = FUNCTION_LABEL_PAUSE_ID
             }
-            3 -> {
+            AudioRecorderStateConstants.STATE_PAUSED -> {
                 onResumeRecording()
                 _functionLabelID.value = FUNCTION_LABEL_PAUSE_ID
             }
-            1, 2 -> {
+            AudioRecorderStateConstants.STATE_RECORDING, AudioRecorderStateConstants.STATE_RECORDING_WITH_TIMEOUT_RISK -> {
                 onPauseRecording()
                 _functionLabelID.value = FUNCTION_LABEL_CONTINUE_ID
             }
@@ -232,8 +233,8 @@ class AudioRecorderViewModel(application: Application) :
     fun onDoneButtonClick() {
         // Ignored once the recording is stopped or saved, so a second call cannot finish or save
         // twice.
-        if (recordingState.value == 4 ||
-            recordingState.value == 5
+        if (recordingState.value == AudioRecorderStateConstants.STATE_FINISHED ||
+            recordingState.value == AudioRecorderStateConstants.STATE_SAVED
         ) return
 
         _functionLabelID.value = null
@@ -312,8 +313,8 @@ class AudioRecorderViewModel(application: Application) :
                 // The state switches to 2 once 1 minute or less remains and stays there until the
                 // recording finishes.
                 if (updatedRemainingTime <= RECORDING_WITH_TIMEOUT_RISK_THRESHOLD) {
-                    if (recordingState.value != 2) {
-                        _recordingState.value = 2
+                    if (recordingState.value != AudioRecorderStateConstants.STATE_RECORDING_WITH_TIMEOUT_RISK) {
+                        _recordingState.value = AudioRecorderStateConstants.STATE_RECORDING_WITH_TIMEOUT_RISK
                     }
                 }
 
@@ -341,7 +342,7 @@ class AudioRecorderViewModel(application: Application) :
     private fun onStartRecording() {
         // The state is set before anything starts, because both handler loops stop unless the
         // state reads as recording.
-        _recordingState.value = 1
+        _recordingState.value = AudioRecorderStateConstants.STATE_RECORDING
 
         setupRecorder()
         recorder?.apply {
@@ -357,7 +358,7 @@ class AudioRecorderViewModel(application: Application) :
 
     fun onPauseRecording() {
         // Set first so both handler loops stop on their next tick.
-        _recordingState.value = 3
+        _recordingState.value = AudioRecorderStateConstants.STATE_PAUSED
 
         recorder?.apply {
             pause()
@@ -370,9 +371,9 @@ class AudioRecorderViewModel(application: Application) :
     fun onResumeRecording() {
         _recordingState.value =
             if (timeManager?.remainingTimeIsLow == true) {
-                2
+                AudioRecorderStateConstants.STATE_RECORDING_WITH_TIMEOUT_RISK
             } else {
-                1
+                AudioRecorderStateConstants.STATE_RECORDING
             }
 
         recorder?.apply {
@@ -385,7 +386,7 @@ class AudioRecorderViewModel(application: Application) :
 
     fun onFinishRecording() {
         // Set first so both handler loops stop on their next tick.
-        _recordingState.value = 4
+        _recordingState.value = AudioRecorderStateConstants.STATE_FINISHED
 
         timeManager?.stopTiming()
 
@@ -396,7 +397,7 @@ class AudioRecorderViewModel(application: Application) :
     }
 
     fun onResetRecording() {
-        _recordingState.value = 0
+        _recordingState.value = AudioRecorderStateConstants.STATE_INITIAL
         // fileName is not replaced, so the next recording writes to the same path.
         _wholeSecondsRemaining.value = getWholeSeconds(RECORDING_TIME_ALLOCATION)
         _functionLabelID.value = FUNCTION_LABEL_START_ID
@@ -483,9 +484,9 @@ class AudioRecorderViewModel(application: Application) :
             // posted either way.
             _recordingState.value =
                 if (saveAudio(title)) {
-                    5
+                    AudioRecorderStateConstants.STATE_SAVED
                 } else {
-                    8
+                    AudioRecorderStateConstants.STATE_SAVE_FAILED
                 }
             EventBus.getDefault().post(AudioListChangedEvent())
         }
@@ -516,13 +517,13 @@ class AudioRecorderViewModel(application: Application) :
     // region Error
     private fun onRecoverableError() {
         // Observers may briefly see 6 before the state returns to 0.
-        _recordingState.value = 6
+        _recordingState.value = AudioRecorderStateConstants.STATE_ERROR
         setupRecorder()
-        _recordingState.value = 0
+        _recordingState.value = AudioRecorderStateConstants.STATE_INITIAL
     }
 
     private fun onFatalError() {
-        _recordingState.value = 7
+        _recordingState.value = AudioRecorderStateConstants.STATE_FATAL_ERROR
     }
 
     // endregion

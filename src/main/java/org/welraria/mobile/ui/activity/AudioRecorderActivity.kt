@@ -16,6 +16,7 @@ import org.welraria.mobile.shared.R
 import org.welraria.mobile.ui.fragment.AudioRecorderFragment
 import org.welraria.mobile.ui.fragment.InterviewFragment
 import org.welraria.mobile.utility.AbstractMessageDialog
+import org.welraria.mobile.utility.AudioRecorderStateConstants
 import org.welraria.mobile.utility.ScreenUtil
 import org.welraria.mobile.viewmodel.AudioRecorderViewModel
 
@@ -66,7 +67,7 @@ open class AudioRecorderActivity : InteractionActionBarActivity(),
             val state: Int? = viewModel.recordingState.value
             // Any state other than 5, including no state yet, pops one level. State 5 finishes the
             // activity outright.
-            if (state == null || state != 5) {
+            if (state == null || state != AudioRecorderStateConstants.STATE_SAVED) {
                 popFragment()
             } else {
                 finish()

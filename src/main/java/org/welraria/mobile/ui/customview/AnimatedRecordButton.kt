@@ -15,7 +15,7 @@ import org.welraria.mobile.utility.AudioRecorderStateConstants
 
 class AnimatedRecordButton(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
-    var recordingState = 0
+    var recordingState = AudioRecorderStateConstants.STATE_INITIAL
         set(value) {
             // Unknown states are ignored without a redraw, so the last valid state stays shown.
             if (AudioRecorderStateConstants.states.contains(value)) {
@@ -139,22 +139,22 @@ class AnimatedRecordButton(context: Context, attrs: AttributeSet) : View(context
 
         // Any state not listed draws nothing. States 3 to 5 share the paused look.
         when (recordingState) {
-            0 ->
+            AudioRecorderStateConstants.STATE_INITIAL ->
                 drawCircles(canvas, initialPrimaryBackgroundColor, initialSecondaryBackgroundColor)
-            1 ->
+            AudioRecorderStateConstants.STATE_RECORDING ->
                 drawCircles(
                     canvas, recordingPrimaryBackgroundColor, recordingSecondaryBackgroundColor,
                     recordingTertiaryBackgroundColor
                     )
-            2 ->
+            AudioRecorderStateConstants.STATE_RECORDING_WITH_TIMEOUT_RISK ->
                 drawCircles(canvas,
                     recordingWithTimeoutRiskPrimaryBackgroundColor,
                     recordingWithTimeoutRiskSecondaryBackgroundColor,
                     recordingWithTimeoutRiskTertiaryBackgroundColor
                 )
-            3,
-            4,
-            5 ->
+            AudioRecorderStateConstants.STATE_PAUSED,
+            AudioRecorderStateConstants.STATE_FINISHED,
+            AudioRecorderStateConstants.STATE_SAVED ->
                 drawCircles(canvas, pausedPrimaryBackgroundColor, pausedSecondaryBackgroundColor)
         }
     }

@@ -16,6 +16,7 @@ import androidx.fragment.app.activityViewModels
 import org.welraria.mobile.domain.Memory
 import org.welraria.mobile.shared.R
 import org.welraria.mobile.shared.databinding.FragmentAudioRecorderBinding
+import org.welraria.mobile.utility.AudioRecorderStateConstants
 import org.welraria.mobile.utility.ScreenUtil
 import org.welraria.mobile.viewmodel.AudioRecorderViewModel
 
@@ -77,7 +78,7 @@ open class AudioRecorderFragment : Fragment(), View.OnClickListener {
         viewModel.recordingState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 // Ready to record
-                0 -> {
+                AudioRecorderStateConstants.STATE_INITIAL -> {
                     // Interview directions are hidden when recording for a photo.
                     val recordingEditLabelsVisible = viewModel.isRecordingForPhoto.not()
                     setViewVisibility(
@@ -90,8 +91,8 @@ open class AudioRecorderFragment : Fragment(), View.OnClickListener {
                 }
 
                 // We are now recording and the timer is running
-                1,
-                2 -> {
+                AudioRecorderStateConstants.STATE_RECORDING,
+                AudioRecorderStateConstants.STATE_RECORDING_WITH_TIMEOUT_RISK -> {
                     setViewVisibility(
                             timerShouldBeVisible = true,
                             doneButtonShouldBeVisible = true
@@ -100,7 +101,7 @@ open class AudioRecorderFragment : Fragment(), View.OnClickListener {
                 }
 
                 // Recording is paused and our timer is stopped
-                3 -> {
+                AudioRecorderStateConstants.STATE_PAUSED -> {
                     setViewVisibility(
                             timerShouldBeVisible = true,
                             doneButtonShouldBeVisible = true,
@@ -110,7 +111,7 @@ open class AudioRecorderFragment : Fragment(), View.OnClickListener {
                 }
 
                 // We've stopped recording and are awaiting Memory title editing confirmation
-                4 -> {
+                AudioRecorderStateConstants.STATE_FINISHED -> {
                     setRecordingButtonLabelColor(stoppedTextColor)
 
                     // For a photo recording there is no title step, so state 4 only changes the
@@ -132,12 +133,12 @@ open class AudioRecorderFragment : Fragment(), View.OnClickListener {
                 }
 
                 // We've finished and go back
-                5 -> {
+                AudioRecorderStateConstants.STATE_SAVED -> {
                     done()
                 }
 
                 // Saving failed
-                8 -> {
+                AudioRecorderStateConstants.STATE_SAVE_FAILED -> {
                     // State 6 has no branch, so it leaves the views unchanged.
                     AlertDialog.Builder(requireContext())
                             .setTitle(R.string.audio_save_failed_title)
@@ -148,7 +149,7 @@ open class AudioRecorderFragment : Fragment(), View.OnClickListener {
                 }
 
                 // We've stopped recording and close the activity
-                7 -> {
+                AudioRecorderStateConstants.STATE_FATAL_ERROR -> {
                     activity?.finish()
                 }
             }
@@ -186,12 +187,12 @@ open class AudioRecorderFragment : Fragment(), View.OnClickListener {
         // Finishing runs before resetting. State 4 is already stopped and skips the finish but
         // still resets. State 0 needs neither. A null state is unequal to 0, so it gets both
         // calls.
-        if (viewModel.recordingState.value != 0
-                && viewModel.recordingState.value != 4) {
+        if (viewModel.recordingState.value != AudioRecorderStateConstants.STATE_INITIAL
+                && viewModel.recordingState.value != AudioRecorderStateConstants.STATE_FINISHED) {
             // Finish a recording that is neither ready nor stopped
             viewModel.onFinishRecording()
         }
-        if (viewModel.recordingState.value != 0) {
+        if (viewModel.recordingState.value != AudioRecorderStateConstants.STATE_INITIAL) {
             viewModel.onResetRecording()
         }
     }
