@@ -61,6 +61,7 @@ import org.welraria.mobile.ui.activity.AgreementActivity
 import org.welraria.mobile.ui.activity.AudioRecorderActivity
 import org.welraria.mobile.ui.activity.PdfViewerActivity
 import org.welraria.mobile.ui.activity.PhotoChooserActivity
+import org.welraria.mobile.ui.activity.RequestCodeConstants
 import org.welraria.mobile.ui.activity.createAudioViewActivityIntent
 import org.welraria.mobile.ui.activity.createNewStoryIntent
 import org.welraria.mobile.ui.activity.createViewStoryIntent
@@ -634,13 +635,13 @@ abstract class MemoriesAbstractListFragment :
                 SelectPhotoActivity.getIntent(
                     currentActivity,
                     pid,
-                    1001,
+                    RequestCodeConstants.ADD_PHOTO_AS_PHOTO,
                     returnPhotoToRequester = false,
                     includeMyMemories = true,
                     allowMultipleUpload = true,
                     actionButton = PhotoChooserActivity.ActionButton.UPLOAD,
                 ),
-                1001,
+                RequestCodeConstants.ADD_PHOTO_AS_PHOTO,
             )
         }
     }
@@ -673,13 +674,13 @@ abstract class MemoriesAbstractListFragment :
                 SelectPhotoActivity.getIntent(
                     currentActivity,
                     pid,
-                    1019,
+                    RequestCodeConstants.ADD_PHOTO_AS_DOCUMENT,
                     returnPhotoToRequester = false,
                     includeMyMemories = true,
                     allowMultipleUpload = false,
                     actionButton = PhotoChooserActivity.ActionButton.UPLOAD,
                 ),
-                1019,
+                RequestCodeConstants.ADD_PHOTO_AS_DOCUMENT,
             )
         }
     }
@@ -719,13 +720,13 @@ abstract class MemoriesAbstractListFragment :
                     SelectPhotoActivity.getIntent(
                         context,
                         pid,
-                        1001,
+                        RequestCodeConstants.ADD_PHOTO_AS_PHOTO,
                         returnPhotoToRequester = false,
                         includeMyMemories = true,
                         allowMultipleUpload = false,
                         actionButton = PhotoChooserActivity.ActionButton.UPLOAD,
                     ),
-                    1001,
+                    RequestCodeConstants.ADD_PHOTO_AS_PHOTO,
                 )
             }
             1016 -> {
@@ -744,13 +745,13 @@ abstract class MemoriesAbstractListFragment :
                     SelectPhotoActivity.getIntent(
                         context,
                         pid,
-                        1019,
+                        RequestCodeConstants.ADD_PHOTO_AS_DOCUMENT,
                         returnPhotoToRequester = false,
                         includeMyMemories = true,
                         allowMultipleUpload = false,
                         actionButton = PhotoChooserActivity.ActionButton.UPLOAD,
                     ),
-                    1019,
+                    RequestCodeConstants.ADD_PHOTO_AS_DOCUMENT,
                 )
             }
         }
@@ -815,7 +816,7 @@ abstract class MemoriesAbstractListFragment :
             hideDeleteAction = false,
             filter = filter,
             photoListKey = galleryName,
-            requestCode = 6723,
+            requestCode = RequestCodeConstants.PHOTO_VIEW_ACTIVITY_FOR_PHOTO,
             albumId = 0L,
             archive = false,
         )

@@ -105,6 +105,7 @@ import org.welraria.mobile.shared.databinding.FragmentPhotoViewBinding
 import org.welraria.mobile.tagging.DocumentTagView
 import org.welraria.mobile.tagging.FSPhotoViewAttacher
 import org.welraria.mobile.tagging.TagRegion
+import org.welraria.mobile.ui.activity.RequestCodeConstants
 import org.welraria.mobile.ui.dialog.ContactCardDialog
 import org.welraria.mobile.utility.AbstractMessageDialog
 import org.welraria.mobile.utility.Analytics
@@ -1675,14 +1676,14 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
             releaseMediaPlayer()
 
             // the audio was removed
-            if (e.changeType == 1) {
+            if (e.changeType == MemoryChangedEvent.MEMORY_CHANGED_MEMORY_DELETED) {
                 audioViewModel.loadAudioContent(null)
                 binding.photoDescriptionContainer.audioPlayerCurrentPos.gone()
                 addAudioMenuItem?.isVisible = true
             }
         } else if (e.memory.isPhoto && (photoViewModel.photoMemory.value?.serverId == e.memory!!.serverId)) {
             // audio was attached to the photo
-            if (e.changeType == 4) {
+            if (e.changeType == MemoryChangedEvent.MEMORY_CHANGED_ATTACHED_ARTIFACT_ADDED) {
                 addAudioMenuItem?.isVisible = false
                 loadAssociatedAudioContent(e.memory)
             } else {
@@ -1699,7 +1700,7 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 5002) {
+        if (requestCode == RequestCodeConstants.PERMISSION_REQUEST_EXTERNAL_STORAGE) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startFileDownload()
                 Log.d(LOG_TAG, "External storage permission granted")
