@@ -757,7 +757,7 @@ public abstract class FSBaseMemoryClient extends AbstractClient {
         boolean responseHasBody = ApiResponse.responseHasBody(response);
         if (responseHasBody) {
             // Set once any association delete succeeds
-            boolean responseCode = false;
+            boolean anyDeleted = false;
             FSLog.d(LOG_TAG, "get response: "+response.getResponseBody());
             JsonNode root = mapper.readTree(response.getResponseBody());
             JsonNode artifactNodes = root.get("artifact");
@@ -783,12 +783,12 @@ public abstract class FSBaseMemoryClient extends AbstractClient {
                 }.setOtherArtifactId(otherArtifactId);
                 response = sessionRejuvenatingDeleteHttpResponse(deleteAssociationFactory, null, null);
                 if (ApiResponse.responseHasSuccess(response)) {
-                    responseCode = true;
+                    anyDeleted = true;
                 }
             }
             // Returns true when at least one delete succeeded. With no associations at all,
             // nothing is deleted and the result is false.
-            return responseCode;
+            return anyDeleted;
         }
         return false;
     }
