@@ -118,11 +118,11 @@ public class PdfContentDiskCache extends ADiskCache<PdfContent> {
 
     @Override
     public void clear() {
-        List<ArtifactDao.Artifact> list = ArtifactDao.getInstance(mContext).getAllByType(TYPE);
-        if (list == null) return;
+        List<ArtifactDao.Artifact> artifacts = ArtifactDao.getInstance(mContext).getAllByType(TYPE);
+        if (artifacts == null) return;
 
-        for (ArtifactDao.Artifact a : list) {
-            new File(FileUtilsKt.getMemoryExternalFilesDir(mContext), a.path).delete();
+        for (ArtifactDao.Artifact artifact : artifacts) {
+            new File(FileUtilsKt.getMemoryExternalFilesDir(mContext), artifact.path).delete();
         }
         ArtifactDao.getInstance(mContext).deleteAllByType(TYPE);
     }
