@@ -167,7 +167,7 @@ public class GuardAgainstDisconnectedNetwork {
             dialog.setTitle(getString(titleId));
             dialog.setMessage(getString(messageId));
             dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ok),
-                (dialog1, which) -> {
+                (dialogInterface, which) -> {
                     // No event is posted without a tag, as with the connectivity warning, which
                     // passes null.
                     if (tag != null) {
@@ -177,7 +177,7 @@ public class GuardAgainstDisconnectedNetwork {
                 });
 
             // The back key reports the dismissal the same way as the OK button.
-            dialog.setOnKeyListener((dialog12, keyCode, event) -> {
+            dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
                 // Returning false keeps the default back handling, so the dialog still closes
                 // after reporting.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
