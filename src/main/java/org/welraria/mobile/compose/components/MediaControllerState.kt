@@ -70,9 +70,9 @@ data class MediaControllerState(
                 // then prepared and played again.
                 if (audioPath.isNotBlank()) {
                     // remove the previous media item
-                    val currentCache = controller.currentMediaItem
+                    val currentItem = controller.currentMediaItem
                     // only remove if there is anything there
-                    if (currentCache != null) controller.removeMediaItem(0)
+                    if (currentItem != null) controller.removeMediaItem(0)
                     val mediaItem =
                         MediaItem.Builder().setRequestMetadata(
                             MediaItem.RequestMetadata.Builder().setMediaUri(
