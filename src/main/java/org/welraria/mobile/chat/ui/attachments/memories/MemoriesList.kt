@@ -287,17 +287,17 @@ fun MemoriesListContent(
         val scrollState = rememberLazyStaggeredGridState()
         val density = LocalDensity.current
         // This is recomputed when density or the available width changes, such as on rotation.
-        val maxWidth by remember(density, this.maxWidth) {
+        val maxWidthPx by remember(density, this.maxWidth) {
             derivedStateOf { with(density) { this@BoxWithConstraints.maxWidth.toPx() } }
         }
-        val stdColumnWidth = rememberSaveable(density) { with(density) { STD_COLUMN_WIDTH.dp.toPx() } }
+        val stdColumnWidthPx = rememberSaveable(density) { with(density) { STD_COLUMN_WIDTH.dp.toPx() } }
         val standardPadding = AppTheme.appSizes.distance20
         // This matches the grid's adaptive count: the start and end padding are removed from the
         // width, and one spacing is added to each column, with at least 1 column.
-        val numColumns by remember(this.maxWidth, density, maxWidth, stdColumnWidth, standardPadding) {
+        val numColumns by remember(this.maxWidth, density, maxWidthPx, stdColumnWidthPx, standardPadding) {
             derivedStateOf {
                 val gapPx = with(density) { standardPadding.toPx() }
-                maxOf(((maxWidth - 2 * gapPx + gapPx) / (stdColumnWidth + gapPx)).toInt(), 1)
+                maxOf(((maxWidthPx - 2 * gapPx + gapPx) / (stdColumnWidthPx + gapPx)).toInt(), 1)
             }
         }
         // The start and end padding and the inter-column spacing are removed before dividing, so
