@@ -52,9 +52,9 @@ class PotentialTagsWorker(context: Context, workerParams: WorkerParameters) : Co
 
             Log.d(LOG_TAG, "PotentialTagsWorker for $pid")
 
-            val chart = ChartRepository(applicationContext, AppExecutors())
+            val chartRepository = ChartRepository(applicationContext, AppExecutors())
             val opts = ChartRepository.ChartOptions(pid)
-            val pedigree = chart.fetchPedigree(opts) ?: return@withContext success()
+            val pedigree = chartRepository.fetchPedigree(opts) ?: return@withContext success()
 
             val uniqueAncestors = pedigree.run {
                 // Keeps only entries whose value is non-blank and not "UNKNOWN".
@@ -72,12 +72,12 @@ class PotentialTagsWorker(context: Context, workerParams: WorkerParameters) : Co
 
             // cached.map runs before addAll, so only the pedigree people are fetched, each in its
             // own async. awaitAll fails the whole step if any fetch throws.
-            cached.addAll(cached.map { lds ->
+            cached.addAll(cached.map { personVitals ->
                 async {
-                    Log.d(LOG_TAG, "Start getting relatives for ${lds.pid}")
-                    val temp = FSTagClient.getInstance(applicationContext).retrievePersonWithRelationships(lds.pid)
-                    Log.d(LOG_TAG, "${lds.pid} caused ${temp.size} vitals to be fetched for all of their relatives")
-                    temp
+                    Log.d(LOG_TAG, "Start getting relatives for ${personVitals.pid}")
+                    val relativesVitals = FSTagClient.getInstance(applicationContext).retrievePersonWithRelationships(personVitals.pid)
+                    Log.d(LOG_TAG, "${personVitals.pid} caused ${relativesVitals.size} vitals to be fetched for all of their relatives")
+                    relativesVitals
                 }
             }.awaitAll().flatten())
 
