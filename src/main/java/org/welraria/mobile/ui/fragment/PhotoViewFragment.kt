@@ -1646,14 +1646,14 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(e: ArtifactSyncRepository.MemoryAddedEvent) {
-        val newAudio = ArtifactAdapter.toDomainFromEntity(e.queuedArtifact)
+    fun onEventMainThread(event: ArtifactSyncRepository.MemoryAddedEvent) {
+        val newAudio = ArtifactAdapter.toDomainFromEntity(event.queuedArtifact)
         if (newAudio.isAudio) {
             // attachToArtifact is compared against the text value of the photo's server id. A
             // photo without a server id never matches a non-null value.
-            val value = e.queuedArtifact.attachToArtifact
+            val attachToArtifact = event.queuedArtifact.attachToArtifact
             val photoMemory = photoViewModel.photoMemory.value
-            if (value == photoMemory?.serverId?.value) {
+            if (attachToArtifact == photoMemory?.serverId?.value) {
                 updateAudioMemory(newAudio)
                 addAudioMenuItem?.isVisible = false
                 childFragmentManager.findFragmentByTag("AudioRecorderFragment.RECORDER_FRAGMENT_TAG")?.let { fragment ->
@@ -1666,29 +1666,29 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(e: MemoryChangedEvent) {
+    fun onEventMainThread(event: MemoryChangedEvent) {
         val audioMemory = audioViewModel.audioMemoryLiveData.value
         // Without a server id, only an event carrying the shown audio itself matches.
-        if (audioMemory != null && e.memory?.serverId == audioMemory.serverId &&
-            (audioMemory.serverId != null || e.memory == audioMemory)) {
+        if (audioMemory != null && event.memory?.serverId == audioMemory.serverId &&
+            (audioMemory.serverId != null || event.memory == audioMemory)) {
             pauseMP()
             releaseMediaPlayer()
 
             // the audio was removed
-            if (e.changeType == 1) {
+            if (event.changeType == 1) {
                 audioViewModel.loadAudioContent(null)
                 binding.photoDescriptionContainer.audioPlayerCurrentPos.gone()
                 addAudioMenuItem?.isVisible = true
             }
-        } else if (e.memory.isPhoto && (photoViewModel.photoMemory.value?.serverId == e.memory!!.serverId)) {
+        } else if (event.memory.isPhoto && (photoViewModel.photoMemory.value?.serverId == event.memory!!.serverId)) {
             // audio was attached to the photo
-            if (e.changeType == 4) {
+            if (event.changeType == 4) {
                 addAudioMenuItem?.isVisible = false
-                loadAssociatedAudioContent(e.memory)
+                loadAssociatedAudioContent(event.memory)
             } else {
                 // Refreshes are skipped while the photo is rotating. A null rotating value also
                 // skips the refresh, because only an explicit false passes.
-                if(photoViewModel.photoIsRotating.value == false) photoViewModel.updatePhotoMemory(e.memory!!)
+                if(photoViewModel.photoIsRotating.value == false) photoViewModel.updatePhotoMemory(event.memory!!)
             }
         }
     }
