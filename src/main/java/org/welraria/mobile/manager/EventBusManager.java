@@ -39,15 +39,15 @@ public class EventBusManager {
      * @return the instance
      */
     public static synchronized EventBusManager getInstance() {
-        EventBusManager service = singleton.get();
-        if (service != null) {
-            return service;
+        EventBusManager manager = singleton.get();
+        if (manager != null) {
+            return manager;
         }
 
-        EventBusManager newService = new EventBusManager();
-        singleton = new WeakReference<>(newService);
-        strongInstance = newService;
-        return newService;
+        EventBusManager newManager = new EventBusManager();
+        singleton = new WeakReference<>(newManager);
+        strongInstance = newManager;
+        return newManager;
     }
 
     /**
