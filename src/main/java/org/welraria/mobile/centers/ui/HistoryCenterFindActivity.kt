@@ -241,7 +241,7 @@ class HistoryCenterFindActivity :
                     // This is the first time loading data for current location provided.
                     // Show only first 10 results in adapter
                     val topTenCenters = allCenters.take(SIZE_SUB_LIST)
-                    val sortedCenterLocations = LatLngBounds.builder().apply {
+                    val topTenCentersBounds = LatLngBounds.builder().apply {
                         topTenCenters.forEach { center ->
                             center.coordinates?.let {
                                 include(LatLng(it.latitude, it.longitude))
@@ -252,7 +252,7 @@ class HistoryCenterFindActivity :
                     // Must run before animateCamera so the pre-move bounds are saved.
                     updateMapBackStack()
                     mMap?.animateCamera(
-                        CameraUpdateFactory.newLatLngBounds(sortedCenterLocations, 0)
+                        CameraUpdateFactory.newLatLngBounds(topTenCentersBounds, 0)
                     )
 
                     // Show just the top 10 results initially.
