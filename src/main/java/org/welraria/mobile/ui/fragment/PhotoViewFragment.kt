@@ -345,10 +345,10 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
     private fun togglePhotoDescriptionContainer(view: View) {
         Log.d(LOG_TAG, "toggle photo description container:$view")
         // Full screen cannot be toggled while a panel mode is open or the photo is rotating. The
-        // cast throws if the full-screen value is null.
+        // read throws if the full-screen value is null.
         if (!topicTagsMode && !commentsMode && !eventDetailsMode && !taggingMode && !photoIsRotating) {
             photoActivityViewModel.fullScreenSS.value =
-                !(photoActivityViewModel.fullScreenSS.value as Boolean)
+                !photoActivityViewModel.fullScreenSS.value
         }
     }
 
@@ -928,9 +928,9 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
                     }
                 }
 
-                // The description is toggled only outside full screen. The cast throws if the
+                // The description is toggled only outside full screen. The read throws if the
                 // full-screen value is null.
-                if (!(photoActivityViewModel.fullScreenSS.value as Boolean)) {
+                if (!photoActivityViewModel.fullScreenSS.value) {
                     photoTitleVisible(!taggingMode)
                 }
                 attacher?.setTaggingMode(taggingMode, this@PhotoViewFragment)
@@ -1175,7 +1175,7 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
     /**
      * Null when the tag-list id is not a server artifact.
      */
-    fun undoChanges(): Job? = (tagListViewModel.memoryArtifactIdSS.value as ArtifactId.Server?)?.let {
+    fun undoChanges(): Job? = tagListViewModel.memoryArtifactIdSS.value?.let {
         tagListViewModel.undoChanges(it)
     }
 
@@ -1196,7 +1196,7 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
             }
         }
 
-        if (!(photoActivityViewModel.fullScreenSS.value as Boolean)) {
+        if (!photoActivityViewModel.fullScreenSS.value) {
             photoTitleVisible(!eventDetailsMode)
         }
         activity.invalidateOptionsMenu()
@@ -1245,7 +1245,7 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
             }
         }
 
-        if (!(photoActivityViewModel.fullScreenSS.value as Boolean)) {
+        if (!photoActivityViewModel.fullScreenSS.value) {
             photoTitleVisible(!topicTagsMode)
         }
         activity.invalidateOptionsMenu()
@@ -1293,7 +1293,7 @@ open class PhotoViewFragment : Fragment(), View.OnClickListener, PhotoTagListEdi
             }
         }
 
-        if (!(photoActivityViewModel.fullScreenSS.value as Boolean)) {
+        if (!photoActivityViewModel.fullScreenSS.value) {
             photoTitleVisible(!commentsMode)
         }
         activity.invalidateOptionsMenu()

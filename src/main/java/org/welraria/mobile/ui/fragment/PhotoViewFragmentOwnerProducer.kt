@@ -5,8 +5,5 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 class PhotoViewFragmentOwnerProducer(private val ownerProducer: () -> Fragment) :
     () -> ViewModelStoreOwner {
-    /**
-     * Fragment implements ViewModelStoreOwner, so this cast succeeds for any fragment.
-     */
-    override fun invoke(): ViewModelStoreOwner = ownerProducer() as ViewModelStoreOwner
+    override fun invoke(): ViewModelStoreOwner = ownerProducer()
 }
