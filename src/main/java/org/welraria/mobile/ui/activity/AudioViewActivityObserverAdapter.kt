@@ -8,7 +8,7 @@ internal class AudioViewActivityObserverAdapter(private val function: (`object`:
     Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) = function(value)
 
-    override fun getFunctionDelegate(): kotlin.Function<*> = function as kotlin.Function<*>
+    override fun getFunctionDelegate(): kotlin.Function<*> = function
 
     /**
      * Equal wrappers let removeObserver match one registered through another wrapper of the same

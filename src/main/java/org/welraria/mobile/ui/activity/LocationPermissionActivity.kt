@@ -185,7 +185,7 @@ abstract class LocationPermissionActivity : InteractionActionBarActivity() {
                         // same requestCode; if it cannot be started, the flow completes anyway.
                         LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> try {
                             if (exception is ResolvableApiException) {
-                                (exception as ResolvableApiException).startResolutionForResult(
+                                exception.startResolutionForResult(
                                     this,
                                     requestCode
                                 )

@@ -225,7 +225,7 @@ class PortraitActivity : LocationPermissionActivity() {
                 attacher.checkAndDisplayMatrix()
                 faceDetection(photoItemModel.photo)
             }
-            (photoViewModel.photoMemory.value as Memory?)?.let {
+            photoViewModel.photoMemory.value?.let {
                 // In edit modes the private-memory dialog is shown each time the photo item is
                 // delivered.
                 if (it.visibility == VisibilityType.PRIVATE && portraitMode != PortraitMode.VIEW) {
@@ -339,7 +339,7 @@ class PortraitActivity : LocationPermissionActivity() {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: PhotoUploadedEvent) {
-        (photoViewModel.photoMemory.value as Memory?)?.serverId?.let { memoryServerId ->
+        photoViewModel.photoMemory.value?.serverId?.let { memoryServerId ->
             if (memoryServerId == e.localPhoto?.serverId || memoryServerId == e.serverPhoto?.serverId) {
                 // Switches to the server copy of the uploaded photo.
                 photoViewModel.photoArtifactIdSS.value = e.serverPhoto.toArtifactIdOrFilePath()
@@ -365,7 +365,7 @@ class PortraitActivity : LocationPermissionActivity() {
 
     private val isSaveEnabled: Boolean
         private get() {
-            val photoMemory = photoViewModel.photoMemory.value as Memory?
+            val photoMemory = photoViewModel.photoMemory.value
             val localPortrait = portrait
             // Since && binds tighter than ||, saving is refused when there is no photo memory, or
             // the memory is local-only and the portrait has no source artifact; a profile portrait
@@ -424,7 +424,7 @@ class PortraitActivity : LocationPermissionActivity() {
                             PhotoTag.validRectFValue(tagRect.top / photoHeight).toDouble(),
                             PhotoTag.validRectFValue(portraitBitmap.width / photoWidth).toDouble(),
                             PhotoTag.validRectFValue(portraitBitmap.height / photoHeight).toDouble(),
-                            (photoViewModel.photoMemory.value as Memory?)?.serverId?.value?.toInt()
+                            photoViewModel.photoMemory.value?.serverId?.value?.toInt()
                                 ?: portrait!!.srcArtifactId,
                             portraitMode.takeIf { it == PortraitMode.PORTRAIT_EDIT }
                                 ?.run { portrait?.id }

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
-import org.welraria.data.persistence.artifact.ArtifactId
 import org.welraria.mobile.context.AppConfig
 import org.welraria.mobile.domain.Memory
 import org.welraria.mobile.memories.ui.dialog.DiscardMemoryChangesDialog
@@ -52,7 +51,7 @@ open class TagListActivity : InteractionActionBarActivity() {
                 supportFragmentManager.beginTransaction()
                     .add(
                         R.id.container,
-                        TagListFragment.createInstance(tagListViewModel.memoryArtifactIdSS.value as ArtifactId.Server?),
+                        TagListFragment.createInstance(tagListViewModel.memoryArtifactIdSS.value),
                         "TAG_LIST"
                     )
                     .commit()
