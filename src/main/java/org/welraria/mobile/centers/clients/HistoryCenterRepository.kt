@@ -128,7 +128,7 @@ class HistoryCenterRepository(
             try {
                 // A failed fetch or null body leaves the existing cache untouched.
                 val allCenters =
-                    client.getAllHistoryCenters().body() as ArrayList<FamilyHistoryCenterResponse>?
+                    client.getAllHistoryCenters().body()
                 if (allCenters != null) {
                     for (center in allCenters) {
                         center.coordinates?.let {

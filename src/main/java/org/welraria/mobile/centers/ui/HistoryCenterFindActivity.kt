@@ -49,7 +49,6 @@ import org.welraria.mobile.utility.saveScreenThumbnail
 import org.welraria.mobile.utility.GraphicsUtil
 import org.welraria.mobile.utility.LocationUtil
 import org.welraria.mobile.utility.ScreenUtil
-import com.google.maps.android.clustering.view.ClusterRenderer
 
 class HistoryCenterFindActivity :
     LocationPermissionActivity(),
@@ -153,9 +152,7 @@ class HistoryCenterFindActivity :
                 // Groups of fewer than two items are drawn as single markers.
                 setMinClusterSize(2)
             }
-        // ClusterRenderer has same generic type HistoryCenterClusterItem
-        @Suppress("UNCHECKED_CAST")
-        clusterManager?.renderer = clusterRenderer as ClusterRenderer<HistoryCenterClusterItem>
+        clusterManager?.renderer = clusterRenderer
         mMap?.apply {
             // Routing camera-idle and marker events through the cluster manager lets it re-cluster
             // after zooming and dispatch to onClusterClick and onClusterItemClick.
