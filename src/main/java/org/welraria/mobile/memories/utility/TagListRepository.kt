@@ -127,7 +127,7 @@ class TagListRepository
                 // every detail update finishes.
                 launch { it.updateTaggedPersonDetails(this@TagListRepository) }
                 taggedPersonList.add(TaggedPersonWithGender(it,
-                        (cachedPersonClient.getItem(it.legacyPersonId) as PersonVitals?)?.gender?.type
+                        cachedPersonClient.getItem(it.legacyPersonId)?.gender?.type
                                 ?: GenderType.UNKNOWN))
             }
             // The Boolean result is ignored here; a failed insert is only logged.
@@ -179,7 +179,7 @@ class TagListRepository
                 ?.mapNotNull { photoTag ->
                     photoTag.personaId?.let {
                         val pid: String? = memoriesClient.fetchPidForPersona(it)?.firstOrNull()
-                        val personVitals: PersonVitals? = cachedPersonClient.getItem(pid) as PersonVitals?
+                        val personVitals: PersonVitals? = cachedPersonClient.getItem(pid)
                         personVitals?.let { withContext(Dispatchers.IO) { fillMissingVitals(this@TagListRepository, it) } }
                         Pair(it, personVitals)
                     }
