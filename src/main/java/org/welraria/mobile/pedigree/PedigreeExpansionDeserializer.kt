@@ -63,10 +63,10 @@ class PedigreeExpansionDeserializer : JsonDeserializer<PedigreeExpansion> {
             expansion.parent2Id = (p2Positions?.get(2) as String?) ?: "UNKNOWN"
 
             p1Positions?.forEach {
-                expansion.positions[it.key as Int] = it.value as String?
+                expansion.positions[it.key] = it.value as String?
             }
             p2Positions?.forEach {
-                expansion.positions[it.key as Int] = it.value as String?
+                expansion.positions[it.key] = it.value as String?
             }
 
             return expansion
