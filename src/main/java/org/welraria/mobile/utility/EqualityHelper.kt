@@ -12,7 +12,7 @@ class EqualityHelper {
                 return false
             }
             // Arrays compare by identity with ==, so match contents, recursing into nested arrays.
-            return (o1 as Array<*>).contentDeepEquals(o2 as Array<*>)
+            return o1.contentDeepEquals(o2)
         }
 
         @JvmStatic
