@@ -370,7 +370,7 @@ public class Fact implements Attributable, Comparable<Fact> {
 	    List<Map<String, Object>> norm = (List<Map<String, Object>>) map.get(Fact.NORMALIZED);
 
 	    if (norm != null && norm.size() > 0) {
-		Map<String, Object> normal = (Map<String, Object>) norm.get(0);
+		Map<String, Object> normal = norm.get(0);
 		if (normal.containsKey(Fact.VALUE)) {
 		    return (String) normal.get(Fact.VALUE);
 		}
