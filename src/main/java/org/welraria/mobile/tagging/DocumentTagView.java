@@ -491,11 +491,11 @@ public class DocumentTagView extends TagView {
                 continue;
             }
             // Maps image coordinates to view coordinates as value times scale plus offset.
-            final float tempXLeft = (float) ((tagRegion.getX() * scaleFactor) + globalAdjustX);
-            final float tempYTop = (float) ((tagRegion.getY() * scaleFactor) + globalAdjustY);
+            final float tempXLeft = (tagRegion.getX() * scaleFactor) + globalAdjustX;
+            final float tempYTop = (tagRegion.getY() * scaleFactor) + globalAdjustY;
             Rect rect = tagRegion.getRect();
-            final float xLeft = (float) ((rect.right * scaleFactor) + globalAdjustX);
-            final float yTop = (float) ((rect.bottom * scaleFactor) + globalAdjustY);
+            final float xLeft = (rect.right * scaleFactor) + globalAdjustX;
+            final float yTop = (rect.bottom * scaleFactor) + globalAdjustY;
             RectF rectF = new RectF(tempXLeft, tempYTop, xLeft, yTop);
 
             setSelectionDimmedPaintAlphas(tagRegion);
