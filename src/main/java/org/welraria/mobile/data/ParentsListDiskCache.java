@@ -129,9 +129,7 @@ public class ParentsListDiskCache extends ADiskCache<ParentsList> {
 	
 	@Override
 	public boolean expire(String inKey) {
-		final boolean expired = expireHelper("child_id = (SELECT _id FROM person_vital WHERE pid = ?)", new String[]{inKey});
-
-		return expired;
+		return expireHelper("child_id = (SELECT _id FROM person_vital WHERE pid = ?)", new String[]{inKey});
 	}
 
 

@@ -38,9 +38,7 @@ public class PersonCloudStore implements ICachingTier<PersonVitals> {
 	@Override
 	public PersonVitals get(final String inKey) {
 		// Each call goes to the family client with the pid as key. Nothing is kept locally.
-		PersonVitals returned = FSFamilyClient.getInstance(mContext).retrievePersonVitals(inKey);
-		
-		return returned;
+		return FSFamilyClient.getInstance(mContext).retrievePersonVitals(inKey);
 	}//end get()
 
 	@Override

@@ -58,27 +58,23 @@ public class SpouseListDiskCache extends ADiskCache<SpouseList> {
 
     @Override
     public boolean expire(String inKey) {
-        boolean ret;
         // This overrides the superclass to delete all relationships for a given person.
         StringBuilder where = new StringBuilder(1000);
         where.append(COLUMN_PERSON_1_ID).append(" = (SELECT _id FROM person_vital WHERE pid = ?)")
             .append(" OR ").append(COLUMN_PERSON_2_ID).append(" = (SELECT _id FROM person_vital WHERE pid = ?)");
-        ret = expireHelper(where.toString(), new String[] {inKey, inKey});
-        return ret;
+        return expireHelper(where.toString(), new String[] {inKey, inKey});
     }
 
     /*
      * Returns the cached list even when it is sparse.
      */
     public SpouseList getSparseOK(String inKey) {
-        SpouseList ret = internalGet(inKey, true);
-        return ret;
+        return internalGet(inKey, true);
     }
 
     @Override
     public SpouseList get(String inKey) {
-        SpouseList ret = internalGet(inKey, false);
-        return ret;
+        return internalGet(inKey, false);
     }
 
     public SpouseInfo getEmptyRelationshipIfExists(int inPersonId) {
