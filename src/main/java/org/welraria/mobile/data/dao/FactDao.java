@@ -149,8 +149,7 @@ public class FactDao {
             // return the first id
             if (c.moveToFirst()) {
                 final int idColumn = c.getColumnIndex(COLUMN_ID);
-                final int _id = c.getInt(idColumn);
-                return _id;
+                return c.getInt(idColumn);
 
             } else {
                 return -1;

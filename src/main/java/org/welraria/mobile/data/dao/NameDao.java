@@ -160,8 +160,7 @@ public class NameDao {
 			// return the first id
 			if (c.moveToFirst()) {
 				final int idColumn = c.getColumnIndex(COLUMN_ID);
-				final int _id = c.getInt(idColumn);
-				return _id;
+				return c.getInt(idColumn);
 			}
 			return -1;
 		} finally {
@@ -224,9 +223,7 @@ public class NameDao {
 	private int deleteName(final SQLiteDatabase db, final long id) {
 		final String whereClause = COLUMN_ID + " = ?";
 		final String[] whereArgs = new String[] { String.valueOf(id) };
-		int rows = db.delete(TABLE, whereClause, whereArgs);
-
-		return rows;
+		return db.delete(TABLE, whereClause, whereArgs);
 	}
 
 	/**
