@@ -670,8 +670,7 @@ class FSFamilyClient private constructor(context: Context) : AbstractClient(cont
 
             val result = object : IURLFactory {
                 override fun buildURL(inSessionID: String): String {
-                    val baseUrl = String.format("%s/tf/parentchild/%s/conclusion/%s", mobileApiBaseUrl, relationshipId, fact.factId)
-                    return baseUrl
+                    return String.format("%s/tf/parentchild/%s/conclusion/%s", mobileApiBaseUrl, relationshipId, fact.factId)
                 }
             }
 

@@ -182,9 +182,8 @@ public class RetrofitBaseClientGenerator {
     // Runs during static initialization, so FSSharedAppObjects must already provide its
     // ObjectMapper when this class is first loaded.
     private static final Retrofit.Builder jacksonRetrofitBuilder() {
-        final Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .addConverterFactory(JacksonConverterFactory.create(FSSharedAppObjects.getInstance().getObjectMapper()));
-        return retrofitBuilder;
     }
 
     static {

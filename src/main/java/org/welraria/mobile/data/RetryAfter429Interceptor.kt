@@ -12,8 +12,7 @@ class RetryAfter429Interceptor: Interceptor {
         // returned as is.
         do {
             if (response.code == 429 ) {
-                val sleep5 = (response.headers["Retry-After"]?.toLong()?.times(1000) ?: 5000)
-                Thread.sleep(sleep5)
+                Thread.sleep(response.headers["Retry-After"]?.toLong()?.times(1000) ?: 5000)
                 // The earlier response is closed before the chain proceeds again.
                 response.close()
                 response = chain.proceed(request)
