@@ -401,8 +401,7 @@ public class Fact implements Attributable, Comparable<Fact> {
     }
 
     public static Map<String, Object> buildEmptyStandardMap() {
-	Map<String, Object> map = new HashMap<String, Object>();
-	return map;
+	return new HashMap<String, Object>();
     }
 
     /**

@@ -268,8 +268,7 @@ public class Name implements Serializable {
         // array returned is the one stored in the shared static map, not a copy. Writing into it
         // changes the order for every name using that template.
         int template = Name.langToTemplate(inLang);
-        String[] order = templateToNameParts.get(template);
-        return order;
+        return templateToNameParts.get(template);
     }
 
     /**
