@@ -17,7 +17,7 @@ class ContentUriProvider {
 
         @JvmStatic
         fun getUriForFile(context: Context, authority: String, uriString: String): Uri? {
-            val returnUri: Uri? = Uri.parse(uriString)?.let {
+            return Uri.parse(uriString)?.let {
                 val scheme = it.scheme
                 // scheme is matched case-insensitively with contains; a content uri is returned as
                 // is, and any other string is handed whole to File as a path.
@@ -28,7 +28,6 @@ class ContentUriProvider {
                     getUriForFile(context, authority, File(uriString))
                 }
             }
-            return returnUri
         }
 
         @JvmStatic

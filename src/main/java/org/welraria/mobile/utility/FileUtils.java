@@ -69,8 +69,7 @@ public class FileUtils {
     };
 
     public static File getScreensThumbnailDirectory(Context context) {
-        File dir = new File(context.getFilesDir(), SCREENS_THUMB_DIR);
-        return dir;
+        return new File(context.getFilesDir(), SCREENS_THUMB_DIR);
     }
 
     private static String getScreensThumbnailDirectoryName(Context context) {
@@ -202,8 +201,7 @@ public class FileUtils {
      * Builds the path only; ensurePhotoAlbumDirectoryExists creates the directory.
      */
     public static File getPhotoAlbumDir(Context context) {
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getAlbumName(context));
-        return storageDir;
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getAlbumName(context));
     }
 
     /**
@@ -296,8 +294,7 @@ public class FileUtils {
     }
 
     public static File getAudioAlbumDir(Context context) {
-        File audioDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), getAlbumName(context));
-        return audioDir;
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), getAlbumName(context));
     }
 
     /**
@@ -321,8 +318,7 @@ public class FileUtils {
     public static File getMemoryCacheFilesDir(Context context) {
         // The directory is not created here; ensureMemoryCacheFilesDirectoryExists does that,
         // logging a failure but not reporting it.
-        File audioDataDirFile = new File(context.getExternalFilesDir(null), getAlbumName(context));
-        return audioDataDirFile;
+        return new File(context.getExternalFilesDir(null), getAlbumName(context));
     }
 
     public static void ensureMemoryCacheFilesDirectoryExists(Context context) {
