@@ -39,8 +39,7 @@ public class PortraitTagRegion extends TagRegion
 		int right = (int)this.x+(int)this.getRadius();
 		int bottom = (int)this.y+(int)this.getRadius();
 		
-		Rect rect =  new Rect(left, top, right, bottom);
-		return rect;
+		return new Rect(left, top, right, bottom);
 	}
 
 	@Override
@@ -51,8 +50,7 @@ public class PortraitTagRegion extends TagRegion
 		float right = this.x+this.getRadius();
 		float bottom = this.y+this.getRadius();
 		
-		RectF rectF = new RectF(left, top, right, bottom);
-		return rectF;
+		return new RectF(left, top, right, bottom);
 	}
 
 	@Override
