@@ -93,7 +93,7 @@ class AlbumItemListFragment : MemoriesAbstractListFragment() {
     }
 
     override fun actionItemClicked(menuItemId: Int): Boolean {
-        val itemId = when (menuItemId) {
+        return when (menuItemId) {
             R.id.action_add_memories -> {
                 // When offline, a warning is shown and nothing else happens, but the click still
                 // counts as handled.
@@ -113,8 +113,6 @@ class AlbumItemListFragment : MemoriesAbstractListFragment() {
                 false // not handled
             }
         }
-
-        return itemId
     }
 
     override fun getActionModeMenuId() = R.menu.album_action_mode

@@ -14,7 +14,6 @@ public class EventDetailsFragmentViewModelsDefault5(
 		val owner = ownerDelegate.value
 		// The owner's default factory is preferred. Owners without one fall back to this
 		// fragment's factory, so a factory always results.
-		val factory = ((owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory)
-	    return factory
+		return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
 	    }
 }
