@@ -219,8 +219,7 @@ class DownloadMemoriesWorker(context: Context, workerParams: WorkerParameters) :
             for (element in source) {
                 dataBuilder.put(element.first, element.second)
             }
-            val dataBuilder2 = dataBuilder.build()
-            val downloadMemoriesWorker = builder.setInputData(dataBuilder2).build()
+            val downloadMemoriesWorker = builder.setInputData(dataBuilder.build()).build()
             // One unique job per pid: REPLACE cancels a running download for the same person and
             // starts over. A null pid yields the name "DOWNLOAD_ALL_MEMORIESnullFETCH", so all
             // null-pid requests share one slot.
