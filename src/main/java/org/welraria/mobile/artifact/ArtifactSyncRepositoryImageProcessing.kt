@@ -32,9 +32,8 @@ internal fun isStillProcessing(
 ): Boolean {
     // Example: startTime 0 and an emission at 60000 ms gives false, even when the state is not yet
     // PROCESSED.
-    val result = artifactDtoSupplier.let {
+    return artifactDtoSupplier.let {
         "PROCESSED" != it.first.imageProcessingState &&
                 it.second - startTime < 60 * 1000
     }
-    return result
 }

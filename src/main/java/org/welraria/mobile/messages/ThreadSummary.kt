@@ -70,13 +70,12 @@ data class ThreadSummary(
     fun getNameList(context: Context): String {
         val cisId = FSUser.getInstance(context).cisId
         // With no other names to show and an organization contributor present, show the organization name
-        val contributorsFiltered = contributors
+        return contributors
             .filter { it.cisUserId != cisId }
             .joinToString(context.getString(R.string.list_separator)) { it.contactName }
             .takeUnless { names ->
                 names.isEmpty() && contributors.any { it.cisUserId.startsWith("cis.wkca.") }
             }
             ?: context.getString(R.string.organization_name)
-        return contributorsFiltered
     }
 }

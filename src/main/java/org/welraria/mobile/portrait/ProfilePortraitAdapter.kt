@@ -51,7 +51,7 @@ object ProfilePortraitAdapter : DomainAdapter<Unit, ProfilePortraitDto, Portrait
             .parse(dto.lastUpdateTime)
 
         // Arguments are positional, so their order must follow the PortraitEntity constructor.
-        val entity = PortraitEntity(
+        return PortraitEntity(
             pid, //recordId
             dto.serverId,
             dto.x,
@@ -72,7 +72,6 @@ object ProfilePortraitAdapter : DomainAdapter<Unit, ProfilePortraitDto, Portrait
             dto.userCisId,
             date?.time ?: System.currentTimeMillis()
         )
-        return entity
     }
 
     @Deprecated(message = "Won't implement", level = DeprecationLevel.HIDDEN)
