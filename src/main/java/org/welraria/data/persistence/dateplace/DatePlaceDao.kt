@@ -35,7 +35,6 @@ abstract class DatePlaceDao: DaoBase<DatePlaceEntity>() {
     @SuppressLint("Range")
     override suspend fun doesExist(item: DatePlaceEntity): Boolean {
         // Existence is checked by primary key id only.
-        val db = getById(item.id)
-        return (db != null)
+        return (getById(item.id) != null)
     }
 }
