@@ -94,7 +94,7 @@ class AlbumItemListFragment : MemoriesAbstractListFragment() {
     }
 
     override fun actionItemClicked(menuItemId: Int): Boolean {
-        val itemId = when (menuItemId) {
+        return when (menuItemId) {
             R.id.action_add_memories -> {
                 // When offline, a warning is shown and nothing else happens, but the click still
                 // counts as handled.
@@ -114,8 +114,6 @@ class AlbumItemListFragment : MemoriesAbstractListFragment() {
                 false // not handled
             }
         }
-
-        return itemId
     }
 
     override fun getActionModeMenuId() = R.menu.album_action_mode
