@@ -438,24 +438,19 @@ class EventDetailsFragment : Fragment() {
                 // A non-null result announces the save on the EventBus. A null result means the
                 // save failed and shows a generic error.
                 it != null -> EventBus.getDefault().post(EventDetailsSavedEvent())
-                else -> {
-                    AlertDialog.Builder(activity)
-                        .setTitle(R.string.error_dialog_title)
-                        .setMessage(R.string.generic_error_message)
-                        .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
-                        .create()
-                        .show()
-                }
+                else -> showSaveFailedDialog()
             }
         }
-        memoryDetailsViewModel.saveDatePlaceFailedLiveEvent.observe(viewLifecycleOwner) {
-            AlertDialog.Builder(activity)
-                .setTitle(R.string.error_dialog_title)
-                .setMessage(R.string.generic_error_message)
-                .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
-                .create()
-                .show()
-        }
+        memoryDetailsViewModel.saveDatePlaceFailedLiveEvent.observe(viewLifecycleOwner) { showSaveFailedDialog() }
+    }
+
+    private fun showSaveFailedDialog() {
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.error_dialog_title)
+            .setMessage(R.string.generic_error_message)
+            .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
+            .create()
+            .show()
     }
 
     /**
