@@ -67,8 +67,8 @@ public class RetrofitBaseClientGenerator {
                         .addHeader("User-Agent", AppConfig.getUserAgentString());
                 if (!originalUrl.getProtocol().equalsIgnoreCase(newUrl.getProtocol()) ||
                         !originalUrl.getHost().equalsIgnoreCase(newUrl.getHost()) ||
-                        (originalUrl.getPort() == -1 ? newUrl.getPort() != -1 && newUrl.getPort() != originalUrl.getDefaultPort()
-                                : originalUrl.getPort() != (newUrl.getPort() == -1 ? newUrl.getDefaultPort() : newUrl.getPort()))) {
+                        (originalUrl.getPort() == -1 ? originalUrl.getDefaultPort() : originalUrl.getPort())
+                                != (newUrl.getPort() == -1 ? newUrl.getDefaultPort() : newUrl.getPort())) {
                     redirectBuilder.removeHeader("Authorization");
                 }
                 response = chain.proceed(redirectBuilder.build());
