@@ -3,18 +3,13 @@ package org.welraria.mobile.media;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.view.Menu;
-import android.view.SubMenu;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.welraria.mobile.manager.CloudManager;
 import org.welraria.mobile.security.FSUser;
 import org.welraria.mobile.shared.R;
@@ -25,7 +20,6 @@ import org.welraria.stub.host.AudioDecoder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The audio viewer's Share sends a link to the recording. (A class of its own: a second viewer test in AudioPlaybackTest's JVM finds the database pointing at the first test's downloaded file.) */
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +31,7 @@ public class AudioShareTest {
     public void afterTheSessionRanOutShareSendsALinkToTheRecording() throws Exception {
         // an app on the phone that takes shared text
         Application app = ApplicationProvider.getApplicationContext();
-        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
-        ShadowPackageManager packages = shadowOf(app.getPackageManager());
-        packages.addActivityIfNotPresent(mail);
-        IntentFilter sends = new IntentFilter(Intent.ACTION_SEND);
-        sends.addDataType("text/plain");
-        packages.addIntentFilterForActivity(mail, sends);
+        ComponentName mail = MediaScreen.installMailApp("text/plain");
 
         AudioDecoder.install();
         AudioViewActivity viewer = MediaScreen.openFromMyMemories("Grandma humming", AudioViewActivity.class);
@@ -50,15 +39,7 @@ public class AudioShareTest {
         FSUser.getInstance(viewer).setSessionId(FSUser.DUMMY_SESSION);
         viewer.invalidateOptionsMenu();
         MediaScreen.idle();
-        Menu menu = ((Toolbar) viewer.findViewById(R.id.common_toolbar)).getMenu();
-        assertTrue("Share lists the mail app", MediaScreen.waitFor(() -> {
-            menu.performIdentifierAction(R.id.action_audio_share, 0);
-            SubMenu apps = menu.findItem(R.id.action_audio_share).getSubMenu();
-            return apps != null && apps.size() > 0;
-        }));
-        SubMenu apps = menu.findItem(R.id.action_audio_share).getSubMenu();
-        apps.performIdentifierAction(apps.getItem(0).getItemId(), 0);
-        Intent shared = shadowOf(viewer).getNextStartedActivity();
+        Intent shared = MediaScreen.shareWithFirstApp(viewer, R.id.action_audio_share);
         assertNotNull("choosing the app shares the recording", shared);
         assertEquals(mail, shared.getComponent());
         String link = CloudManager.getInstance(app).getBaseUrl() + "/photos/artifacts/"

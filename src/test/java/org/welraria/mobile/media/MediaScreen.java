@@ -1,9 +1,17 @@
 package org.welraria.mobile.media;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.Menu;
+import android.view.SubMenu;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
 import org.welraria.mobile.shared.R;
 import org.welraria.mobile.testing.SignIn;
@@ -16,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the media tests read from and do on the screen. */
@@ -84,5 +93,29 @@ final class MediaScreen extends org.welraria.mobile.testing.ScreenSteps {
             }
         }
         return false;
+    }
+
+    /** Puts an app on the phone that takes shared content of the type, and returns it. */
+    static ComponentName installMailApp(String type) throws Exception {
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
+        ShadowPackageManager packages = shadowOf(ApplicationProvider.getApplicationContext().getPackageManager());
+        packages.addActivityIfNotPresent(mail);
+        IntentFilter sends = new IntentFilter(Intent.ACTION_SEND);
+        sends.addDataType(type);
+        packages.addIntentFilterForActivity(mail, sends);
+        return mail;
+    }
+
+    /** Share in the viewer's menu lists the apps to share with once the share is made: chooses the first, returns what it started. */
+    static Intent shareWithFirstApp(Activity viewer, int shareItem) {
+        Menu menu = ((Toolbar) viewer.findViewById(R.id.common_toolbar)).getMenu();
+        assertTrue("Share lists the mail app", waitFor(() -> {
+            menu.performIdentifierAction(shareItem, 0);
+            SubMenu apps = menu.findItem(shareItem).getSubMenu();
+            return apps != null && apps.size() > 0;
+        }));
+        SubMenu apps = menu.findItem(shareItem).getSubMenu();
+        apps.performIdentifierAction(apps.getItem(0).getItemId(), 0);
+        return shadowOf(viewer).getNextStartedActivity();
     }
 }

@@ -76,11 +76,7 @@ public class ContactCardTest {
         TextView action = view.findViewById(R.id.contact_action_label);
         await(() -> "Lee Sample".equals(name.getText().toString()) && "Remove contact".equals(action.getText().toString()));
 
-        view.findViewById(R.id.contact_action_container).performClick();
-        idle();
-        DialogFragment confirm = (DialogFragment) card.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof org.welraria.mobile.contacts.RemoveContactDialog).findFirst().orElseThrow();
-        ((AlertDialog) confirm.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        removeContact(card);
         await(() -> !contactsOfPat().contains("cis.user.lee") && "Add contact".equals(action.getText().toString()));
 
         view.findViewById(R.id.contact_action_container).performClick();
@@ -98,11 +94,7 @@ public class ContactCardTest {
         TextView action = view.findViewById(R.id.contact_action_label);
         await(() -> "Lee Sample".equals(name.getText().toString()) && "Remove contact".equals(action.getText().toString()));
 
-        view.findViewById(R.id.contact_action_container).performClick();
-        idle();
-        DialogFragment confirm = (DialogFragment) card.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof org.welraria.mobile.contacts.RemoveContactDialog).findFirst().orElseThrow();
-        ((AlertDialog) confirm.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        removeContact(card);
         await(() -> "Add contact".equals(action.getText().toString()));
         assertEquals("Lee Sample", name.getText().toString());
     }
@@ -167,6 +159,15 @@ public class ContactCardTest {
         values.put("messaging_kill_switch", messagingKilled);
         FirebaseRemoteConfig.getInstance().setRemoteValues(values);
         FirebaseConfigUtils.INSTANCE.fetchAndActivate(null);
+    }
+
+    /** Taps the card's Remove contact and confirms it. */
+    private static void removeContact(ContactCardDialog card) {
+        card.requireView().findViewById(R.id.contact_action_container).performClick();
+        idle();
+        DialogFragment confirm = (DialogFragment) card.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof org.welraria.mobile.contacts.RemoveContactDialog).findFirst().orElseThrow();
+        ((AlertDialog) confirm.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private Set<String> contactsOfPat() {
