@@ -56,7 +56,7 @@ abstract class MemoryTagsDao : DaoBase<MemoryTagEntity>() {
     abstract fun getTaggedCount(memoryId: Long?): Flow<Int>
 
     //updateLocalPersonId regardless if _id exists
-    @Query("UPDATE memory_tags SET localPersonId = :localPersonId WHERE localPersonId = :personaId")
+    @Query("UPDATE memory_tag SET localPersonId = :localPersonId WHERE personaId = :personaId")
     abstract suspend fun updateLocalPersonId(personaId: Int, localPersonId: Long)
 
     //update local tag status regardless if _id exists
