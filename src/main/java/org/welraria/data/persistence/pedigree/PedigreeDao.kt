@@ -74,7 +74,7 @@ abstract class PedigreeDao: DaoBase<PedigreeEntity>() {
                                  includeCountries: Boolean = false,
                                  includeRecordHints: Boolean = false,
                                  includeTempleStatus: Boolean = false,
-                                 includePossibleDuplicates: Boolean = false): Flow<PedigreeWithPersons>
+                                 includePossibleDuplicates: Boolean = false): Flow<PedigreeWithPersons?>
 
     /**
      * Blocking call. Room throws if it runs on the main thread, unless main-thread queries are
