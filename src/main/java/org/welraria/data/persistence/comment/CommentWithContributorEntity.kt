@@ -1,6 +1,7 @@
 package org.welraria.data.persistence.comment
 
 import androidx.room.Embedded
+import androidx.room.Relation
 import org.welraria.data.persistence.contributor.ContributorEntity
 
 /**
@@ -9,6 +10,9 @@ import org.welraria.data.persistence.contributor.ContributorEntity
 data class CommentWithContributorEntity(
     @Embedded
     val commentEntity: CommentEntity,
-    @Embedded
+    @Relation(
+        parentColumn = "userId",
+        entityColumn = "cisUserId"
+    )
     val contributorEntity: ContributorEntity?
 )
