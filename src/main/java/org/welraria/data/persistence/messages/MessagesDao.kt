@@ -173,12 +173,12 @@ abstract class MessagesDao : DaoBase<MessageEntity>() {
     abstract fun deleteAllMessages()
 
     /**
-     * A createdAt of zero makes every message older than any real timestamp.
+     * An lruTime of zero makes every message expired, so it is fetched again when next shown.
      */
-    @Query("UPDATE ThreadMessage SET createdAt = 0")
+    @Query("UPDATE message SET lruTime = 0")
     abstract fun expireAll()
 
-    @Query("UPDATE ThreadMessage SET createdAt = 0 WHERE threadSummaryId = :threadSummaryId")
+    @Query("UPDATE message SET lruTime = 0 WHERE threadSummaryId = :threadSummaryId")
     abstract suspend fun expireByThreadSummaryId(threadSummaryId: String)
 
     @Query("DELETE FROM Attachment where attachmentId = :attachmentId")
