@@ -9,7 +9,7 @@ import androidx.room.ForeignKey
  * messages. Deleting a message removes its attachment rows through the cascade.
  */
 @Entity(
-    tableName="message_attachment",
+    tableName="messageAttachment",
     primaryKeys = ["messageId", "attachmentId"],
     foreignKeys = [
         ForeignKey(entity = MessageEntity::class, parentColumns = arrayOf("messageId"), childColumns = arrayOf("messageId"), onDelete = ForeignKey.CASCADE)

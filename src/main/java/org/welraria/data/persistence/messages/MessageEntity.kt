@@ -16,7 +16,7 @@ import org.welraria.shared.constants.persistence.SyncStatus
     foreignKeys = [
         ForeignKey(
             entity = ThreadSummaryEntity::class,
-            parentColumns = arrayOf("threadSummaryId"),
+            parentColumns = arrayOf("threadId"),
             childColumns = arrayOf("threadSummaryId"),
             onDelete = CASCADE
         )

@@ -6,7 +6,7 @@ import org.welraria.data.persistence.contributor.ContributorEntity
 import org.welraria.data.persistence.temple.MessageReservationAttachment
 
 /**
- * The author is found by matching authorId to contributorNumber. contributorEntity is null when no
+ * The author is found by matching authorId to cisUserId. contributorEntity is null when no
  * such contributor row exists. The members below only unwrap the nested message.
  */
 data class MessageWithContributorEntity (
@@ -14,7 +14,7 @@ data class MessageWithContributorEntity (
         val messageWithAttachments: MessageWithAttachments,
         @Relation(
             parentColumn = "authorId",
-            entityColumn = "contributorNumber"
+            entityColumn = "cisUserId"
         )
         val contributorEntity: ContributorEntity?
 ) {

@@ -29,7 +29,7 @@ abstract class MessagesDao : DaoBase<MessageEntity>() {
         personDao: PersonDao
     ) {
         // Deleting first leaves the thread holding exactly the given list; an empty list clears
-        // it. Only ThreadMessage rows are removed here.
+        // it. Only message rows are removed here.
         delete(threadSummaryId)
         messages.forEach { insert(it, ordinanceDao, personDao) }
     }
@@ -67,31 +67,31 @@ abstract class MessagesDao : DaoBase<MessageEntity>() {
         }
     }
 
-    @Query("DELETE FROM ThreadMessage WHERE threadSummaryId = :threadSummaryId")
+    @Query("DELETE FROM message WHERE threadSummaryId = :threadSummaryId")
     abstract suspend fun delete(threadSummaryId: String)
 
-    @Query("SELECT * FROM ThreadMessage WHERE threadSummaryId = :threadSummaryId")
+    @Query("SELECT * FROM message WHERE threadSummaryId = :threadSummaryId limit 1")
     abstract suspend fun getFirstByThreadSummaryId(threadSummaryId: String): MessageWithAttachments?
 
-    @Query("SELECT * FROM ThreadMessage WHERE messageId = :messageId")
+    @Query("SELECT * FROM message WHERE messageId = :messageId")
     abstract suspend fun getMessageById(messageId: String): MessageEntity?
 
-    @Query("SELECT * FROM ThreadMessage WHERE threadSummaryId = :threadSummaryId ORDER BY createdAt DESC")
+    @Query("SELECT * FROM message WHERE threadSummaryId = :threadSummaryId ORDER BY created")
     abstract fun getByThreadSummaryIdLiveData(threadSummaryId: String): LiveData<List<MessageWithContributorEntity>>
 
     @Transaction
-    @Query("SELECT * FROM Attachment INNER JOIN ThreadMessage on Attachment.messageId = ThreadMessage.messageId WHERE ThreadMessage.messageId = :messageId AND attachmentId = :attachmentId")
+    @Query("SELECT * FROM messageAttachment WHERE attachmentId = :attachmentId AND messageId = :messageId")
     abstract fun getAttachmentForMessageLiveData(
         messageId: String,
         attachmentId: String
     ): LiveData<MessageReservationAttachment>
 
     /**
-     * The argument is matched against ThreadSummary.threadId. The result is null when the summary
-     * or its first message is not stored.
+     * The first message is the earliest created one of the thread. The result is null when the
+     * thread has no stored message.
      */
     @Transaction
-    @Query("SELECT * FROM ThreadMessage WHERE messageId IN (SELECT firstMessageId FROM ThreadSummary WHERE threadId = :threadSummaryId)")
+    @Query("SELECT * FROM message WHERE threadSummaryId = :threadSummaryId ORDER BY created LIMIT 1")
     abstract suspend fun getThreadFirstMessage(threadSummaryId: String): MessageWithContributorEntity?
 
     open suspend fun updateThreadFirstMessageStatus(
@@ -103,17 +103,17 @@ abstract class MessagesDao : DaoBase<MessageEntity>() {
         updateSyncStatus(firstMessage.messageWithAttachments.messageEntity.messageId, syncStatus)
     }
 
-    @Query("UPDATE ThreadMessage SET syncStatus = :syncStatus WHERE messageId = :messageId")
+    @Query("UPDATE message SET syncStatus = :syncStatus WHERE messageId = :messageId")
     abstract suspend fun updateSyncStatus(
         messageId: String,
         syncStatus: SyncStatus
     )
 
     /**
-     * Swaps the local id for a new one, stamps createdAt with the given time, and marks the row
+     * Swaps the local id for a new one, stamps lruTime with the given time, and marks the row
      * SYNCED unless told otherwise.
      */
-    @Query("UPDATE ThreadMessage SET messageId = :newMessageId, syncStatus = :syncedStatus, createdAt = :currentTime WHERE messageId = :existingMessageId")
+    @Query("UPDATE message SET messageId = :newMessageId, lruTime = :currentTime, syncStatus = :syncedStatus WHERE messageId = :existingMessageId")
     abstract suspend fun updateMessageId(
         existingMessageId: String,
         newMessageId: String,
@@ -121,7 +121,7 @@ abstract class MessagesDao : DaoBase<MessageEntity>() {
         syncedStatus: SyncStatus = SyncStatus.SYNCED
     )
 
-    @Query("UPDATE Attachment SET attachmentId = :newAttachmentId WHERE attachmentId = :existingAttachmentId")
+    @Query("UPDATE messageAttachment SET attachmentId = :newAttachmentId, isQueued = 0 WHERE attachmentId = :existingAttachmentId")
     abstract fun updateAttachmentId(existingAttachmentId: String, newAttachmentId: String)
 
     /**
@@ -134,23 +134,22 @@ abstract class MessagesDao : DaoBase<MessageEntity>() {
     abstract suspend fun insertAttachment(messageAttachmentEntity: MessageAttachmentEntity)
 
     /**
-     * The reservationId argument is compared with the cross-ref's attachmentId column. Only
-     * Reservation rows are deleted.
+     * Only the links between the card and the message are deleted; the card rows stay.
      */
-    @Query("DELETE FROM Reservation WHERE reservationId IN (SELECT reservationId FROM ReservationAttachmentCrossRef WHERE messageId = :messageId AND attachmentId = :reservationId)")
+    @Query("DELETE FROM reservationAttachmentCrossRef WHERE reservationId = :reservationId AND messageId = :messageId")
     abstract suspend fun deleteCardsForMessageAttachment(messageId: String, reservationId: String)
 
-    @Query("UPDATE Attachment SET isAccepted = :isAccepted WHERE messageId = :messageId AND attachmentId = :attachmentId")
+    @Query("UPDATE messageAttachment SET isAccepted = :isAccepted WHERE attachmentId = :attachmentId AND messageId = :messageId")
     abstract suspend fun setAttachmentAcceptedState(
         messageId: String,
         attachmentId: String,
         isAccepted: Boolean
     )
 
-    @Query("SELECT COUNT(*) FROM ThreadMessage where threadSummaryId = :threadSummaryId")
+    @Query("SELECT COUNT(*) FROM message where threadSummaryId = :threadSummaryId")
     abstract suspend fun getThreadMessageCount(threadSummaryId: String): Int
 
-    @Query("SELECT * FROM ThreadMessage WHERE syncStatus = :syncStatus")
+    @Query("SELECT * FROM message WHERE syncStatus = :syncStatus ORDER BY created DESC")
     abstract suspend fun getMessagesByStatus(syncStatus: SyncStatus): List<MessageWithContributorEntity>
 
     /**
@@ -163,13 +162,13 @@ abstract class MessagesDao : DaoBase<MessageEntity>() {
         deleteAllMessages()
     }
 
-    @Query("DELETE FROM ReservationAttachmentCrossRef")
+    @Query("DELETE FROM reservationAttachmentCrossRef")
     abstract fun deleteAllReservationAttachmentCrossRefs()
 
-    @Query("DELETE FROM Attachment")
+    @Query("DELETE FROM messageAttachment")
     abstract fun deleteAllAttachments()
 
-    @Query("DELETE FROM ThreadMessage")
+    @Query("DELETE FROM message")
     abstract fun deleteAllMessages()
 
     /**
@@ -181,12 +180,12 @@ abstract class MessagesDao : DaoBase<MessageEntity>() {
     @Query("UPDATE message SET lruTime = 0 WHERE threadSummaryId = :threadSummaryId")
     abstract suspend fun expireByThreadSummaryId(threadSummaryId: String)
 
-    @Query("DELETE FROM Attachment where attachmentId = :attachmentId")
+    @Query("DELETE FROM messageAttachment where attachmentId = :attachmentId")
     abstract suspend fun deleteAttachment(attachmentId: String)
 
     /**
      * Same statement as deleteAttachment, but blocking, for callers that cannot suspend.
      */
-    @Query("DELETE FROM Attachment where attachmentId = :attachmentId")
+    @Query("DELETE FROM messageAttachment where attachmentId = :attachmentId")
     abstract fun deleteAttachmentJava(attachmentId: String)
 }

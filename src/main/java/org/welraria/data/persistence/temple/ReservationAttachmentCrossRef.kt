@@ -5,7 +5,7 @@ import androidx.room.Entity
 /**
  * Temple Reservation to MessageAttachment junction for many-to-many relationship.
  */
-@Entity(tableName = "reservation_attachment_cross_ref", primaryKeys = ["attachmentId", "reservationId"])
+@Entity(tableName = "reservationAttachmentCrossRef", primaryKeys = ["attachmentId", "reservationId"])
 data class ReservationAttachmentCrossRef(
         val attachmentId: String,
         val messageId: String,
