@@ -1,6 +1,7 @@
 package org.welraria.mobile.help;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,11 +10,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.welraria.mobile.contact.ContactUsActivity;
 import org.welraria.mobile.memories.R;
 import org.welraria.mobile.testing.SignIn;
 import org.welraria.mobile.testing.StandInServerRule;
 import org.welraria.mobile.ui.activity.BasicWebViewActivity;
+import org.welraria.mobile.ui.activity.BasicWebViewActivityKt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +54,20 @@ public class ContactUsTest {
         assertTrue(!page.isFinishing());
     }
 
+    /** A web page already open and brought to the front by another page's intent shows that page and its title. */
+    @Test
+    public void openWebPageBroughtToFrontShowsTheNewPage() throws Exception {
+        SignIn.pat();
+        android.content.Context app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        ActivityController<BasicWebViewActivity> page = Robolectric.buildActivity(BasicWebViewActivity.class,
+                BasicWebViewActivityKt.createBasicWebViewActivityIntent(app, "https://www.welraria.org/help", "Support")).setup();
+        assertTrue("help page loaded", loads(page, "https://www.welraria.org/help"));
+
+        page.newIntent(BasicWebViewActivityKt.createBasicWebViewActivityIntent(app, "https://www.welraria.org/faq", "FAQ"));
+        assertTrue("faq page loaded", loads(page, "https://www.welraria.org/faq"));
+        assertEquals("FAQ", String.valueOf(page.get().getSupportActionBar().getTitle()));
+    }
+
     @Test
     public void feedbackSendsEmailWithUserNameOnlyWhenAuthorized() throws Exception {
         SignIn.pat();
@@ -67,6 +84,14 @@ public class ContactUsTest {
 
         Intent notAuthorized = sendFeedback(activity, android.content.DialogInterface.BUTTON_NEGATIVE);
         assertTrue(notAuthorized.getStringExtra(Intent.EXTRA_TEXT), !notAuthorized.getStringExtra(Intent.EXTRA_TEXT).contains(usernameLine));
+    }
+
+    /** Waits until the page's web view has loaded url. */
+    private static boolean loads(ActivityController<BasicWebViewActivity> page, String url) {
+        return Screens.waitFor(() -> {
+            WebView web = page.get().findViewById(org.welraria.mobile.shared.R.id.webview);
+            return web != null && url.equals(shadowOf(web).getLastLoadedUrl());
+        });
     }
 
     /** Taps Feedback, answers the authorization question with button, and returns the e-mail handed to the chooser. */

@@ -1,5 +1,6 @@
 package org.welraria.mobile.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import org.welraria.mobile.shared.R
@@ -46,6 +47,17 @@ open class BasicWebViewActivity : LocationPermissionActivity() {
             // An empty title is shown when EXTRA_TITLE is absent.
             ScreenUtil.setActionBarTitle(actionBar, title ?: "")
         }
+    }
+
+    // An intent with FLAG_ACTIVITY_REORDER_TO_FRONT brings a running instance forward with the new
+    // URL and title, which replace the page shown.
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.container, getFragment(), WEBVIEW_FRAGMENT_TAG)
+                .commitAllowingStateLoss()
+        supportActionBar?.let { ScreenUtil.setActionBarTitle(it, intent.getStringExtra(EXTRA_TITLE) ?: "") }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
