@@ -72,6 +72,15 @@ public class HelperModeTest {
         return found[0];
     }
 
+    /** Starts helping lee as pat and returns the splash intent that HelperService started. */
+    private Intent startHelpingLee(Application app) throws Exception {
+        stand.server.store.users.get("lee").helperAccessPin = "4321";
+        SignIn.pat();
+        HelperService.startHelping(app, "lee", "4321", false);
+        runStartedService(app);
+        return waitForStartedActivity(app);
+    }
+
     @Test
     public void startsAndStopsHelping() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
@@ -106,6 +115,16 @@ public class HelperModeTest {
         Intent after = waitForStartedActivity(app);
         assertEquals(HelperSplashActivity.class.getName(), after.getComponent().getClassName());
         assertNull(after.getStringExtra("org.welraria.myfamily.ROOTPID"));
+    }
+
+    @Test
+    public void splashStartsTheMainActivityOnceAndCloses() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        HelperSplashActivity splash = Robolectric.buildActivity(HelperSplashActivity.class, startHelpingLee(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertNotNull("main started", shadowOf(app).getNextStartedActivity());
+        assertNull("started once", shadowOf(app).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

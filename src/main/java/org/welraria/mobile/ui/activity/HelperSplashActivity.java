@@ -80,7 +80,7 @@ public class HelperSplashActivity extends BaseActivity {
         // Starting an activity from a non-activity-task context requires FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        // The first start happens after TIME_TO_WAIT ms, which is 1000.
+        // The main activity starts once, after TIME_TO_WAIT ms, and this splash then finishes.
         handler.postDelayed(new Runnable()
         {
             @Override
@@ -88,9 +88,7 @@ public class HelperSplashActivity extends BaseActivity {
             {
                 Log.i(LOG_TAG, "Starting main process");
                 startActivity(intent);
-                // The runnable reposts itself, so startActivity is called again every TIME_TO_WAIT
-                // ms for as long as this process's main looper runs.
-                handler.postDelayed(this, TIME_TO_WAIT);
+                finish();
             }
         },TIME_TO_WAIT);
     }
