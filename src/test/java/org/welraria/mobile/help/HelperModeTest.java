@@ -3,6 +3,7 @@ package org.welraria.mobile.help;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 import org.welraria.mobile.context.AppConfig;
 import org.welraria.mobile.events.HelperLoginFailureEvent;
 import org.welraria.mobile.events.HelperModeSuccessEvent;
@@ -125,6 +127,17 @@ public class HelperModeTest {
         assertNotNull("main started", shadowOf(app).getNextStartedActivity());
         assertNull("started once", shadowOf(app).getNextStartedActivity());
         assertTrue(splash.isFinishing());
+    }
+
+    /** A splash recreated with saved state still kills the old process and passes the helper extras on. */
+    @Test
+    public void recreatedSplashKeepsTheHelperExtras() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ShadowProcess.setPid(4242);
+        Robolectric.buildActivity(HelperSplashActivity.class, startHelpingLee(app)).setup(new Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue("old process killed", ShadowProcess.wasKilled(4242));
+        assertEquals("KW1-LEE", shadowOf(app).getNextStartedActivity().getStringExtra("org.welraria.myfamily.ROOTPID"));
     }
 
     @Test

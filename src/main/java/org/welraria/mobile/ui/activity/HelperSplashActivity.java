@@ -22,9 +22,8 @@ public class HelperSplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_layout);
 
-        // On recreation the extras come from the saved-state bundle instead of the launching
-        // intent.
-        Bundle extras = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
+        // The extras come from the launching intent, which a recreated activity gets again.
+        Bundle extras = getIntent().getExtras();
 
         // With no extras the pid falls back to 0.
         int pid = extras != null ? extras.getInt(PROCESS_ID) : 0;
