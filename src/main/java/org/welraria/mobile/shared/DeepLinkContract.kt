@@ -80,7 +80,7 @@ internal class DeepLinkContract private constructor(private val context: Context
     }
 
     /**
-     * The match codes here are enum ordinals 0 to 8. Reordering or inserting DiscoveryWidgetLink
+     * The match codes here are enum ordinals 0 to 10. Reordering or inserting DiscoveryWidgetLink
      * entries renumbers every code that callers compare against.
      */
     private fun addDiscoveryWidgetUris(hostname: String, matcher: UriMatcher) {
@@ -93,6 +93,8 @@ internal class DeepLinkContract private constructor(private val context: Context
         matcher.addURI(hostname, DiscoveryWidgetLink.PERSON_ADD_STORY.pathTemplate, DiscoveryWidgetLink.PERSON_ADD_STORY.ordinal)
         matcher.addURI(hostname, DiscoveryWidgetLink.RELATIONSHIP.pathTemplate, DiscoveryWidgetLink.RELATIONSHIP.ordinal)
         matcher.addURI(hostname, DiscoveryWidgetLink.MAP_MY_ANCESTORS.pathTemplate, DiscoveryWidgetLink.MAP_MY_ANCESTORS.ordinal)
+        matcher.addURI(hostname, DiscoveryWidgetLink.PERSON_ADD_PHOTO.pathTemplate, DiscoveryWidgetLink.PERSON_ADD_PHOTO.ordinal)
+        matcher.addURI(hostname, DiscoveryWidgetLink.PERSON_ADD_PDF.pathTemplate, DiscoveryWidgetLink.PERSON_ADD_PDF.ordinal)
     }
 
     private fun addCustomTempleUris(hostname: String, matcher: UriMatcher) {
@@ -275,7 +277,9 @@ internal class DeepLinkContract private constructor(private val context: Context
         PERSON_ADD_AUDIO("/tree/person/*/addAudio", 2),
         PERSON_ADD_STORY("/tree/person/*/addStory", 2),
         RELATIONSHIP("/relationship/*", 1),
-        MAP_MY_ANCESTORS("/mapMyAncestors/*", 1);
+        MAP_MY_ANCESTORS("/mapMyAncestors/*", 1),
+        PERSON_ADD_PHOTO("/tree/person/*/addPhoto", 2),
+        PERSON_ADD_PDF("/tree/person/*/addPdf", 2);
 
         val paramLocations: List<Int> = paramLocationIndices.toList()
     }

@@ -15,11 +15,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.welraria.mobile.memories.ui.activity.LauncherActivity;
 import org.welraria.mobile.memories.ui.activity.MemoriesActivity;
+import org.welraria.mobile.shared.DeepLinkContract;
 import org.welraria.mobile.testing.SignIn;
 import org.welraria.mobile.testing.StandInServerRule;
+import org.welraria.shared.constants.memories.ArtifactType;
 import org.welraria.stub.server.RedirectRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,5 +89,15 @@ public class DeepLinkTest {
 
         assertNotNull("the launcher stayed on the splash", next);
         assertEquals(MemoriesActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The discovery widget's add-artifact link of every artifact type is one its matcher knows. */
+    @Test
+    public void addArtifactLinksMatchTheDiscoveryWidget() {
+        Application app = ApplicationProvider.getApplicationContext();
+        for (ArtifactType type : ArtifactType.Companion.getAllTypes()) {
+            Uri link = DeepLinkContract.DiscoveryWidgetLinkHelper.INSTANCE.createAddArtifactLink(app, "KW7S-VQJ", type);
+            assertNotEquals(type.name(), DeepLinkContract.NO_MATCH, DeepLinkContract.getInstance(app).getDiscoveryWidgetUris().match(link));
+        }
     }
 }
