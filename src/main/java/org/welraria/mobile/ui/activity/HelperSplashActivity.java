@@ -22,9 +22,8 @@ public class HelperSplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_layout);
 
-        // On recreation the extras come from the saved-state bundle instead of the launching
-        // intent.
-        Bundle extras = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
+        // The extras come from the launching intent, which a recreated activity gets again.
+        Bundle extras = getIntent().getExtras();
 
         // With no extras the pid falls back to 0.
         int pid = extras != null ? extras.getInt(PROCESS_ID) : 0;
@@ -80,7 +79,7 @@ public class HelperSplashActivity extends BaseActivity {
         // Starting an activity from a non-activity-task context requires FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        // The first start happens after TIME_TO_WAIT ms, which is 1000.
+        // The main activity starts once, after TIME_TO_WAIT ms, and this splash then finishes.
         handler.postDelayed(new Runnable()
         {
             @Override
@@ -88,9 +87,7 @@ public class HelperSplashActivity extends BaseActivity {
             {
                 Log.i(LOG_TAG, "Starting main process");
                 startActivity(intent);
-                // The runnable reposts itself, so startActivity is called again every TIME_TO_WAIT
-                // ms for as long as this process's main looper runs.
-                handler.postDelayed(this, TIME_TO_WAIT);
+                finish();
             }
         },TIME_TO_WAIT);
     }
