@@ -20,6 +20,7 @@ object Migrations {
         MIGRATION_33_34,
         MIGRATION_34_35,
         MIGRATION_35_36,
+        MIGRATION_36_37,
         MIGRATION_37_38,
         MIGRATION_38_39,
         MIGRATION_39_40,
@@ -641,6 +642,13 @@ val MIGRATION_35_36 = object : Migration(35, 36) {
         database.execSQL("DELETE FROM `cardOrdinanceCrossRef`")
         database.execSQL("DELETE FROM `pedigree`")
         database.execSQL("DELETE FROM `pedigreeExpansion`")
+    }
+}
+
+val MIGRATION_36_37 = object : Migration(36, 37) {
+    // Existing events get 0 for isPrivate, the default the schema declares for the column.
+    override fun migrate(database: SupportSQLiteDatabase) {
+        database.execSQL("ALTER TABLE `ram_event` ADD COLUMN `isPrivate` INTEGER NOT NULL DEFAULT 0")
     }
 }
 

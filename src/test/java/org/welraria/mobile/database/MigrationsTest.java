@@ -28,16 +28,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.welraria.data.persistence.artifact.ArtifactEntity;
+import org.welraria.data.persistence.ramevent.RamEventEntity;
 import org.welraria.mobile.chat.data.ChatAuthenticationEntity;
 import org.welraria.mobile.testing.StandInServerRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * An fsroom.db left by an older app version is opened through AppDatabase with the app's
- * migrations (Migrations.ALL): from 37 the steps 37→38 … 41→42 run and Room's schema check passes;
- * from 36, where no chain exists, the app falls back to recreating the tables.
+ * migrations (Migrations.ALL): from 37 the steps 37→38 … 41→42 run and Room's schema check passes,
+ * from 36 the step 36→37 runs first; from 25, where no chain exists, the app falls back to
+ * recreating the tables.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MigrationsTest {
@@ -131,11 +134,38 @@ public class MigrationsTest {
     }
 
     @Test
-    public void version36FileWithNoMigrationChainIsRecreated() throws Exception {
+    public void version36FileMigratesTo42KeepingItsEvents() throws Exception {
+        List<String> v42 = schema42Statements();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(AppDatabase.DATABASE_NAME), null);
+        for (String sql : v42) {
+            if (NEW_TABLES.stream().anyMatch(t -> sql.contains("`" + t + "`"))) continue;
+            // as for 37, and 36→37 adds ram_event.isPrivate
+            old.execSQL(without(without(without(sql, "`chatChannelCid` TEXT, "), "`familyGroupShareable` INTEGER NOT NULL, "),
+                    "`isPrivate` INTEGER NOT NULL DEFAULT 0, "));
+        }
+        old.execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        old.execSQL("INSERT INTO room_master_table VALUES(42, 'schema-36-hash')");
+        old.execSQL("INSERT INTO ram_event (eventId, eventName, eventColor, startDate, endDate, startTimestamp, endTimestamp, dateRange,"
+                + " eventStage, current, isGlobal, isRootsTech, showEmailCheckbox, maintenanceMode, atMaxCapacity, optedOut, eventBannerStatus, lruTime)"
+                + " VALUES ('e1', 'Spring gathering', '#336699', '2025-03-01', '2025-03-03', 1, 2, 'Mar 1-3', 'LIVE', 1, 1, 0, 0, 0, 0, 0, 'SHOW_BANNER', 4)");
+        old.setVersion(36);
+        old.close();
+
+        AppDatabase db = AppDatabase.getInstance(context);
+        SupportSQLiteDatabase sql = io(() -> db.getOpenHelper().getWritableDatabase());
+        assertEquals(42, sql.getVersion());
+        assertEquals("45b6d6d68c322f636309b75d3be95598", io(() -> text(sql, "SELECT identity_hash FROM room_master_table")));
+        RamEventEntity event = io(() -> db.ramEventDao().getByEventId("e1"));
+        assertEquals("Spring gathering", event.getEventName());
+        assertFalse(event.isPrivate());
+    }
+
+    @Test
+    public void version25FileWithNoMigrationChainIsRecreated() throws Exception {
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(AppDatabase.DATABASE_NAME), null);
         old.execSQL("CREATE TABLE `faqs` (`question` TEXT NOT NULL, `answer` TEXT NOT NULL, `lang` TEXT NOT NULL, `lruTime` INTEGER NOT NULL, `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
         old.execSQL("INSERT INTO faqs (question, answer, lang, lruTime) VALUES ('How?', 'Like this', 'en', 1)");
-        old.setVersion(36);
+        old.setVersion(25);
         old.close();
 
         AppDatabase db = AppDatabase.getInstance(context);
