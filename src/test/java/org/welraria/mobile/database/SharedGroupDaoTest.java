@@ -1,0 +1,88 @@
+package org.welraria.mobile.database;
+
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.AfterClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.welraria.data.persistence.groups.SharedGroupDao;
+import org.welraria.data.persistence.groups.SharedGroupEntity;
+import org.welraria.mobile.testing.StandInServerRule;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Shared groups stored and read back through the app's database and SharedGroupDao. A class of its
+ * own: AppDatabaseTest's first case expects to open the database itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SharedGroupDaoTest {
+    @Rule
+    public final StandInServerRule stand = new StandInServerRule();
+
+    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
+
+    @AfterClass
+    public static void stopIo() {
+        IO.shutdownNow();
+    }
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Test
+    public void groupTypesRoundTripAndOldRowsStillRead() throws Exception {
+        AppDatabase db = AppDatabase.getInstance(context);
+        SharedGroupDao groups = db.sharedGroupDao();
+        await(c -> groups.insert(group("g1", Collections.emptyList()), c));
+        await(c -> groups.insert(group("g2", Arrays.asList("Family, extended", "Friends")), c));
+        assertEquals(Collections.emptyList(), types(groups, "g1"));
+        assertEquals(Arrays.asList("Family, extended", "Friends"), types(groups, "g2"));
+        // rows stored before: the types joined by commas, or '' (also the 33→34 step's default)
+        io(() -> {
+            db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO sharedGroup (groupId, name, description, groupRules,"
+                    + " groupTypes, lruTime) VALUES ('g3', 'Old', '', '', 'FAMILY,FRIENDS', 1), ('g4', 'Older', '', '', '', 1)");
+            return null;
+        });
+        assertEquals(Arrays.asList("FAMILY", "FRIENDS"), types(groups, "g3"));
+        assertEquals(Collections.emptyList(), types(groups, "g4"));
+    }
+
+    private List<String> types(SharedGroupDao groups, String groupId) throws Exception {
+        return this.<SharedGroupEntity>await(c -> groups.getByGroupId(groupId, c)).getGroupTypes();
+    }
+
+    private static SharedGroupEntity group(String groupId, List<String> types) {
+        return new SharedGroupEntity(groupId, "Cousins", "All cousins", "Be kind", null, null, null, null, types, null,
+                System.currentTimeMillis());
+    }
+
+    /** A suspend DAO call, written as Room's generated code receives it. */
+    private interface Suspend<T> {
+        Object call(Continuation<? super T> continuation);
+    }
+
+    /** Runs a suspend DAO call off the main thread, as the app's IO coroutines do. */
+    private <T> T await(Suspend<T> body) throws Exception {
+        return io(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> body.call(continuation)));
+    }
+
+    private static <T> T io(Callable<T> body) throws Exception {
+        return IO.submit(body).get();
+    }
+}
