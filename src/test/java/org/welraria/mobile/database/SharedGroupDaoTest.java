@@ -1,6 +1,7 @@
 package org.welraria.mobile.database;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.welraria.data.persistence.groups.SharedGroupDao;
 import org.welraria.data.persistence.groups.SharedGroupEntity;
+import org.welraria.data.persistence.groups.SharedGroupLimitsEntity;
 import org.welraria.mobile.testing.StandInServerRule;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +62,22 @@ public class SharedGroupDaoTest {
         });
         assertEquals(Arrays.asList("FAMILY", "FRIENDS"), types(groups, "g3"));
         assertEquals(Collections.emptyList(), types(groups, "g4"));
+    }
+
+    @Test
+    public void freshLimitsReplaceTheStoredOnes() throws Exception {
+        AppDatabase db = AppDatabase.getInstance(context);
+        SharedGroupDao groups = db.sharedGroupDao();
+        await(c -> groups.insertGroupLimits(new SharedGroupLimitsEntity(5, 2, 1L), c));
+        await(c -> groups.insertGroupLimits(new SharedGroupLimitsEntity(8, 3, 2L), c));
+        SharedGroupLimitsEntity limits = io(groups::getGroupLimits);
+        assertEquals(8, limits.getMaxGroupsPerUser());
+        assertEquals(3, limits.getMaxAdminsPerGroup());
+        assertEquals(1L, (long) io(() -> {
+            try (Cursor c = db.query("SELECT count(*) FROM sharedGroupLimits", null)) {
+                return c.moveToFirst() ? c.getLong(0) : -1L;
+            }
+        }));
     }
 
     private List<String> types(SharedGroupDao groups, String groupId) throws Exception {

@@ -22,11 +22,11 @@ data class SharedGroupLimitsEntity(
     override var lruTime: Long
 ) : ExpiringEntity {
     /**
-     * The limits have no natural key, so rows get a generated id. Inserting with _id 0 adds a new
-     * row rather than replacing one.
+     * The limits have no natural key, so every row takes _id 1: inserting fresh limits replaces
+     * the stored row rather than adding one beside it.
      */
     @PrimaryKey(autoGenerate = true)
-    var _id = 0L
+    var _id = 1L
 
     // Cached entries expire after one week.
     override val expirationLengthInMillis: Long = 604800000L
