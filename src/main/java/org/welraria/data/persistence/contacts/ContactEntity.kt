@@ -1,17 +1,16 @@
 package org.welraria.data.persistence.contacts
 
-import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import org.welraria.data.persistence.ExpiringEntity
 
 /**
- * Rows are keyed by cisId, stored in column _id. Several nullable fields are optional, so readers
- * must handle null. The expiry length of 604,800,000 ms is 7 × 24 × 3,600 × 1,000.
+ * Rows are keyed by cisId. Several nullable fields are optional, so readers must handle null. The
+ * expiry length of 604,800,000 ms is 7 × 24 × 3,600 × 1,000.
  */
-@Entity(tableName = "contacts")
+@Entity(tableName = "contact")
 data class ContactEntity(
-    @PrimaryKey @ColumnInfo(name = "_id") val cisId: String,
+    @PrimaryKey val cisId: String,
     val name: String,
     val portraitUrl: String,
     val lastUpdated: Int,
@@ -33,7 +32,7 @@ data class ContactEntity(
     val countryCode: String?,
     val regionName: String?,
     val regionCode: String?,
-    @ColumnInfo(name = "lru_time") override var lruTime: Long
+    override var lruTime: Long
 ) : ExpiringEntity {
     // One week
     override val expirationLengthInMillis: Long = 604_800_000L

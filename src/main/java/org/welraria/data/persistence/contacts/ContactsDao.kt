@@ -9,30 +9,30 @@ import org.welraria.data.persistence.dao.DaoBase
 @Dao
 abstract class ContactsDao : DaoBase<ContactEntity>() {
 
-    @Query("Select * from contacts Where cisId = :cisId")
+    @Query("Select * from contact Where cisId = :cisId")
     abstract suspend fun getContact(cisId: String) : ContactEntity?
 
     @Transaction
-    @Query("SELECT * FROM contacts")
+    @Query("SELECT * FROM contact")
     abstract fun getContactsWithContributorsFlow(): Flow<List<ContactWithContributorEntity>>
 
     /**
      * Delete all contacts.
      * Note: If you also need to delete the contributor entities, do so separately: contributorDao.deleteMessagingContacts()
      */
-    @Query("DELETE FROM contacts")
+    @Query("DELETE FROM contact")
     abstract suspend fun deleteAll()
 
     /**
      * Non-suspend twin of deleteAll; it blocks the calling thread until the delete finishes.
      */
-    @Query("DELETE FROM contacts")
+    @Query("DELETE FROM contact")
     abstract fun deleteAllJava()
 
-    @Query("Update contacts SET lru_time = 0")
+    @Query("Update contact SET lruTime = 0")
     abstract suspend fun expireAll()
 
-    @Query("Update contacts SET lru_time = 0")
+    @Query("Update contact SET lruTime = 0")
     abstract fun expireAllJava()
 
     override suspend fun doesExist(item: ContactEntity) : Boolean {
