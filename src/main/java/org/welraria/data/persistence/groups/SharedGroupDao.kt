@@ -32,13 +32,13 @@ abstract class SharedGroupDao : DaoBase<SharedGroupEntity>() {
     abstract fun getAllGroupsWithMembersFlow(): Flow<List<SharedGroupWithMembers>>
 
     @Query("SELECT * FROM $GROUP_DATA_TABLE WHERE $GROUP_ID = :groupId")
-    abstract fun getSharedGroupWithMembersFlow(groupId: String): Flow<SharedGroupWithMembers>
+    abstract fun getSharedGroupWithMembersFlow(groupId: String): Flow<SharedGroupWithMembers?>
 
     @Query("SELECT * FROM $GROUP_DATA_TABLE WHERE $GROUP_ID = :groupId")
-    abstract fun getSharedGroupWithContributorMembersFlow(groupId: String): Flow<SharedGroupWithContributorMembers>
+    abstract fun getSharedGroupWithContributorMembersFlow(groupId: String): Flow<SharedGroupWithContributorMembers?>
 
     @Query("SELECT * FROM $GROUP_DATA_TABLE WHERE $GROUP_ID = :groupId")
-    abstract suspend fun getSharedGroupWithMembers(groupId: String): SharedGroupWithMembers
+    abstract suspend fun getSharedGroupWithMembers(groupId: String): SharedGroupWithMembers?
 
     @Query("SELECT * FROM $GROUP_DATA_TABLE WHERE $GROUP_ID = :groupId")
     abstract suspend fun getByGroupId(groupId: String): SharedGroupEntity?
@@ -88,7 +88,7 @@ abstract class SharedGroupDao : DaoBase<SharedGroupEntity>() {
     abstract suspend fun insertGroupLimits(groupLimitsEntity: SharedGroupLimitsEntity)
 
     @Query("SELECT * FROM $GROUP_LIMITS_TABLE LIMIT 1")
-    abstract fun getGroupLimitsFlow(): Flow<SharedGroupLimitsEntity>
+    abstract fun getGroupLimitsFlow(): Flow<SharedGroupLimitsEntity?>
 
     /**
      * Blocking read of the first limits row only; null when none is stored.
