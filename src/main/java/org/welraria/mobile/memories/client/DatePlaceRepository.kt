@@ -45,18 +45,18 @@ class DatePlaceRepository(val context: Context, private val executors: AppExecut
         // A missing row counts as lruTime 0, which makes it look decades old. The null check below
         // already forces a fetch in that case.
         val timeSinceCached = (System.currentTimeMillis() - (datePlaceEntity?.lruTime ?: 0))
-        // Fetch when there is no row or it is over a week old. If the call throws, the stale row
-        // (or null) is kept and returned as is.
+        // Fetch when there is no row or it is over a week old. If the call throws or the server
+        // answers with an error (5xx), the stale row (or null) is kept and returned as is.
         if (datePlaceEntity == null || timeSinceCached > ONE_WEEK_MILLISECONDS) {
             datePlaceEntity?.let { Log.d("DatePlaceRepo", "ageInSeconds: ${System.currentTimeMillis() - it.lruTime}") }
             val memClient = RetrofitClientGenerator.getInstance(context).createGsonClient(
                 MemoriesClient::class.java
             )
             try {
-                datePlaceEntity = processGetDatesPlacesResponse(
-                    memClient.getArtifactDatePlace(artifactId),
-                    artifactId
-                )
+                val response = memClient.getArtifactDatePlace(artifactId)
+                if (response.code() < 500) {
+                    datePlaceEntity = processGetDatesPlacesResponse(response, artifactId)
+                }
             } catch (ex : Exception) {
                 ex.printStackTrace()
             }
@@ -79,8 +79,8 @@ class DatePlaceRepository(val context: Context, private val executors: AppExecut
         artifactId: Long
     ): DatePlaceEntity {
 
-        // The old row is always removed first, so a failed response replaces it with an empty
-        // entry rather than keeping old data.
+        // The old row is always removed first, so an unsuccessful response that reaches here (such
+        // as 404, no date or place) replaces it with an empty entry rather than keeping old data.
         deleteByArtifactId(artifactId)
 
         val cachedDatePlace = if (response.isSuccessful && response.body() != null) {

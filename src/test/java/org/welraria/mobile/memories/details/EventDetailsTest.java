@@ -4,7 +4,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import java.time.Duration;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,10 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.welraria.mobile.domain.Memory;
+import org.welraria.mobile.memories.client.DatePlace;
+import org.welraria.mobile.memories.client.DatePlaceRepository;
 import org.welraria.mobile.memories.ui.fragment.EventDetailsFragment;
 import org.welraria.mobile.memories.ui.fragment.EventDetailsFragmentKt;
 import org.welraria.mobile.testing.StandInServerRule;
 import org.welraria.mobile.ui.view.autocomplete.StandardsAutoCompleteTextView;
+import org.welraria.shared.utility.AppExecutors;
 import org.welraria.stub.server.MemoriesStore;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +65,37 @@ public class EventDetailsTest {
                 && "London, England, United Kingdom".equals(a.datePlace.placeNormalizedText)));
         assertEquals("12 mar 1976", a.datePlace.dateNonStandardizedText);
         assertEquals(51.5072f, a.datePlace.placeLatitude, 0.001f);
+    }
+
+    @Test
+    public void refreshThatMeetsAServerErrorKeepsTheCachedDateAndPlace() throws Exception {
+        Details.signInPat();
+        MemoriesStore.Artifact a = stand.server.store.memories.titled("Grandma's garden");
+        DatePlaceRepository repository = new DatePlaceRepository(ApplicationProvider.getApplicationContext(), new AppExecutors());
+        Details.offMain(repository::deleteDatePlaces); // the database outlives a test: none cached yet
+        assertEquals("June 1975", read(repository, a.id).getDateNormalizedText());
+        Details.offMain(() -> repository.expireDatePlace(a.id)); // the weekly refresh is due
+        synchronized (stand.server.store.memories) { // the server now fails on this date and place (500)
+            a.datePlace.placeLatitude = Float.NaN;
+        }
+        DatePlace kept = read(repository, a.id);
+        assertEquals(2L, stand.server.requests().stream().filter(r -> r.endsWith("/datesplaces/DEFAULT")).count());
+        assertEquals("June 1975", kept.getDateNormalizedText());
+        assertEquals(stand.server.store.memories.placeOf("Provo").name, kept.getPlaceNormalizedText());
+    }
+
+    /** The repository's read, off the main thread as the details screen's view model runs it. */
+    private static DatePlace read(DatePlaceRepository repository, long artifactId) throws InterruptedException {
+        DatePlace[] read = new DatePlace[1];
+        Details.offMain(() -> {
+            try {
+                read[0] = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, c) -> repository.getDatePlaceByArtifactId(artifactId, c));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        return read[0];
     }
 
     /**
