@@ -59,10 +59,12 @@ class OtherAppsRepository(val context: Context, executors: AppExecutors) {
     }
 
     /**
-     * Each app is upserted as it is mapped. This method removes no rows.
+     * The language's stored rows are removed first, so apps the service no longer lists go too.
+     * Each app is then upserted as it is mapped.
      */
     private suspend fun processGetOtherAppsResponse(appsFromService: List<App>, languageCodeIso3: String) : List<OtherApp> {
         val otherApps: MutableList<OtherApp> = ArrayList()
+        db.otherAppDao().delete(db.otherAppDao().getByLanguage(languageCodeIso3))
         appsFromService.forEach { app ->
             otherApps.add(OtherAppAdapter.toDomainFromDto(app))
             val otherAppEntity = OtherAppAdapter.toEntityFromDto(app, languageCodeIso3)
