@@ -401,13 +401,13 @@ public class AssociationListDiskCache extends ADiskCache<AssociationList> {
             if(!c.isNull(getSafeColumnIndex(c,COLUMN_PERSON_2_ID))) {
                 person2 = pdc.getSparseOk(c.getInt(getSafeColumnIndex(c, COLUMN_PERSON_2_ID)));
             }
+            // The list goes stale as soon as its shortest-lived row does, a saved empty list's
+            // row included.
+            ttl = Math.min(ttl, c.getLong(getSafeColumnIndex(c, "ttl_seconds")));
             // a row without a second person is a saved empty list
             if(person2 == null) {
                 break;
             }
-
-            // The list goes stale as soon as its shortest-lived row does.
-            ttl = Math.min(ttl, c.getLong(getSafeColumnIndex(c, "ttl_seconds")));
 
             Relationship relationship = new Relationship();
             relationship.setRelationshipId(c.getString(getSafeColumnIndex(c, COLUMN_ASSOCIATION_ID)));
