@@ -96,10 +96,14 @@ public class SpouseListDiskCache extends ADiskCache<SpouseList> {
                 });
 
         try {
-            // Only the first row's SpouseInfo is returned.
-            SpouseList item = populateItem(db, cursor, inPersonId);
-            if (item != null && item.getSpouses() != null && item.getSpouses().size() > 0) {
-                ret = item.getSpouses().get(0);
+            // Only the first row is returned. populateItem stops at a marker row, which has no
+            // spouse, so the marker's SpouseInfo is built here: its relationship, no spouse.
+            if (cursor.moveToFirst()) {
+                Relationship r = new Relationship();
+                r.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+                r.setType(cursor.getString(cursor.getColumnIndex(COLUMN_TYPE)));
+                ret = new SpouseInfo();
+                ret.setRelationship(r);
             }
         } finally {
             cursor.close();
