@@ -44,9 +44,9 @@ public class Album implements Serializable, Comparable<Album>
 	public String thumbUrl;
 
 	/**
-	 * Date reads the widened int as milliseconds since the epoch.
+	 * Date reads the value as milliseconds since the epoch.
 	 */
-	public void setCreationDatetime(int creationTime)
+	public void setCreationDatetime(long creationTime)
 	{
 		this.creationDatetime = new Date(creationTime);
 	}
