@@ -19,6 +19,7 @@ import org.welraria.mobile.ui.view.autocomplete.StandardsAutoCompleteTextView;
 import org.welraria.stub.server.MemoriesStore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,43 @@ public class EventDetailsTest {
                 && "London, England, United Kingdom".equals(a.datePlace.placeNormalizedText)));
         assertEquals("12 mar 1976", a.datePlace.dateNonStandardizedText);
         assertEquals(51.5072f, a.datePlace.placeLatitude, 0.001f);
+    }
+
+    @Test
+    public void placeholdersAreNotSavedAsStandards() throws Exception {
+        Details.signInPat();
+        Memory letter = Details.memory(stand.server, "Letter from Grandpa");
+        MemoriesStore.Artifact a = stand.server.store.memories.titled("Letter from Grandpa");
+        EventDetailsFragment fragment = EventDetailsFragmentKt.createEventDetailsInstance(letter);
+        Details.host(fragment);
+        View root = fragment.requireView();
+        StandardsAutoCompleteTextView place = root.findViewById(org.welraria.mobile.shared.R.id.fact_place_value);
+        assertTrue("the letter's empty date and place load", Details.await(() -> root.findViewById(
+                org.welraria.mobile.shared.R.id.event_detail_place_container).getVisibility() == View.VISIBLE));
+
+        typeWithoutStandard(place, "Grandpa's farm");
+        assertEquals(fragment.getString(org.welraria.mobile.shared.R.string.non_standardized_place),
+                ((EditText) root.findViewById(org.welraria.mobile.shared.R.id.fact_place_standard_value)).getText().toString());
+        fragment.onOptionsItemSelected(new RoboMenuItem(org.welraria.mobile.shared.R.id.menu_item_save));
+        assertTrue("the place reaches the server", Details.await(() -> a.datePlace != null
+                && "Grandpa's farm".equals(a.datePlace.placeNonStandardizedText)));
+        assertNull("no standard place, not the placeholder", a.datePlace.placeNormalizedText);
+        assertNull("no date, not the placeholder", a.datePlace.dateNonStandardizedText);
+        assertNull(a.datePlace.dateNormalizedText);
+    }
+
+    /** Types a place the server has no standard for, waits for its (empty) suggestions, opens and closes the list. */
+    static void typeWithoutStandard(StandardsAutoCompleteTextView field, String typed) throws InterruptedException {
+        field.requestFocus();
+        field.setText(typed);
+        for (int i = 0; i < 100 && (i < 8 || field.getAdapter().getCount() > 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+        field.performClick();
+        Details.idle();
+        field.dismissDropDown();
+        Details.idle();
     }
 
     /**

@@ -601,12 +601,13 @@ class EventDetailsFragment : Fragment() {
                 // All tags start as "false", and each branch below flips its own tag.
                 val tags = getDefaultSaveTags()
                 // The loaded date/place object is changed in place and saved whenever it exists,
-                // and both tags are marked changed in that case.
+                // and both tags are marked changed in that case. A placeholder in a standard field
+                // is saved as no standard (null).
                 memoryDetailsViewModel.datePlaceLiveData.value?.run {
                     dateNonStandardizedText = binding.factDateValue.text.toString()
-                    dateNormalizedText = binding.factDateStandardValue.text.toString()
+                    dateNormalizedText = binding.factDateStandardValue.text.toString().takeUnless { isBlankStandard(it) }
                     placeNonStandardizedText = binding.factPlaceValue.text.toString()
-                    placeNormalizedText = binding.factPlaceStandardValue.text.toString()
+                    placeNormalizedText = binding.factPlaceStandardValue.text.toString().takeUnless { isBlankStandard(it) }
                     // The place id comes from the free-text field's last suggestion. It is null
                     // when nothing was picked or the id isn't numeric.
                     placeRepId = binding.factPlaceValue.lastSelectedSuggestion?.id?.toLongOrNull()
