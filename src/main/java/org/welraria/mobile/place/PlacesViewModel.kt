@@ -14,7 +14,7 @@ class PlacesViewModel(application: Application) : AndroidViewModel(application) 
 
     val placeLiveData = MutableLiveData<Place>()
 
-    val placeLiveEvent = LiveEvent<Place>()
+    val placeLiveEvent = LiveEvent<Place?>()
 
     /**
      * Gets a place from FSFamilyClient #retrievePlace(String)

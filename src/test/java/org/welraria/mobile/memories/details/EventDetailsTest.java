@@ -83,6 +83,34 @@ public class EventDetailsTest {
         assertNull(a.datePlace.dateNormalizedText);
     }
 
+    @Test
+    public void aPlaceThePlacesServiceDoesNotListStillShows() throws Exception {
+        Details.signInPat();
+        seedUnlistedPlace("Grandma humming");
+        EventDetailsFragment fragment = EventDetailsFragmentKt.createEventDetailsInstance(Details.memory(stand.server, "Grandma humming"));
+        Details.host(fragment);
+        EditText place = fragment.requireView().findViewById(org.welraria.mobile.shared.R.id.fact_place_value);
+        assertTrue("the place is looked up", Details.await(() -> stand.server.requests().stream().anyMatch(r -> r.contains("/places/locations"))));
+        for (int i = 0; i < 20; i++) {
+            Details.idle();
+            Thread.sleep(50);
+        }
+        assertEquals("Orem, Utah, United States", place.getText().toString());
+    }
+
+    /** Gives the memory a standard place whose id the stand-in's places service does not list. */
+    private MemoriesStore.Artifact seedUnlistedPlace(String title) {
+        MemoriesStore m = stand.server.store.memories;
+        MemoriesStore.Artifact a = m.titled(title);
+        synchronized (m) {
+            MemoriesStore.DatePlace dp = m.datePlaceOf(a, true);
+            dp.placeNonStandardizedText = "Orem, Utah, United States";
+            dp.placeNormalizedText = "Orem, Utah, United States";
+            dp.placeRepId = 20077L;
+        }
+        return a;
+    }
+
     /** Types a place the server has no standard for, waits for its (empty) suggestions, opens and closes the list. */
     static void typeWithoutStandard(StandardsAutoCompleteTextView field, String typed) throws InterruptedException {
         field.requestFocus();
