@@ -98,6 +98,23 @@ public class EventDetailsTest {
         assertEquals("Orem, Utah, United States", place.getText().toString());
     }
 
+    @Test
+    public void aTitleEditKeepsTheStandardPlace() throws Exception {
+        Details.signInPat();
+        MemoriesStore.Artifact a = seedUnlistedPlace("The first tomato");
+        EventDetailsFragment fragment = EventDetailsFragmentKt.createEventDetailsInstance(Details.memory(stand.server, "The first tomato"));
+        Details.host(fragment);
+        View root = fragment.requireView();
+        EditText place = root.findViewById(org.welraria.mobile.shared.R.id.fact_place_value);
+        assertTrue("the stored place shows", Details.await(() -> place.getText().toString().startsWith("Orem")));
+
+        ((EditText) root.findViewById(org.welraria.mobile.shared.R.id.fact_title_value)).setText("The first tomatoes");
+        fragment.onOptionsItemSelected(new RoboMenuItem(org.welraria.mobile.shared.R.id.menu_item_save));
+        assertTrue("the place is saved", Details.await(() -> stand.server.requests().stream().anyMatch(r -> r.startsWith("PUT ")
+                && r.endsWith("/datesplaces/DEFAULT/place"))));
+        assertEquals("the place keeps its standard id", Long.valueOf(20077L), a.datePlace.placeRepId);
+    }
+
     /** Gives the memory a standard place whose id the stand-in's places service does not list. */
     private MemoriesStore.Artifact seedUnlistedPlace(String title) {
         MemoriesStore m = stand.server.store.memories;

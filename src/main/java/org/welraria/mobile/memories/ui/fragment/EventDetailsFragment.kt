@@ -608,9 +608,13 @@ class EventDetailsFragment : Fragment() {
                     dateNormalizedText = binding.factDateStandardValue.text.toString().takeUnless { isBlankStandard(it) }
                     placeNonStandardizedText = binding.factPlaceValue.text.toString()
                     placeNormalizedText = binding.factPlaceStandardValue.text.toString().takeUnless { isBlankStandard(it) }
-                    // The place id comes from the free-text field's last suggestion. It is null
-                    // when nothing was picked or the id isn't numeric.
-                    placeRepId = binding.factPlaceValue.lastSelectedSuggestion?.id?.toLongOrNull()
+                    // The place id comes from the free-text field's last suggestion, and is null when
+                    // its id isn't numeric. With nothing picked, the loaded id stays while a standard
+                    // place is kept.
+                    placeRepId = when (val picked = binding.factPlaceValue.lastSelectedSuggestion) {
+                        null -> placeRepId.takeIf { placeNormalizedText != null }
+                        else -> picked.id?.toLongOrNull()
+                    }
                     tags["date changed"] = "true"
                     tags["place changed"] = "true"
                     memoryDetailsViewModel.saveDatePlace(this)
