@@ -53,13 +53,21 @@ class ImageTypeDialogFragment: DialogFragment(), View.OnClickListener {
         dialogView.findViewById<View>(R.id.photo_radio_layout)!!.setOnClickListener(this)
         dialogView.findViewById<View>(R.id.document_radio_layout)!!.setOnClickListener(this)
         return alertBuilder.setView(dialogView)
-            .setPositiveButton(R.string.ok) { _, _ ->
-                if (documentButton.isChecked != isDocument()) {
-                    updatePhotoContentCategory(photoInfo, documentButton.isChecked)
+            // OK's listener is set once the dialog shows: a builder's OK would close the dialog, and
+            // this fragment with its observer, before the result shows.
+            .setPositiveButton(R.string.ok, null)
+            .setNegativeButton(R.string.cancel) { dialog, _ -> dialog?.cancel() }
+            .create().apply {
+                setOnShowListener {
+                    getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+                        if (documentButton.isChecked != isDocument()) {
+                            updatePhotoContentCategory(photoInfo, documentButton.isChecked)
+                        } else {
+                            dismiss()
+                        }
+                    }
                 }
             }
-            .setNegativeButton(R.string.cancel) { dialog, _ -> dialog?.cancel() }
-            .create()
     }
 
     private fun isDocument(): Boolean {
@@ -69,10 +77,11 @@ class ImageTypeDialogFragment: DialogFragment(), View.OnClickListener {
     private fun updatePhotoContentCategory(photoInfo: Memory?, isDocument: Boolean) {
         commonProgressSpinner.visible()
         // The spinner stays visible until the LiveData reports. True shows the saved toast, false
-        // the error toast.
+        // the error toast, and then the dialog closes.
         photoViewModel.updateImageTypeEvent.observe(this) { success ->
             commonProgressSpinner.gone()
             showLongToast(if (success) R.string.saved_toast else R.string.error_toast)
+            dismiss()
         }
         photoViewModel.updateImageType(photoInfo, isDocument)
     }
