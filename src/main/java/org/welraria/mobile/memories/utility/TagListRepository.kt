@@ -337,6 +337,10 @@ class TagListRepository
         memoryTagsDao.updateTagStatusByPhotoTagId(photoTagId, status, ArtifactCategory.IMAGE.name)
     }
 
+    suspend fun updateTagStatusByLocalId(localTagId: Int, status: Int) {
+        memoryTagsDao.getMemoryTagByLocalTagId(localTagId)?.let { memoryTagsDao.updateTagStatus(it._id, status) }
+    }
+
     fun updateMemoryId(newId: Long, oldId: Long, category: ArtifactCategory) {
         memoryTagsDao.updateTagMemoryIdJava(newId, oldId, category.name)
     }

@@ -341,8 +341,12 @@ class TagListViewModel(
             val h = height
             for (r in regions) {
                 if (r.isDeleted) {
-                    // mark the tag as deleted
-                    tagListRepository.updateTagStatus(r.photoTag.id.toLong(), MemoryTagEntity.STATUS_DELETE)
+                    // mark the tag as deleted, by its server id or, before it has one, by its local id
+                    if (r.photoTag.id != 0) {
+                        tagListRepository.updateTagStatus(r.photoTag.id.toLong(), MemoryTagEntity.STATUS_DELETE)
+                    } else if (r.localId != 0) {
+                        tagListRepository.updateTagStatusByLocalId(r.localId, MemoryTagEntity.STATUS_DELETE)
+                    }
                     continue
                 }
                 // The server id takes precedence over the local id. A region with neither is only

@@ -20,6 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.welraria.data.persistence.artifact.ArtifactId;
+import org.welraria.data.persistence.memories.utility.MemoryTagsDao;
+import org.welraria.data.persistence.memories.utility.TaggedPersonEntity;
+import org.welraria.mobile.database.AppDatabase;
+import org.welraria.mobile.domain.Memory;
+import org.welraria.mobile.security.FSUser;
+import org.welraria.mobile.tagging.DocumentTagRegion;
+import org.welraria.shared.utility.AppExecutors;
 import org.welraria.mobile.memories.ui.fragment.TagListFragment;
 import org.welraria.mobile.memories.utility.TagListViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -27,6 +34,7 @@ import org.welraria.mobile.testing.StandInServerRule;
 import org.welraria.mobile.ui.activity.TagListActivity;
 import org.welraria.stub.server.MemoriesStore;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -65,6 +73,38 @@ public class TagPeopleTest {
         done(activity);
         assertTrue("the new tag reaches the server, beside the one already there",
                 Details.await(() -> new java.util.HashSet<>(names(m, story)).equals(java.util.Set.of("Ellen Example", "Aunt Rose"))));
+    }
+
+    @Test
+    public void deletingARegionTaggedOnThePhoneDeletesOnlyItsTag() throws Exception {
+        FSUser pat = Details.signInPat();
+        Memory garden = Details.memory(stand.server, "Grandma's garden");
+        Memory letter = Details.memory(stand.server, "Letter from Grandpa");
+        TagListViewModel tags = new ViewModelProvider(Details.host(new androidx.fragment.app.Fragment())).get(TagListViewModel.class);
+        // a region drawn on the photo and tagged, and a tag added on the letter, both still only on the phone
+        DocumentTagRegion region = new DocumentTagRegion(5f, false, 100f, 100f, 200f, 200f);
+        region.setLocalId(4242);
+        tags.insertPerson(new TaggedPersonEntity("Aunt Rose", pat.getCisId(), 2, System.currentTimeMillis()), garden, 4242);
+        tags.insertPerson(new TaggedPersonEntity("Uncle Joe", pat.getCisId(), 2, System.currentTimeMillis()), letter, null);
+        assertTrue(Details.await(() -> tagCount(garden) == 1 && tagCount(letter) == 1));
+
+        region.setDeleted(true);
+        tags.updatePhotoTags(garden.getServerId(), List.of(region), 600.0, 400.0);
+        assertTrue("the region's tag is deleted", Details.await(() -> tagCount(garden) == 0
+                && Details.work("SyncTagsWorker.WORKER_ID").contains("SUCCEEDED")));
+        assertEquals("the letter's tag is kept", 1, tagCount(letter));
+    }
+
+    /** The memory's rows in the app's tag table (read off the main thread, as the app reads them). */
+    private static int tagCount(Memory memory) {
+        MemoryTagsDao dao = AppDatabase.getInstance(ApplicationProvider.getApplicationContext(), new AppExecutors()).memoryTagsDao();
+        int[] n = {-1};
+        try {
+            Details.offMain(() -> n[0] = dao.getMemoryTagsByIdJava(memory.getServerId().getValue()).size());
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return n[0];
     }
 
     private static TagListActivity open(MemoriesStore.Artifact a) {
