@@ -27,6 +27,7 @@ import org.welraria.shared.utility.AppExecutors;
 import org.welraria.stub.server.MemoriesStore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,88 @@ public class EventDetailsTest {
             }
         });
         return read[0];
+    }
+
+    @Test
+    public void placeholdersAreNotSavedAsStandards() throws Exception {
+        Details.signInPat();
+        Memory letter = Details.memory(stand.server, "Letter from Grandpa");
+        MemoriesStore.Artifact a = stand.server.store.memories.titled("Letter from Grandpa");
+        EventDetailsFragment fragment = EventDetailsFragmentKt.createEventDetailsInstance(letter);
+        Details.host(fragment);
+        View root = fragment.requireView();
+        StandardsAutoCompleteTextView place = root.findViewById(org.welraria.mobile.shared.R.id.fact_place_value);
+        assertTrue("the letter's empty date and place load", Details.await(() -> root.findViewById(
+                org.welraria.mobile.shared.R.id.event_detail_place_container).getVisibility() == View.VISIBLE));
+
+        typeWithoutStandard(place, "Grandpa's farm");
+        assertEquals(fragment.getString(org.welraria.mobile.shared.R.string.non_standardized_place),
+                ((EditText) root.findViewById(org.welraria.mobile.shared.R.id.fact_place_standard_value)).getText().toString());
+        fragment.onOptionsItemSelected(new RoboMenuItem(org.welraria.mobile.shared.R.id.menu_item_save));
+        assertTrue("the place reaches the server", Details.await(() -> a.datePlace != null
+                && "Grandpa's farm".equals(a.datePlace.placeNonStandardizedText)));
+        assertNull("no standard place, not the placeholder", a.datePlace.placeNormalizedText);
+        assertNull("no date, not the placeholder", a.datePlace.dateNonStandardizedText);
+        assertNull(a.datePlace.dateNormalizedText);
+    }
+
+    @Test
+    public void aPlaceThePlacesServiceDoesNotListStillShows() throws Exception {
+        Details.signInPat();
+        seedUnlistedPlace("Grandma humming");
+        EventDetailsFragment fragment = EventDetailsFragmentKt.createEventDetailsInstance(Details.memory(stand.server, "Grandma humming"));
+        Details.host(fragment);
+        EditText place = fragment.requireView().findViewById(org.welraria.mobile.shared.R.id.fact_place_value);
+        assertTrue("the place is looked up", Details.await(() -> stand.server.requests().stream().anyMatch(r -> r.contains("/places/locations"))));
+        for (int i = 0; i < 20; i++) {
+            Details.idle();
+            Thread.sleep(50);
+        }
+        assertEquals("Orem, Utah, United States", place.getText().toString());
+    }
+
+    @Test
+    public void aTitleEditKeepsTheStandardPlace() throws Exception {
+        Details.signInPat();
+        MemoriesStore.Artifact a = seedUnlistedPlace("The first tomato");
+        EventDetailsFragment fragment = EventDetailsFragmentKt.createEventDetailsInstance(Details.memory(stand.server, "The first tomato"));
+        Details.host(fragment);
+        View root = fragment.requireView();
+        EditText place = root.findViewById(org.welraria.mobile.shared.R.id.fact_place_value);
+        assertTrue("the stored place shows", Details.await(() -> place.getText().toString().startsWith("Orem")));
+
+        ((EditText) root.findViewById(org.welraria.mobile.shared.R.id.fact_title_value)).setText("The first tomatoes");
+        fragment.onOptionsItemSelected(new RoboMenuItem(org.welraria.mobile.shared.R.id.menu_item_save));
+        assertTrue("the place is saved", Details.await(() -> stand.server.requests().stream().anyMatch(r -> r.startsWith("PUT ")
+                && r.endsWith("/datesplaces/DEFAULT/place"))));
+        assertEquals("the place keeps its standard id", Long.valueOf(20077L), a.datePlace.placeRepId);
+    }
+
+    /** Gives the memory a standard place whose id the stand-in's places service does not list. */
+    private MemoriesStore.Artifact seedUnlistedPlace(String title) {
+        MemoriesStore m = stand.server.store.memories;
+        MemoriesStore.Artifact a = m.titled(title);
+        synchronized (m) {
+            MemoriesStore.DatePlace dp = m.datePlaceOf(a, true);
+            dp.placeNonStandardizedText = "Orem, Utah, United States";
+            dp.placeNormalizedText = "Orem, Utah, United States";
+            dp.placeRepId = 20077L;
+        }
+        return a;
+    }
+
+    /** Types a place the server has no standard for, waits for its (empty) suggestions, opens and closes the list. */
+    static void typeWithoutStandard(StandardsAutoCompleteTextView field, String typed) throws InterruptedException {
+        field.requestFocus();
+        field.setText(typed);
+        for (int i = 0; i < 100 && (i < 8 || field.getAdapter().getCount() > 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+        field.performClick();
+        Details.idle();
+        field.dismissDropDown();
+        Details.idle();
     }
 
     /**
