@@ -123,13 +123,13 @@ public class AppDatabaseTest {
         assertEquals(Collections.singletonList(ArtifactContentCategory.DOCUMENT), stored.getContentCategories());
         assertNull(await(c -> artifacts.upsert(artifact(localId, 501L, "Grandma's farm"), c)));
         Flow<ArtifactEntity> flow = artifacts.selectFlowByLocalId(localId);
-        assertEquals("Grandma's farm", this.<ArtifactEntity>await(c -> FlowKt.first(flow, c)).getTitle());
+        assertEquals("Grandma's farm", AppDatabaseTest.<ArtifactEntity>await(c -> FlowKt.first(flow, c)).getTitle());
 
         // an album holds the memory through its list info and cross reference (@Relation query)
         AlbumEntity album = new AlbumEntity(77L, "Summer", true, "NONE", 9L, new Date(1_700_000_000_000L),
                 null, null, 1L, System.currentTimeMillis());
         await(c -> albums.insertAll(new AlbumEntity[]{album}, c));
-        assertEquals("Summer", this.<AlbumEntity>await(c -> albums.getAlbumByServerId(77L, c)).getName());
+        assertEquals("Summer", AppDatabaseTest.<AlbumEntity>await(c -> albums.getAlbumByServerId(77L, c)).getName());
         long listId = await(c -> albums.insert(new AlbumArtifactListInfoEntity(77L, System.currentTimeMillis()), c));
         await(c -> albums.insertAlbumArtifactInfoCrossRef(new AlbumArtifactListInfoCrossRef(localId, listId), c));
         AlbumArtifactList list = await(c -> albums.getAlbumArtifactList(77L, c));
@@ -165,9 +165,9 @@ public class AppDatabaseTest {
 
         await(c -> topicTags.upsert(new TopicTagEntity(501L, "t1", "Farm", 1L, 10L, SyncStatus.NEW), c));
         await(c -> topicTags.upsert(new TopicTagEntity(501L, "t2", "Family", 1L, 20L, SyncStatus.NEW), c));
-        assertEquals("t1", this.<TopicTagEntity>await(c -> topicTags.getByArtifactIdAndCaseInsensitiveName(501L, "FARM", c)).getId());
+        assertEquals("t1", AppDatabaseTest.<TopicTagEntity>await(c -> topicTags.getByArtifactIdAndCaseInsensitiveName(501L, "FARM", c)).getId());
         Flow<Integer> count = topicTags.getCountByArtifactIdFlow(501L, SyncStatus.DELETE);
-        assertEquals(2, (int) this.<Integer>await(c -> FlowKt.first(count, c)));
+        assertEquals(2, (int) AppDatabaseTest.<Integer>await(c -> FlowKt.first(count, c)));
         // a tag marked deleted is hidden from the memory's tags but kept for the sync
         await(c -> topicTags.updateSyncStatus(SyncStatus.DELETE, "t1", 501L, c));
         List<TopicTagEntity> visible = awaitLiveData(topicTags.getByArtifactId(501L, SyncStatus.DELETE));
@@ -203,7 +203,7 @@ public class AppDatabaseTest {
         assertEquals("token-1", stored.getToken());
         await(c -> chatAuth.delete(stored, c));
         await(c -> chatAuth.insert(chatAuthentication("token-2"), c));
-        assertEquals("token-2", this.<ChatAuthenticationEntity>await(c -> chatAuth.getByStreamId("stream-lee", c)).getToken());
+        assertEquals("token-2", AppDatabaseTest.<ChatAuthenticationEntity>await(c -> chatAuth.getByStreamId("stream-lee", c)).getToken());
     }
 
     private static ArtifactEntity artifact(long localId, Long serverId, String title) {
@@ -227,18 +227,18 @@ public class AppDatabaseTest {
     }
 
     /** A suspend DAO call, written as Room's generated code receives it. */
-    private interface Suspend<T> {
+    interface Suspend<T> {
         Object call(Continuation<? super T> continuation);
     }
 
     /** Runs a suspend DAO call off the main thread, as the app's IO coroutines do. */
-    private <T> T await(Suspend<T> body) throws Exception {
+    static <T> T await(Suspend<T> body) throws Exception {
         return io(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> body.call(continuation)));
     }
 
     /** Room refuses blocking queries on the main thread, as on a phone. */
-    private static <T> T io(Callable<T> body) throws Exception {
+    static <T> T io(Callable<T> body) throws Exception {
         return IO.submit(body).get();
     }
 

@@ -8,13 +8,6 @@ import androidx.test.core.app.ApplicationProvider;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.AfterClass;
 import org.junit.Rule;
@@ -37,11 +30,9 @@ public class SharedGroupDaoTest {
     @Rule
     public final StandInServerRule stand = new StandInServerRule();
 
-    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
-
     @AfterClass
     public static void stopIo() {
-        IO.shutdownNow();
+        AppDatabaseTest.stopIo();
     }
 
     private final Context context = ApplicationProvider.getApplicationContext();
@@ -50,12 +41,12 @@ public class SharedGroupDaoTest {
     public void groupTypesRoundTripAndOldRowsStillRead() throws Exception {
         AppDatabase db = AppDatabase.getInstance(context);
         SharedGroupDao groups = db.sharedGroupDao();
-        await(c -> groups.insert(group("g1", Collections.emptyList()), c));
-        await(c -> groups.insert(group("g2", Arrays.asList("Family, extended", "Friends")), c));
+        AppDatabaseTest.await(c -> groups.insert(group("g1", Collections.emptyList()), c));
+        AppDatabaseTest.await(c -> groups.insert(group("g2", Arrays.asList("Family, extended", "Friends")), c));
         assertEquals(Collections.emptyList(), types(groups, "g1"));
         assertEquals(Arrays.asList("Family, extended", "Friends"), types(groups, "g2"));
         // rows stored before: the types joined by commas, or '' (also the 33→34 step's default)
-        io(() -> {
+        AppDatabaseTest.io(() -> {
             db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO sharedGroup (groupId, name, description, groupRules,"
                     + " groupTypes, lruTime) VALUES ('g3', 'Old', '', '', 'FAMILY,FRIENDS', 1), ('g4', 'Older', '', '', '', 1)");
             return null;
@@ -68,12 +59,12 @@ public class SharedGroupDaoTest {
     public void freshLimitsReplaceTheStoredOnes() throws Exception {
         AppDatabase db = AppDatabase.getInstance(context);
         SharedGroupDao groups = db.sharedGroupDao();
-        await(c -> groups.insertGroupLimits(new SharedGroupLimitsEntity(5, 2, 1L), c));
-        await(c -> groups.insertGroupLimits(new SharedGroupLimitsEntity(8, 3, 2L), c));
-        SharedGroupLimitsEntity limits = io(groups::getGroupLimits);
+        AppDatabaseTest.await(c -> groups.insertGroupLimits(new SharedGroupLimitsEntity(5, 2, 1L), c));
+        AppDatabaseTest.await(c -> groups.insertGroupLimits(new SharedGroupLimitsEntity(8, 3, 2L), c));
+        SharedGroupLimitsEntity limits = AppDatabaseTest.io(groups::getGroupLimits);
         assertEquals(8, limits.getMaxGroupsPerUser());
         assertEquals(3, limits.getMaxAdminsPerGroup());
-        assertEquals(1L, (long) io(() -> {
+        assertEquals(1L, (long) AppDatabaseTest.io(() -> {
             try (Cursor c = db.query("SELECT count(*) FROM sharedGroupLimits", null)) {
                 return c.moveToFirst() ? c.getLong(0) : -1L;
             }
@@ -81,26 +72,11 @@ public class SharedGroupDaoTest {
     }
 
     private List<String> types(SharedGroupDao groups, String groupId) throws Exception {
-        return this.<SharedGroupEntity>await(c -> groups.getByGroupId(groupId, c)).getGroupTypes();
+        return AppDatabaseTest.<SharedGroupEntity>await(c -> groups.getByGroupId(groupId, c)).getGroupTypes();
     }
 
     private static SharedGroupEntity group(String groupId, List<String> types) {
         return new SharedGroupEntity(groupId, "Cousins", "All cousins", "Be kind", null, null, null, null, types, null,
                 System.currentTimeMillis());
-    }
-
-    /** A suspend DAO call, written as Room's generated code receives it. */
-    private interface Suspend<T> {
-        Object call(Continuation<? super T> continuation);
-    }
-
-    /** Runs a suspend DAO call off the main thread, as the app's IO coroutines do. */
-    private <T> T await(Suspend<T> body) throws Exception {
-        return io(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> body.call(continuation)));
-    }
-
-    private static <T> T io(Callable<T> body) throws Exception {
-        return IO.submit(body).get();
     }
 }
