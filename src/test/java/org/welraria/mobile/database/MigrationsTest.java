@@ -14,12 +14,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -35,6 +29,8 @@ import org.welraria.mobile.testing.StandInServerRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.welraria.mobile.database.AppDatabaseTest.await;
+import static org.welraria.mobile.database.AppDatabaseTest.io;
 
 /**
  * An fsroom.db left by an older app version is opened through AppDatabase with the app's
@@ -47,8 +43,6 @@ public class MigrationsTest {
     @Rule
     public final StandInServerRule stand = new StandInServerRule();
 
-    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
-
     /** Tables the steps 37→38, 39→40 and 41→42 create. */
     private static final List<String> NEW_TABLES = Arrays.asList("chat_auth", "chat_attachment", "chat_unread", "chatWhiteList");
 
@@ -56,7 +50,7 @@ public class MigrationsTest {
 
     @AfterClass
     public static void stopIo() {
-        IO.shutdownNow();
+        AppDatabaseTest.stopIo();
     }
 
     /** The tests of one class share AppDatabase's singleton; each starts with none and no file. */
@@ -127,7 +121,7 @@ public class MigrationsTest {
 
         // the new chat tables work through their DAOs
         await(c -> db.chatAuthenticationDao().insert(new ChatAuthenticationEntity("key", "tok", "cis-pat", "i", "s", false, "Pat", "st-1"), c));
-        assertEquals("tok", this.<ChatAuthenticationEntity>await(c -> db.chatAuthenticationDao().getChatAuthentication("cis-pat", c)).getToken());
+        assertEquals("tok", AppDatabaseTest.<ChatAuthenticationEntity>await(c -> db.chatAuthenticationDao().getChatAuthentication("cis-pat", c)).getToken());
         for (String table : NEW_TABLES) {
             assertEquals(table, "1", io(() -> text(sql, "SELECT count(*) FROM sqlite_master WHERE type='table' AND name='" + table + "'")));
         }
@@ -204,18 +198,5 @@ public class MigrationsTest {
         try (Cursor c = db.query(query)) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
-    }
-
-    private interface Suspend<T> {
-        Object call(kotlin.coroutines.Continuation<? super T> continuation);
-    }
-
-    private <T> T await(Suspend<T> body) throws Exception {
-        return io(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> body.call(continuation)));
-    }
-
-    private static <T> T io(Callable<T> body) throws Exception {
-        return IO.submit(body).get();
     }
 }
