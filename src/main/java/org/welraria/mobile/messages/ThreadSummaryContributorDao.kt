@@ -15,9 +15,9 @@ interface ThreadSummaryContributorDao {
     /**
      * Removes all contributor rows for one thread; if it has none, nothing changes.
      */
-    @Query("DELETE FROM contributor WHERE threadId = :threadSummaryId")
+    @Query("DELETE FROM threadSummaryContributor WHERE threadId = :threadSummaryId")
     suspend fun delete(threadSummaryId: String)
 
-    @Query("DELETE FROM contributor")
+    @Query("DELETE FROM threadSummaryContributor")
     fun deleteAll()
 }
