@@ -29,8 +29,18 @@ data class ChartWithPersons(
     val persons: List<PersonEntity>
 ) {
     /**
-     * Builds a new FanChart on every read; nothing is cached.
+     * Builds a new FanChart on every read; nothing is cached. Positions map each position to its
+     * person's id, and persons map each id to its Person.
      */
     val asFanChart: FanChart
-        get() = FanChart(this)
+        get() = FanChart().apply {
+            rootPid = fanChart.rootPid
+            numGenerations = fanChart.numGenerations
+            includeCountries = fanChart.includeCountries
+            includeRecordHints = fanChart.includeRecordHints
+            includeTempleStatus = fanChart.includeTempleStatus
+            includePossibleDuplicates = fanChart.includePossibleDuplicates
+            this@ChartWithPersons.positions.associate { it.position to it.personId }.toMap(positions)
+            this@ChartWithPersons.persons.associate { it.id to it.toPerson() }.toMap(persons)
+        }
 }
