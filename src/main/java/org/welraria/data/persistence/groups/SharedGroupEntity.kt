@@ -20,7 +20,7 @@ const val GROUP_CONTRIBUTION_PATH = "uploadImageFilePath"
  * registered type converter.
  */
 @Entity(
-    tableName = "shared_group_table",
+    tableName = GROUP_DATA_TABLE,
     indices = [Index(value = ["groupId"], unique = true)]
 )
 data class SharedGroupEntity(
@@ -33,27 +33,27 @@ data class SharedGroupEntity(
     @ColumnInfo(name = "description")
     val description: String,
 
-    @ColumnInfo(name = "group_rules")
+    @ColumnInfo(name = "groupRules")
     val groupRules: String,
 
-    @ColumnInfo(name = "image_url")
+    @ColumnInfo(name = "imageUrl")
     val imageUrl: String?,
-    @ColumnInfo(name = "upload_file_path")
+    @ColumnInfo(name = GROUP_CONTRIBUTION_PATH)
     val uploadImageFilePath: String?,
 
-    @ColumnInfo(name = "thread_id")
+    @ColumnInfo(name = "threadId")
     val threadId: String?,
 
-    @ColumnInfo(name = "chat_channel_cid")
+    @ColumnInfo(name = "chatChannelCid")
     val chatChannelCid: String?,
 
-    @ColumnInfo(name = "group_types")
+    @ColumnInfo(name = "groupTypes")
     val groupTypes: List<String>,
 
-    @ColumnInfo(name = "member_status")
+    @ColumnInfo(name = "memberStatus")
     val memberStatus: GroupMemberStatus?,
 
-    @ColumnInfo(name = "lru_time")
+    @ColumnInfo(name = GROUP_UPDATE_TIME)
     override var lruTime: Long
 ) : ExpiringEntity {
     // Cached entries expire after one week.

@@ -10,15 +10,15 @@ import org.welraria.data.persistence.ExpiringEntity
  */
 const val GROUP_LIMITS_TABLE = "sharedGroupLimits"
 
-@Entity(tableName = "shared_group_limits_table")
+@Entity(tableName = GROUP_LIMITS_TABLE)
 data class SharedGroupLimitsEntity(
-    @ColumnInfo(name = "max_groups_per_user")
+    @ColumnInfo(name = "maxGroupsPerUser")
     val maxGroupsPerUser: Int,
 
-    @ColumnInfo(name = "max_admins_per_group")
+    @ColumnInfo(name = "maxAdminsPerGroup")
     val maxAdminsPerGroup: Int,
 
-    @ColumnInfo(name = "lru_time")
+    @ColumnInfo(name = GROUP_UPDATE_TIME)
     override var lruTime: Long
 ) : ExpiringEntity {
     /**

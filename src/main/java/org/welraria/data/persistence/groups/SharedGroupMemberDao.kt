@@ -13,15 +13,15 @@ import org.welraria.shared.constants.GroupMemberStatus
 @Dao
 abstract class SharedGroupMemberDao : DaoBase<SharedGroupMemberEntity>() {
 
-    @Query("SELECT * FROM shared_group_member_table WHERE member_cis_id=:id")
+    @Query("SELECT * FROM sharedGroupMember WHERE memberCisId=:id")
     abstract suspend fun getById(id: String): SharedGroupMemberEntity?
 
     @Transaction
-    @Query("SELECT * FROM shared_group_member_table WHERE member_cis_id = :cisId")
+    @Query("SELECT * FROM sharedGroupMember WHERE memberCisId = :cisId")
     abstract suspend fun getGroupsForMember(cisId: String): SharedGroupMemberWithGroups
 
     @Transaction
-    @Query("SELECT * FROM shared_group_member_table WHERE member_cis_id = :cisId")
+    @Query("SELECT * FROM sharedGroupMember WHERE memberCisId = :cisId")
     abstract fun getGroupsForMemberFlow(cisId: String): Flow<SharedGroupMemberWithGroups>
 
     /**
@@ -55,23 +55,23 @@ abstract class SharedGroupMemberDao : DaoBase<SharedGroupMemberEntity>() {
      * This is not a suspend function, so it runs on the caller's thread. Room rejects it on the
      * main thread unless main-thread queries are allowed.
      */
-    @Query("UPDATE shared_group_member_join_table SET member_status = :status WHERE group_id = :groupId AND member_cis_id = :cisId")
+    @Query("UPDATE sharedGroupMemberXref SET status = :status WHERE groupId = :groupId AND memberCisId = :cisId")
     abstract fun updateMemberStatus(groupId: String, cisId: String, status: GroupMemberStatus)
 
     @Transaction
-    @Query("DELETE FROM shared_group_member_join_table WHERE group_id = :groupId AND member_cis_id = :cisId")
+    @Query("DELETE FROM sharedGroupMemberXref WHERE groupId = :groupId AND memberCisId = :cisId")
     abstract suspend fun deleteGroupMember(groupId: String, cisId: String)
 
     @Transaction
-    @Query("DELETE FROM shared_group_member_join_table WHERE group_id = :groupId")
+    @Query("DELETE FROM sharedGroupMemberXref WHERE groupId = :groupId")
     abstract suspend fun deleteGroupMembers(groupId: String)
 
-    @Query("DELETE FROM shared_group_member_table")
+    @Query("DELETE FROM sharedGroupMember")
     abstract suspend fun deleteAll()
 
     /**
-     * An lru_time of 0 ages every member row past its expiration length without deleting the data.
+     * An lruTime of 0 ages every member row past its expiration length without deleting the data.
      */
-    @Query("UPDATE shared_group_member_table SET lru_time = 0")
+    @Query("UPDATE sharedGroupMember SET lruTime = 0")
     abstract suspend fun expireCache()
 }

@@ -7,8 +7,8 @@ import androidx.room.PrimaryKey
 import org.welraria.data.persistence.ExpiringEntity
 
 @Entity(
-    tableName = "shared_group_member_table",
-    indices = [Index(value = ["member_cis_id"], unique = true)]
+    tableName = "sharedGroupMember",
+    indices = [Index(value = ["memberCisId"], unique = true)]
 )
 /**
  * One row per person, reused by every group they belong to. Group-specific status lives in the
@@ -16,16 +16,16 @@ import org.welraria.data.persistence.ExpiringEntity
  */
 data class SharedGroupMemberEntity(
     @PrimaryKey
-    @ColumnInfo(name = "member_cis_id")
+    @ColumnInfo(name = "memberCisId")
     val memberCisId: String,
 
-    @ColumnInfo(name = "contact_name")
+    @ColumnInfo(name = "contactName")
     val contactName: String?,
 
-    @ColumnInfo(name = "portrait_url")
+    @ColumnInfo(name = "portraitUrl")
     val portraitUrl: String?,
 
-    @ColumnInfo(name = "lru_time")
+    @ColumnInfo(name = "lruTime")
     override var lruTime: Long
 ) : ExpiringEntity {
     // Cached entries expire after one week.

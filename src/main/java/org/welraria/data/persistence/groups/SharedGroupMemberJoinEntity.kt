@@ -17,32 +17,32 @@ const val GROUP_MEMBER_STATUS = "status"
  * member cascades and removes its join rows.
  */
 @Entity(
-    tableName = "shared_group_member_join",
-    primaryKeys = ["group_id", "member_cis_id"],
+    tableName = SHARED_GROUP_CONTRIBUTION_JOIN_TABLE,
+    primaryKeys = ["groupId", "memberCisId"],
     foreignKeys  = [
         ForeignKey(
             entity        = SharedGroupEntity::class,
-            parentColumns = ["local_id"],
-            childColumns  = ["group_id"],
+            parentColumns = ["groupId"],
+            childColumns  = ["groupId"],
             onDelete      = ForeignKey.CASCADE
         ),
         ForeignKey(
             entity        = SharedGroupMemberEntity::class,
-            parentColumns = ["cis_id"],
-            childColumns  = ["member_cis_id"],
+            parentColumns = ["memberCisId"],
+            childColumns  = ["memberCisId"],
             onDelete      = ForeignKey.CASCADE
         )
     ],
     indices = [
-        Index("group_id"),
-        Index("member_cis_id")
+        Index("groupId"),
+        Index("memberCisId")
     ]
 )
 /**
  * The status is nullable, so a link can exist without a known status.
  */
 data class SharedGroupMemberJoinEntity(
-    @ColumnInfo(name = "group_id",       index = true )  val groupId: String,
-    @ColumnInfo(name = "member_cis_id",  index = true )  val memberCisId: String,
+    @ColumnInfo(name = "groupId",      index = true )  val groupId: String,
+    @ColumnInfo(name = "memberCisId",  index = true )  val memberCisId: String,
     val status: GroupMemberStatus?
 )

@@ -5,18 +5,18 @@ import androidx.room.Junction
 import androidx.room.Relation
 
 /**
- * Room loads the member's groups through the join table, matching member_cis_id and group_id.
+ * Room loads the member's groups through the join table, matching memberCisId and groupId.
  */
 data class SharedGroupMemberWithGroups(
     @Embedded val member: SharedGroupMemberEntity,
 
     @Relation(
-        parentColumn   = "cis_id",
-        entityColumn   = "local_id",
+        parentColumn   = "memberCisId",
+        entityColumn   = "groupId",
         associateBy    = Junction(
             value        = SharedGroupMemberJoinEntity::class,
-            parentColumn = "member_cis_id",
-            entityColumn = "group_id"
+            parentColumn = "memberCisId",
+            entityColumn = "groupId"
         )
     )
     val groups: List<SharedGroupEntity>

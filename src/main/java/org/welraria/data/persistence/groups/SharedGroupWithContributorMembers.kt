@@ -8,15 +8,15 @@ import org.welraria.shared.constants.GroupMemberStatus
 data class SharedGroupWithContributorMembers(
     @Embedded val group: SharedGroupEntity,
     @Relation(
-        parentColumn    = "local_id",
-        entityColumn    = "group_id",
+        parentColumn    = "groupId",
+        entityColumn    = "groupId",
         entity          = SharedGroupContributorMember::class)
     val contributorMembers: List<SharedGroupContributorMember>,
     @Relation(
-        parentColumn    = "local_id",
-        entityColumn    = "group_id",
+        parentColumn    = "groupId",
+        entityColumn    = "groupId",
         entity          = SharedGroupMemberJoinEntity::class,
-        projection      = ["member_cis_id", "status"])
+        projection      = ["memberCisId", "status"])
     val statuses: List<MemberIdWithStatus>
 ) {
     // Convenience map for quick lookup

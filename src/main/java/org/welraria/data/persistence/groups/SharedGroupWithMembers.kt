@@ -12,20 +12,20 @@ import org.welraria.shared.constants.GroupMemberStatus
 data class SharedGroupWithMembers(
     @Embedded val group: SharedGroupEntity,
     @Relation(
-        parentColumn = "local_id",
-        entityColumn = "cis_id",
+        parentColumn = "groupId",
+        entityColumn = "memberCisId",
         associateBy = Junction(
             value = SharedGroupMemberJoinEntity::class,
-            parentColumn = "group_id",
-            entityColumn = "member_cis_id"
+            parentColumn = "groupId",
+            entityColumn = "memberCisId"
         )
     )
     val members: List<SharedGroupMemberEntity>,
     @Relation(
-        parentColumn = "local_id",
-        entityColumn = "group_id",
+        parentColumn = "groupId",
+        entityColumn = "groupId",
         entity = SharedGroupMemberJoinEntity::class,
-        projection = ["member_cis_id", "status"]
+        projection = ["memberCisId", "status"]
     )
     val statuses: List<MemberIdWithStatus>
 ) {
